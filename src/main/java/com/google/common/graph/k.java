@@ -1,0 +1,14 @@
+package com.google.common.graph;
+
+public final class k {
+    /**
+     * Plain forward to successors_2; this method does no null check.
+     */
+    public static Iterable for_(Graph graph, Object node) {
+        return graph.successors_2(node);
+    }
+
+    public static Iterable if__2(Graph graph, Object node) {
+        return graph.predecessors_2(node);
+    }
+}

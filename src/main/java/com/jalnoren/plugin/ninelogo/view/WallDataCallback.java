@@ -1,0 +1,14 @@
+package com.jalnoren.plugin.ninelogo.view;
+
+import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
+
+import java.util.List;
+
+import org.jetbrains.annotations.l;
+
+public interface WallDataCallback {
+    /**
+     * Receives the loaded items, typed as any WeMediaData subtype.
+     */
+    void onDataLoaded(@l List<? extends WeMediaData> list);
+}

@@ -1,0 +1,57 @@
+package com.ralbetec.jalnoren.eshop.page.shop.adapter;
+
+import android.view.View;
+
+import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean;
+import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsData;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Callbacks through which the shop adapter asks its host for user state, dialogs and navigation,
+ * and reports goods clicks and payment outcomes.
+ */
+public interface ShopAdapterCallback {
+
+    // 刷新页面
+    void refreshPage();
+
+    // 显示loading
+    void showLoading();
+
+    // 是否为会员
+    boolean isVipUser();
+
+    // 联系我们点击事件
+    void onContactUsClick();
+
+    // 恢复点击事件
+    void onRestoreClick();
+
+    // 关闭dialog
+    void dismissDialog();
+
+    // 商品item点击事件
+    void onGoodsItemClick(int test, @NotNull String shopRuleName, @NotNull GoodsData goods, @Nullable View view);
+
+    // 商品购买详情
+    void showGoodsDetail(@NotNull GoodsData goods);
+
+    boolean isShowContactUs();
+
+    boolean isShowRestore();
+
+    @Nullable
+    String getPriceText(boolean isSaleMoneyOff);
+
+    // 检查支付结果
+    int checkPayStatus(@NotNull String orderId, boolean goPlay, @Nullable EshopPayDataBean data);
+
+    /**
+     * Receives the outcome of buying goods, with the code and errCode, through the named pay
+     * channel. data and msg may be null.
+     */
+    void onPayResult(int code, @Nullable EshopPayDataBean data, @Nullable String msg, @NotNull GoodsData goods, @NotNull String errCode, @NotNull String channelName);
+
+}

@@ -1,0 +1,8 @@
+package com.ralbetec.jalnoren.eshop.widget.gridview.pool;
+
+/**
+ * Supplies new objects to ObjectPool when its stack is empty.
+ */
+public interface Factory2<T> {
+    T create();
+}

@@ -6,6 +6,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ralbetec.jalnoren.bakery.BuildConfig;
+import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.base.BaseInitializer;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
+import com.ralbetec.jalnoren.baseservice.route.GameRouteTable;
+import com.ralbetec.jalnoren.persist.core.PersistBootstrap;
+
 /**
  * The application: runs the base chain at start and holds the app-wide state the code reads.
  */
@@ -43,9 +51,33 @@ public class App extends Application {
         handler = new Handler(Looper.getMainLooper());
         mainThreadId = android.os.Process.myTid();
         packName = getPackageName();
+
+        // Module registry and process state first: everything below reads them.
+        BaseInitializer.initApp(this);
+        BaseHelper.loadDebugProperties();
+        // Persistence before the first key-value store is opened, so the stores are MMKV-backed.
+        PersistBootstrap.initPersistManager(BuildConfig.DEBUG);
+        PersistBootstrap.initMmkv();
+        PersistBootstrap.registerPersistModule(getPackageName());
+        BaseInitializer.initWithDebug(this, BuildConfig.DEBUG);
+        BaseInitializer.registerLogModule();
+        ScreenFoldManager.INSTANCE.init();
+        GameRouteTable.initRouteTable();
+
+        // Plugin modules from the manifest; their SDKs start once the user has agreed.
+        AppModuleManager modules = AppModuleManager.get();
+        modules.setAgreementCallback(BaseHelper::isUserAgreed);
+        modules.registerLifecycle(this);
+        modules.initModules();
+        modules.onApplicationCreate();
     }
 
     public Activity getActivity() {
         return activity;
+    }
+
+    public Activity getCurrentActivity() {
+        Activity top = BaseHelper.getTopActivity();
+        return top != null ? top : activity;
     }
 }

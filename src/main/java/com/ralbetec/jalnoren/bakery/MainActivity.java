@@ -1,11 +1,15 @@
 package com.ralbetec.jalnoren.bakery;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.bakery.databinding.MainBinding;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
+import com.ralbetec.jalnoren.unity.BBUnityConfig;
 
 /**
  * The launcher: shows the main layout and hosts the game engine.
@@ -18,11 +22,22 @@ public class MainActivity extends AppCompatActivity {
         App.get().mainActivity = this;
         App.get().activity = this;
         setContentView(MainBinding.inflate(getLayoutInflater()).getRoot());
+        BBUnityConfig.init();
+        ScreenFoldManager.INSTANCE.bindActivity(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        ScreenFoldManager.INSTANCE.onConfigurationChanged(newConfig);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isFinishing()) {
+            AppModuleManager.get().onExit();
+        }
         if (App.get().mainActivity == this) {
             App.get().mainActivity = null;
         }

@@ -173,7 +173,7 @@ public class AppModuleManager {
             if (pm == null) {
                 return null;
             }
-            ai = pm.getApplicationInfo(BaseHelper.getPackageName(), PackageManager.GET_META_DATA);
+            ai = pm.getApplicationInfo(BaseHelper.getPackageName3(), PackageManager.GET_META_DATA);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class AppModuleManager {
      */
     private boolean enable() {
         return availableProcessList == null || availableProcessList.size() <= 0 ||
-                TextUtils.equals(BaseHelper.getProcessName(), BaseHelper.getPackageName()) ||
+                TextUtils.equals(BaseHelper.getProcessName(), BaseHelper.getPackageName3()) ||
                 availableProcessList.contains(BaseHelper.getProcessName());
     }
 
@@ -447,7 +447,7 @@ public class AppModuleManager {
             @Override
             public void run() {
                 //once标识初始化
-                Once.ensureInitialise(BaseHelper.getContext());
+                Once.initialise(BaseHelper.getContext());
                 PreLoadManager.getInstance().preLoad();
                 initSDK_State = INIT_STATE_PRELOAD_COMPLETED;
                 // If tryToCollectPrivacyData was called before SDK init, it only set the flag. The

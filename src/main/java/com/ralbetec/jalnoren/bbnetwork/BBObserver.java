@@ -15,7 +15,7 @@ public abstract class BBObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(@NonNull Disposable d) {
-        compositeDisposable.for_(d);
+        compositeDisposable.add(d);
     }
 
     @Override
@@ -37,6 +37,6 @@ public abstract class BBObserver<T> implements Observer<T> {
      * 释放请求
      */
     public void release() {
-        compositeDisposable.case_();
+        compositeDisposable.clear();
     }
 }

@@ -30,7 +30,7 @@ object DebugPanel: BranchTagReceiver {
 
     var infoDialog: InfoDialog? = null
 
-    fun isNotDebugBuild(): Boolean = !BaseHelper.isDebug()
+    fun isNotDebugBuild(): Boolean = !BaseHelper.isDebugMode()
 
     var branchTags: List<String>? = null
 

@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.eshop.bean.EshopAnalyse
 import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean
 import com.ralbetec.jalnoren.eshop.bean.EshopUnlockBean
 import com.ralbetec.jalnoren.eshop.interfaces.IEshopLoading
-import io.reactivex.functions.g
+import io.reactivex.functions.Consumer
 import org.json.JSONException
 
 /**
@@ -33,7 +33,7 @@ interface ShopCallback {
     /**
      * Product info is delivered asynchronously through the callback as a map.
      */
-    fun getComProductInfo(productIds: List<String>, callback: g<Map<String, String>>)
+    fun getComProductInfo(productIds: List<String>, callback: Consumer<Map<String, String>>)
     fun getPrice(productId: String): String
     fun onPay(activity: Activity, payData: EshopPayDataBean?, analyse: EshopAnalyse)
     fun onExposure(offerId: Int, exposureSource: String)

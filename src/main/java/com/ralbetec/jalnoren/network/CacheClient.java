@@ -15,7 +15,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -294,9 +294,9 @@ public class CacheClient {
         // Runs the rename on background threads and ignores the result, so callers cannot tell
         // whether it succeeded.
         Observable.create(renameCache(oldKey, newKey, type))
-                .subscribeOn(Schedulers.new_())
-                .observeOn(Schedulers.new_())
-                .unsubscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .unsubscribeOn(Schedulers.newThread())
                 .subscribe();
     }
 

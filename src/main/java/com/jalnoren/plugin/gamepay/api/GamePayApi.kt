@@ -3,7 +3,7 @@ package com.jalnoren.plugin.gamepay.api
 import com.jalnoren.plugin.gamepay.bean.GetInAppGoodsBean
 import com.ralbetec.jalnoren.bbnetwork.BBResponse
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager
-import io.reactivex.b0
+import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -29,5 +29,5 @@ interface GamePayApi {
      * 中台获取Sku详情
      */
     @POST
-    fun getSkuDetailByMiddleGround(@Url url: String): b0<Response<BBResponse<GetInAppGoodsBean>>>
+    fun getSkuDetailByMiddleGround(@Url url: String): Observable<Response<BBResponse<GetInAppGoodsBean>>>
 }

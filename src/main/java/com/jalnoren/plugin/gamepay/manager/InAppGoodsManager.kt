@@ -87,7 +87,7 @@ object InAppGoodsManager {
             if (disposable == null || disposable?.isDisposed == true) {
                 val url = domain.url + goodsPath
                 GamePayApi.ApiHolder.api.getSkuDetailByMiddleGround(url)
-                    .subscribeOn(Schedulers.new_())
+                    .subscribeOn(Schedulers.newThread())
                     .subscribe(GoodsObserver(observer, productIds))
             }
         }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public interface AdWallPresenter {
     void initData();
     /**
      * pos is the zero-based slot index on the page.
      */
-    void onItemClicked(@l Context context, @l WeMediaData weMediaData, int pos);
+    void onItemClicked(@NotNull Context context, @NotNull WeMediaData weMediaData, int pos);
 }

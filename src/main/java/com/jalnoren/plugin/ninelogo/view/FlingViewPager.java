@@ -194,7 +194,7 @@ public class FlingViewPager extends ViewPager {
         }
         // First tick after 5 s, then every 5 s, delivered on the main thread for setCurrentItem.
         Observable.interval(5, 5, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
     @Override

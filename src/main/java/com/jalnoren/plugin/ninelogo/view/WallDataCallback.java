@@ -4,11 +4,11 @@ import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
 
 import java.util.List;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public interface WallDataCallback {
     /**
      * Receives the loaded items, typed as any WeMediaData subtype.
      */
-    void onDataLoaded(@l List<? extends WeMediaData> list);
+    void onDataLoaded(@NotNull List<? extends WeMediaData> list);
 }

@@ -3,7 +3,7 @@ package com.jalnoren.plugin.shop.api;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.bbnetwork.BBListResponse;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -20,7 +20,7 @@ public interface VipFeedbackApi {
      * 发送VIP反馈
      */
     @POST("V2/Feedback/vip_feedback_add")
-    b0<Response<BBListResponse<Object>>> postVipFeedback(@Body RequestBody requestBody);
+    Observable<Response<BBListResponse<Object>>> postVipFeedback(@Body RequestBody requestBody);
 
     /**
      * The API is built on the account network manager, so requests use that manager's base address

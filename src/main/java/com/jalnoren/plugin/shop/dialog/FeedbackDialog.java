@@ -109,7 +109,7 @@ public class FeedbackDialog extends BaseDialog {
 
                 .build();
         // The callbacks below only defer to the base observer. Nothing waits for the result.
-        VipFeedbackApi.vipApiFactory.createApi().postVipFeedback(bodyParams).subscribeOn(Schedulers.new_())
+        VipFeedbackApi.vipApiFactory.createApi().postVipFeedback(bodyParams).subscribeOn(Schedulers.newThread())
 
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BBResponseObserver<BBListResponse<Object>>() {
 

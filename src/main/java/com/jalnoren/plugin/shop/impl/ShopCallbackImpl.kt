@@ -38,7 +38,7 @@ import com.ralbetec.jalnoren.utils.ApkUtil
 import com.ralbetec.jalnoren.utils.AssetsUtil
 import com.ralbetec.jalnoren.utils.NetUtil
 import com.ralbetec.jalnoren.utils.ToastUtil
-import io.reactivex.functions.g
+import io.reactivex.functions.Consumer
 import org.json.JSONObject
 
 object ShopCallbackImpl : ShopCallback {
@@ -135,7 +135,7 @@ object ShopCallbackImpl : ShopCallback {
     override fun unregisterUnreadNumber() {
     }
 
-    override fun getComProductInfo(ids: MutableList<String>, customer: g<Map<String, String>>) {
+    override fun getComProductInfo(ids: MutableList<String>, customer: Consumer<Map<String, String>>) {
         // Only international apps query product details. In other builds customer is never called.
         if (ApkUtil.isInternationalApp()) {
             GoogleDetailManager.getInstance().queryDetails(ids, customer)

@@ -140,7 +140,7 @@ class CustomerFeedbackDialog(context: Context) :
         // The request runs off the main thread. Results come back on the main thread because the
         // callbacks dismiss dialogs and show toasts.
         VipFeedbackApi.VipApiFactory.createApi().postVipFeedback(requestBody)
-            .subscribeOn(Schedulers.new_()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+            .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 object : BBResponseObserver<BBListResponse<Any>>() {
                     override fun onSuccess(response: BBListResponse<Any>) {
                         super.onSuccess(response)

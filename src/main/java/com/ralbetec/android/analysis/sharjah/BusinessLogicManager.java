@@ -35,8 +35,8 @@ import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.networkchange.mode.NetWorkStateMonitor;
 import com.ralbetec.android.networkchange.port.NetWorkStateListener;
 
-import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -292,7 +292,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         if (mActivitys == null) {
             // Created lazily as a synchronized list. exitReport sets it to null, and the next
             // created activity rebuilds it.
-            mActivitys = DesugarCollections.synchronizedList(new LinkedList<Activity>());
+            mActivitys = Collections.synchronizedList(new LinkedList<Activity>());
         }
         mActivitys.add(activity);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralbetec.android.base.CoreModules;
 import com.ralbetec.android.base.module.PersistStore;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.ralbetec.android.base.CoreModules;
 import com.ralbetec.android.base.module.AvatarPersistStore;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 import java.util.Set;

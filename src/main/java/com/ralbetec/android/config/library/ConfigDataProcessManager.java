@@ -20,7 +20,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
         // The callbacks below run on the observeOn scheduler, not on the caller's thread.
         appConfigModel.fetchPageDataWithEngine(getBasicPackageInfoBean().getBaseUrl(), pageKey, urlPage,
                         GsonUtils.toJson(param.createEnginePackageInfo()))
-                .subscribeOn(Schedulers.new_())
-                .observeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Observer<BaseResponse<ServerData>>() {
 
                     @Override

@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * map under "app_config_data_process".
  */
 public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> {
-    private j$.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configMap;
+    private java.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configMap;
 
     /**
      * Restores configMap from disk. The processing switch selects which stored form is read: the
@@ -37,12 +37,12 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
      */
     private void loadConfig() {
         if (this.configMap == null) {
-            this.configMap = new j$.util.concurrent.ConcurrentHashMap<>();
+            this.configMap = new java.util.concurrent.ConcurrentHashMap<>();
         }
         try {
             String string = !getBasicPackageInfoBean().isConfigDataProcessSwitch() ? PersistCache.getInstance("global_config").getString("app_config_bean", "") : PersistCache.getInstance("global_config").getString("app_config_data_process", "");
             if (!TextUtils.isEmpty(string)) {
-                j$.util.concurrent.ConcurrentHashMap concurrentHashMap = (j$.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(string, new TypeToken<j$.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
+                java.util.concurrent.ConcurrentHashMap concurrentHashMap = (java.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(string, new TypeToken<java.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
                 }.getType());
                 // Only a non-empty result replaces the map, so a stored "{}" keeps the previous
                 // contents.
@@ -64,13 +64,13 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
      * Skips null input and input equal to the current map, so unchanged data is not parsed again.
      * Contents are replaced in place, so maps already returned by getConfig see the new values.
      */
-    private void updateConfig(j$.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> concurrentHashMap) {
+    private void updateConfig(java.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> concurrentHashMap) {
         if (concurrentHashMap == null || (this.configMap != null && this.configMap.equals(concurrentHashMap))) {
             Logger.logDebug("数据测试", "信息一致不做处理");
             return;
         }
         if (this.configMap == null) {
-            this.configMap = new j$.util.concurrent.ConcurrentHashMap<>();
+            this.configMap = new java.util.concurrent.ConcurrentHashMap<>();
         }
         this.configMap.clear();
         this.configMap.putAll(concurrentHashMap);
@@ -103,7 +103,7 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
     }
 
     @Override // com.ralbetec.android.config.library.adapter.BaseConfigAdapter
-    protected void onConfigLoaded(j$.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> concurrentHashMap) {
+    protected void onConfigLoaded(java.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> concurrentHashMap) {
         parseConfigs(concurrentHashMap);
         // The processed form is stored so that loadConfig can restore it without processing again.
         PersistCache.getInstance("global_config").putString("app_config_data_process", GsonUtils.toJson(concurrentHashMap));
@@ -146,7 +146,7 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
         if (value == null) {
             value = "";
         }
-        new AppConfigModel().fetchConfigWithShare(getBasicPackageInfoBean().getBaseUrl(), value).subscribeOn(Schedulers.new_()).observeOn(Schedulers.new_()).subscribe(new Observer<BaseResponse<ServerData>>() {
+        new AppConfigModel().fetchConfigWithShare(getBasicPackageInfoBean().getBaseUrl(), value).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).subscribe(new Observer<BaseResponse<ServerData>>() {
             @Override
             public void onComplete() {
             }
@@ -183,7 +183,7 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
                             if (!TextUtils.isEmpty(string) && string.equals(json)) {
                                 String string2 = PersistCache.getInstance("global_config").getString("app_config_data_process", "");
                                 if (!TextUtils.isEmpty(string2)) {
-                                    j$.util.concurrent.ConcurrentHashMap concurrentHashMap = (j$.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(string2, new TypeToken<j$.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
+                                    java.util.concurrent.ConcurrentHashMap concurrentHashMap = (java.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(string2, new TypeToken<java.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
                                     }.getType());
                                     // updateConfig ignores a null parse result, yet success is
                                     // still reported.
@@ -199,7 +199,7 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
                                     }
                                     return;
                                 }
-                                j$.util.concurrent.ConcurrentHashMap concurrentHashMap2 = (j$.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(json, new TypeToken<j$.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
+                                java.util.concurrent.ConcurrentHashMap concurrentHashMap2 = (java.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(json, new TypeToken<java.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
                                 }.getType());
                                 ConfigFactory.this.processConfigsDefault(concurrentHashMap2, ConfigDataProcess.class);
                                 ConfigFactory.this.updateConfig(concurrentHashMap2);
@@ -211,7 +211,7 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
                                 }
                                 return;
                             }
-                            j$.util.concurrent.ConcurrentHashMap concurrentHashMap3 = (j$.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(json, new TypeToken<j$.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
+                            java.util.concurrent.ConcurrentHashMap concurrentHashMap3 = (java.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(json, new TypeToken<java.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
                             }.getType());
                             ConfigFactory.this.processConfigsDefault(concurrentHashMap3, ConfigDataProcess.class);
                             ConfigFactory.this.updateConfig(concurrentHashMap3);
@@ -226,7 +226,7 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
                         }
                         // With processing off, the raw map is applied and stored without
                         // processing.
-                        j$.util.concurrent.ConcurrentHashMap concurrentHashMap4 = (j$.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(json, new TypeToken<j$.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
+                        java.util.concurrent.ConcurrentHashMap concurrentHashMap4 = (java.util.concurrent.ConcurrentHashMap) GsonUtils.fromJson(json, new TypeToken<java.util.concurrent.ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
                         }.getType());
                         ConfigFactory.this.updateConfig(concurrentHashMap4);
                         PersistCache.getInstance("global_config").putString("app_config_bean", json);

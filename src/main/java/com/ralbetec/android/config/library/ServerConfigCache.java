@@ -19,7 +19,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -337,8 +337,8 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
         if (isForce || !containRequest(key)) {
             //创建对应Model
             new AppConfigModel().fetchPageData(getBasicPackageInfoBean().getBaseUrl(), key, pageTag)
-                    .subscribeOn(Schedulers.new_())
-                    .observeOn(Schedulers.new_())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.newThread())
                     .subscribe(new Observer<BaseResponse<ServerData>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

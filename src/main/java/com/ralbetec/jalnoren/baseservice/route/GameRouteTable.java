@@ -48,7 +48,7 @@ public class GameRouteTable {
         String gameId = request.getStringParam("programId", "");
         String gameName = request.getStringParam("name", "");
         String orientation = request.getStringParam("orientation", "landscape");
-        String appId = request.getStringParam("appId", "landscape");
+        String appId = request.getStringParam("appId", "");
         String appversion = request.getStringParam("appVersion", "");
         String url = request.getStringParam("url", "");
         // Either a program id or a URL is enough. The request is rejected as a parameter error

@@ -17,8 +17,8 @@ import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jetbrains.annotations.l;
-import org.jetbrains.annotations.m;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class FreeTryManager {
     public static final String TAG = "FreeTryManager";
@@ -39,7 +39,7 @@ public class FreeTryManager {
         return instance;
     }
 
-    public FreeTryService createStrategy(@m String goodsId) {
+    public FreeTryService createStrategy(@Nullable String goodsId) {
         if (TextUtils.isEmpty(goodsId)) {
             return new NoFreeTryImp(new GameFreeConfigBean());
         }
@@ -98,7 +98,7 @@ public class FreeTryManager {
         }
     }
 
-    @l
+    @NotNull
     public GameFreeConfigBean findConfig(String goodsId) {
         // Never returns null. A miss yields a fresh default bean that is not stored, so changes to
         // it are lost on the next lookup.

@@ -70,7 +70,7 @@ public final class GoodsDataManager {
         loadStates.put(0, LoadState.LOADING);
         ApiService.ApiServiceHolder.INSTANCE.getService().getGoodsPageData(
                         EshopApiUrls.getPageDataUrl(), "MatrixInAppGoodsIndex")
-                .subscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BBResponseObserver<BBResponse<GoodsPageData>>() {
                     @Override
@@ -215,7 +215,7 @@ public final class GoodsDataManager {
 
         ApiService.ApiServiceHolder.INSTANCE.getService().getGoodsPageData(
                         EshopApiUrls.getPageDataUrl(),"MatrixInAppGoodsIndex")
-                .subscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BBResponseObserver<BBResponse<GoodsPageData>>() {
                     @Override

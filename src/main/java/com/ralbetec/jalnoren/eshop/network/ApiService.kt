@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.eshop.bean.InAppProductBean
 import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsPageData
 import com.ralbetec.jalnoren.network.RetrofitClient
 
-import io.reactivex.b0
+import io.reactivex.Observable
 
 import retrofit2.Response
 import retrofit2.http.GET
@@ -15,10 +15,10 @@ import retrofit2.http.Url
 interface ApiService {
 
     @GET
-    fun getGoodsPageData(@Url url: String, @Query("RouteCode") routeCode: String): b0<Response<BBResponse<GoodsPageData>>>
+    fun getGoodsPageData(@Url url: String, @Query("RouteCode") routeCode: String): Observable<Response<BBResponse<GoodsPageData>>>
 
     @GET
-    fun getInAppProducts(@Url url: String, @Query("ReturnWhitespaceIfEmpty") returnWhitespaceIfEmpty: Boolean): b0<Response<BBResponse<InAppProductBean>>>
+    fun getInAppProducts(@Url url: String, @Query("ReturnWhitespaceIfEmpty") returnWhitespaceIfEmpty: Boolean): Observable<Response<BBResponse<InAppProductBean>>>
 
     object ApiServiceHolder {
         private var service: ApiService? = null

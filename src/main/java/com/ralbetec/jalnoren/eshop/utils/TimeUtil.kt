@@ -18,7 +18,7 @@ object TimeUtil {
             0
         }
         // 0 and 1 both use the singular string.
-        return BaseHelper.getAppContext().resources.getString(if (days > 1) R.string.eshop_limit_x_days else R.string.eshop_limit_x_day, days)
+        return BaseHelper.getContext().resources.getString(if (days > 1) R.string.eshop_limit_x_days else R.string.eshop_limit_x_day, days)
     }
 
     fun getRemainingMinute(limitedTime: Long?) = try {

@@ -13,7 +13,7 @@ import com.ralbetec.android.base.util.Logger;
 import com.ralbetec.android.network.R;
 import com.ralbetec.jalnoren.network.bean.ServerEnvConfig;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

@@ -44,7 +44,7 @@ object ParentCenterImpl {
     fun init() {
 
         // 获取全局ApplicationContext
-        val appContext = BaseHelper.getAppContext()
+        val appContext = BaseHelper.getContext()
 
         // 家长中心模块
         val module = ParentCenterModules(appContext)

@@ -122,6 +122,16 @@ public class PersistConfig {
      * 检查持久化功能是否启用
      * @return 启用返回true
      */
+    public static void removeValue(String storeName, String key) {
+        try {
+            if (persistStore != null) {
+                persistStore.removeValue(storeName, key);
+            }
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+        }
+    }
+
     public static boolean isPersistEnabled() {
         return secondaryFlag;
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralbetec.android.base.BaseModule;
 import com.ralbetec.android.base.module.AvatarPersistStore;
-import com.ralbetec.android.base.module.PersistStoreDefaults;
+import com.ralbetec.android.base.module.AvatarPersistStoreDefaults;
 import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.base.interfaces.PersistHandle;
 import com.ralbetec.jalnoren.base.proxy.PersistManager;
@@ -185,12 +185,12 @@ public class PersistModuleForPlatform extends BaseModule<AvatarPersistStore> imp
 
     @Override
     public void putLegacy(String key, Object value) {
-        PersistStoreDefaults.putLegacy(this, key, value);
+        AvatarPersistStoreDefaults.putLegacyValue(this, key, value);
     }
 
     @Override
     public void putLegacyWithCommit(String key, Object value, boolean commit) {
-        PersistStoreDefaults.putLegacyWithCommit(this, key, value, commit);
+        AvatarPersistStoreDefaults.putLegacyValueWithCommit(this, key, value, commit);
     }
 
     @Override
@@ -241,6 +241,6 @@ public class PersistModuleForPlatform extends BaseModule<AvatarPersistStore> imp
         }
 
         //step3: 返回PersistStore的具现化对象接口
-        return persistStore.getPersist();
+        return persistStore.getAdapter();
     }
 }

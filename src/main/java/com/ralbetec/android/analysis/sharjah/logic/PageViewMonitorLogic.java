@@ -751,7 +751,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics
 
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.new_()).subscribe();
+        }).subscribeOn(Schedulers.newThread()).subscribe();
     }
 
     /**

@@ -100,7 +100,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
                 }
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.new_()).subscribe();
+        }).subscribeOn(Schedulers.newThread()).subscribe();
     }
 
     @Override

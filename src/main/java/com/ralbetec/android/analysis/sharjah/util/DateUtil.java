@@ -2,7 +2,7 @@ package com.ralbetec.android.analysis.sharjah.util;
 
 import android.annotation.SuppressLint;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -255,7 +255,7 @@ public class DateUtil {
         DateFormat df = new SimpleDateFormat(srcFormat);
         // The source is read as UTC and written in the default zone. "12:00" UTC becomes "20:00"
         // on a UTC+8 device.
-        df.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date;
         try {
             date = df.parse(sDate);

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.ralbetec.android.analysis.sharjah.R;
 import com.ralbetec.android.base.ModuleManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 

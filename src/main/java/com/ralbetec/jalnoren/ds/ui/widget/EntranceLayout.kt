@@ -96,7 +96,7 @@ class EntranceLayout(context: Context) : RelativeLayout(context) {
         } else {
             binding.alphaView.alpha = 0f
         }
-        binding.versionText.text = getVersionName(BaseHelper.getAppContext())
+        binding.versionText.text = getVersionName(BaseHelper.getContext())
         binding.channelText.text = DebugPanel.getChannel()
         binding.branchText.text = DebugPanel.getBranch()
         binding.releaseTimeText.text = DebugPanel.getReleaseTime()

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Loads in-app product data and keeps the last non-null result in memory for CACHE_TIME.
@@ -53,11 +53,11 @@ public class InAppDataRepository implements InAppDataSource {
         final String url = EshopApiUrls.getInAppGoodsUrl();
         ApiService.ApiServiceHolder.INSTANCE.getService()
                 .getInAppProducts(url, true)
-                .subscribeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BBResponseObserver<BBResponse<InAppProductBean>>() {
                     @Override
-                    public void onSuccess(@l BBResponse<InAppProductBean> inAppProductBeanBBResponse) {
+                    public void onSuccess(@NotNull BBResponse<InAppProductBean> inAppProductBeanBBResponse) {
                         EshopLogUtil.e(TAG, JsonUtil.toJson((inAppProductBeanBBResponse)));
                         super.onSuccess(inAppProductBeanBBResponse);
                         if (inAppProductBeanBBResponse.isSuccess()) {
@@ -74,7 +74,7 @@ public class InAppDataRepository implements InAppDataSource {
                     }
 
                     @Override
-                    public void onFail(@l Throwable e) {
+                    public void onFail(@NotNull Throwable e) {
                         super.onFail(e);
                         // A failure reports null and leaves the cache untouched.
                         callback.invoke(null);

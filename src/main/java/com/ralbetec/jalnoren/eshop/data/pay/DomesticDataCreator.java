@@ -8,7 +8,7 @@ import com.ralbetec.jalnoren.eshop.manager.GoodsDataManager;
 
 import java.util.List;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 国内支付信息创建者
@@ -39,7 +39,7 @@ public class DomesticDataCreator extends BaseDataCreator {
     }
 
     @Override
-    @l
+    @NotNull
     public EshopPayDataBean createPayData(ProductDetailBean productDetailBean) {
         if (productDetailBean == null) return new EshopPayDataBean();
         EshopPayDataBean dataBean = buildBasePayData(productDetailBean);

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 国际支付信息创建者
@@ -52,7 +52,7 @@ public class GoogleDataCreator extends BaseDataCreator {
     }
 
     @Override
-    @l
+    @NotNull
     public EshopPayDataBean createPayData(ProductDetailBean productDetailBean) {
         if (productDetailBean == null) return new EshopPayDataBean();
         EshopPayDataBean dataBean = buildBasePayData(productDetailBean);

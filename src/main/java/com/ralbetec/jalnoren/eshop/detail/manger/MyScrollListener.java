@@ -113,7 +113,7 @@ public class MyScrollListener extends RecyclerView.OnScrollListener {
       Observable.interval(500, TimeUnit.MILLISECONDS)
           .takeLast(1)
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribeOn(Schedulers.new_())
+          .subscribeOn(Schedulers.newThread())
           .subscribe(
               new Observer<Long>() {
 

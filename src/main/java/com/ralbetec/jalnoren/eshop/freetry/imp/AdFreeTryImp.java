@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.utils.ToastUtil;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 import rx.Observer;
 import rx.Subscription;
@@ -33,7 +33,7 @@ public class AdFreeTryImp extends BaseFreeTryImp {
     public EshopStateUiBean stateUi;
     public Subscription subscription;
 
-    public AdFreeTryImp(@l GameFreeConfigBean config) {
+    public AdFreeTryImp(@NotNull GameFreeConfigBean config) {
         super(config);
     }
 
@@ -99,7 +99,7 @@ public class AdFreeTryImp extends BaseFreeTryImp {
             });
     }
 
-    @l
+    @NotNull
     @Override
     public EshopStateUiBean getData() {
         // Built once per instance and cached, so later config changes are not picked up by this

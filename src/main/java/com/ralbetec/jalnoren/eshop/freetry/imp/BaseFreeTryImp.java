@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.eshop.freetry.imp;
 import com.ralbetec.jalnoren.eshop.bean.GameFreeConfigBean;
 import com.ralbetec.jalnoren.eshop.freetry.interfaces.FreeTryService;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds the config fixed at construction. isAvailable defaults to true, and only PropFreeTryImp
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.l;
 public abstract class BaseFreeTryImp implements FreeTryService {
     public final GameFreeConfigBean freeConfig;
 
-    public BaseFreeTryImp(@l GameFreeConfigBean freeConfig) {
+    public BaseFreeTryImp(@NotNull GameFreeConfigBean freeConfig) {
         this.freeConfig = freeConfig;
     }
 

@@ -17,14 +17,14 @@ import com.ralbetec.jalnoren.utils.ToastUtil;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public class DirectFreeTryImp extends BaseFreeTryImp {
 
     public static final String TAG = "DirectFreeTryImp";
     public EshopStateUiBean stateUi;
 
-    public DirectFreeTryImp(@l GameFreeConfigBean freeConfig) {
+    public DirectFreeTryImp(@NotNull GameFreeConfigBean freeConfig) {
         super(freeConfig);
     }
 
@@ -38,7 +38,7 @@ public class DirectFreeTryImp extends BaseFreeTryImp {
         return true;
     }
 
-    @l
+    @NotNull
     @Override
     public EshopStateUiBean getData() {
         // Cached after the first build, so later config changes are not reflected.

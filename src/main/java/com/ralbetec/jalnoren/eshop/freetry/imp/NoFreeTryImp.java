@@ -6,14 +6,14 @@ import com.ralbetec.jalnoren.eshop.manager.EshopStateUiFactory;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Fallback for an empty or unknown goods id, an unrecognised unlock type, or an ad not yet loaded.
  * It denies silently with no toast, and checkFreeTry never calls back.
  */
 public class NoFreeTryImp extends BaseFreeTryImp {
-    public NoFreeTryImp(@l GameFreeConfigBean freeConfig) {
+    public NoFreeTryImp(@NotNull GameFreeConfigBean freeConfig) {
         super(freeConfig);
     }
 
@@ -27,7 +27,7 @@ public class NoFreeTryImp extends BaseFreeTryImp {
         return false;
     }
 
-    @l
+    @NotNull
     @Override
     public EshopStateUiBean getData() {
         return EshopStateUiFactory.createUiForState(4);

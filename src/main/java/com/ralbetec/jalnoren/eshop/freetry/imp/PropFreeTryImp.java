@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.utils.ToastUtil;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public class PropFreeTryImp extends BaseFreeTryImp {
     public static final String TAG = "PropFreeTryImp";
@@ -44,7 +44,7 @@ public class PropFreeTryImp extends BaseFreeTryImp {
         return true;
     }
 
-    @l
+    @NotNull
     @Override
     public EshopStateUiBean getData() {
         // Cached after the first build, so later config changes are not reflected.

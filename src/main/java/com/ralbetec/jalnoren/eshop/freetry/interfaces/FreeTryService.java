@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.eshop.bean.GameFreeConfigBean;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public interface FreeTryService {
 
@@ -48,7 +48,7 @@ public interface FreeTryService {
     /**
      * 获取试玩数据源
      */
-    @l
+    @NotNull
     EshopStateUiBean getData();
 
     /**

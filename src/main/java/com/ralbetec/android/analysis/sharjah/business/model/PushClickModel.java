@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.NetworkManager;
 import com.ralbetec.jalnoren.network.RetrofitClient;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -37,7 +37,7 @@ public class PushClickModel extends BaseModel {
      * Posts an entry that carries only the given id, as push plan ID, to baseUrl +
      * "ActionData/PushClick".
      */
-    public b0<BaseResponse<PushClickEntry>> pushClick(String id) {
+    public Observable<BaseResponse<PushClickEntry>> pushClick(String id) {
         String url = baseUrl + "ActionData/PushClick";
         PushClickEntry pushClickEntry = new PushClickEntry();
         pushClickEntry.setPushPlanID(id);
@@ -47,6 +47,6 @@ public class PushClickModel extends BaseModel {
     public interface PushClickApi {
         @Headers({"dynamic-header:com.ralbetec.android.analysis.sharjah.network.head.SharjahAESHeader", SharjahConstants.gzipEncodingHeader, SharjahConstants.gzipBase64Header})
         @POST
-        b0<BaseResponse<PushClickEntry>> submitToken(@Url String url, @Body PushClickEntry body);
+        Observable<BaseResponse<PushClickEntry>> submitToken(@Url String url, @Body PushClickEntry body);
     }
 }

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.NetworkManager;
 import com.ralbetec.jalnoren.network.RetrofitClient;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class UserBehaviorModel extends BaseModel {
      * "ActionData/EventData", false posts to eventBaseUrl + the same path. A non-null module
      * config bean is expected. The whole list goes in one request body.
      */
-    public b0<BaseResponse<UserBehaviorEntry>> uploadUserBehavior(List<UserBehaviorEntry> list) {
+    public Observable<BaseResponse<UserBehaviorEntry>> uploadUserBehavior(List<UserBehaviorEntry> list) {
         if (BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().isAbroad()) {
             return userBehaviorApi.userBehavior(globalEventBaseUrl + eventDataPath, list);
         }
@@ -54,6 +54,6 @@ public class UserBehaviorModel extends BaseModel {
     public interface UserBehaviorApi {
         @POST
         @Headers({"dynamic-header:com.ralbetec.android.analysis.sharjah.network.head.SharjahAESHeader", SharjahConstants.gzipEncodingHeader, SharjahConstants.gzipBase64Header})
-        b0<BaseResponse<UserBehaviorEntry>> userBehavior(@Url String url, @Body List<UserBehaviorEntry> body);
+        Observable<BaseResponse<UserBehaviorEntry>> userBehavior(@Url String url, @Body List<UserBehaviorEntry> body);
     }
 }

@@ -6,7 +6,7 @@ import com.ralbetec.android.config.library.network.convert.ConfigConverterFactor
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.NetworkClient;
 
-import io.reactivex.b0;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -40,7 +40,7 @@ public class AppConfigModel
     }
 
 
-    public b0<BaseResponse<ServerData>> fetchPageDataWithEngine(String configUrl, String categoryCode, String readShareCode, String engineMessage){
+    public Observable<BaseResponse<ServerData>> fetchPageDataWithEngine(String configUrl, String categoryCode, String readShareCode, String engineMessage){
         // The path is appended by plain concatenation, so configUrl must end with a slash or the
         // path joins its last segment.
         String url = configUrl + getConfigPageDataPath;
@@ -50,13 +50,13 @@ public class AppConfigModel
                 categoryCode == null ? "" : categoryCode,engineMessage);
     }
 
-    public b0<BaseResponse<ServerData>> fetchPageData(String configUrl, String categoryCode, String readShareCode){
+    public Observable<BaseResponse<ServerData>> fetchPageData(String configUrl, String categoryCode, String readShareCode){
         String url = configUrl + getConfigPageDataPath;
         return api.fetchV2AppConfig(url,readShareCode == null ? "":readShareCode,categoryCode == null ? "" : categoryCode);
     }
 
 
-    public b0<BaseResponse<ServerData>> fetchConfigWithShare(String configUrl, String shareCode){
+    public Observable<BaseResponse<ServerData>> fetchConfigWithShare(String configUrl, String shareCode){
         String url = configUrl + getConfigPath;
         JsonObject postData = new JsonObject();
 	    // shareCode is not checked. Gson stores a null value as JsonNull.
@@ -68,7 +68,7 @@ public class AppConfigModel
     {
         @GET
         @Headers({"dynamic-header:com.ralbetec.android.config.library.head.ConfigXXTeaHeader"})
-        b0<BaseResponse<ServerData>> fetchV2AppConfig(@Url String url, @Query("ReadShareConfig") String share, @Query("CategoryCode") String category);
+        Observable<BaseResponse<ServerData>> fetchV2AppConfig(@Url String url, @Query("ReadShareConfig") String share, @Query("CategoryCode") String category);
 
         /**
          * This overload adds EnginePackageInfo and names a different dynamic-header class from the
@@ -76,12 +76,12 @@ public class AppConfigModel
          */
         @GET
         @Headers({"dynamic-header:com.ralbetec.android.config.library.head.ConfigNestedProjuctXXTeaHeader"})
-        b0<BaseResponse<ServerData>> fetchV2AppConfig(@Url String url, @Query("ReadShareConfig") String share,
+        Observable<BaseResponse<ServerData>> fetchV2AppConfig(@Url String url, @Query("ReadShareConfig") String share,
                                            @Query("CategoryCode") String category,@Query("EnginePackageInfo") String engineInfo);
 
         @Headers("dynamic-header:com.ralbetec.android.config.library.head.ConfigXXTeaHeader")
         @POST
-        b0<BaseResponse<ServerData>> getNewAppConfig(@Url String url, @Body JsonObject data);
+        Observable<BaseResponse<ServerData>> getNewAppConfig(@Url String url, @Body JsonObject data);
 
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.Window
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil
-import io.reactivex.b0
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
@@ -70,7 +70,7 @@ class TouchTimeoutMonitor {
 
     @SuppressLint("CheckResult")
     private fun startTimer(): Disposable {
-        return b0.interval(1, TimeUnit.SECONDS)
+        return Observable.interval(1, TimeUnit.SECONDS)
             .subscribe {
                 val currentTime = System.currentTimeMillis()
                 // Integer division, so this fires only once 3 whole seconds have passed: 2999 ms

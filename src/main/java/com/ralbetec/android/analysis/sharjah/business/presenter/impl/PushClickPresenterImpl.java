@@ -31,8 +31,8 @@ public class PushClickPresenterImpl implements PushClickPresenter {
 
     private void uploadPushClick(String jsonData) {
         model.pushClick(jsonData)
-                .subscribeOn(Schedulers.new_())
-                .observeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Observer<BaseResponse<PushClickEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

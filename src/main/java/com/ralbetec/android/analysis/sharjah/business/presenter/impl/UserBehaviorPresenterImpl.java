@@ -103,8 +103,8 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
         Logger.logDebug("bb_sharjah", "数据上报");
         FlagCache.getInstance().setFlag(USER_BEHAVIOR_TAG, true);
         batchModel.uploadUserBehavior(entries)
-                .subscribeOn(Schedulers.try_())
-                .observeOn(Schedulers.try_())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse<UserBehaviorEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -148,8 +148,8 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
         // except in forced immediate mode.
         FlagCache.getInstance().setFlag(IMMEDIATE_UPLOAD_KEY, true);
         immediateModel.uploadUserBehavior(entries)
-                .subscribeOn(Schedulers.new_())
-                .observeOn(Schedulers.new_())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Observer<BaseResponse<UserBehaviorEntry>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

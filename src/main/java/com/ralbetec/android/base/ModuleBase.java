@@ -1,0 +1,4 @@
+package com.ralbetec.android.base;
+
+public class ModuleBase {
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.base.analytics;
+
+public interface AiolosAnalytics {
+    void recordEvent(String eventId, String label);
+
+    void recordEvent(String eventId, String action, String label);
+}

@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.base.interfaces;
+
+public interface AgreementCallback {
+    boolean isAgreement();
+}

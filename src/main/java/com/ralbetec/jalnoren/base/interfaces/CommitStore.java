@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.base.interfaces;
+
+public interface CommitStore extends SpStore {
+    @Override
+    CommitStore useCommit();
+}

@@ -1,0 +1,10 @@
+package com.ralbetec.jalnoren.base.thread;
+
+/**
+ * A scheduled task that can be cancelled.
+ */
+public interface TaskDisposable {
+    void dispose();
+
+    boolean isDisposed();
+}

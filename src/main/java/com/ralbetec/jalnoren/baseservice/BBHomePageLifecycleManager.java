@@ -1,0 +1,24 @@
+package com.ralbetec.jalnoren.baseservice;
+
+import com.ralbetec.jalnoren.baseservice.interfaces.IBBHomePageLifecycle;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The modules that take part in this callback.
+ */
+public class BBHomePageLifecycleManager {
+    private static final BBHomePageLifecycleManager INSTANCE = new BBHomePageLifecycleManager();
+    private final List<IBBHomePageLifecycle> listeners = new CopyOnWriteArrayList<>();
+
+    public static BBHomePageLifecycleManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addListener(IBBHomePageLifecycle listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.baseservice.interfaces;
+
+public interface IRequestPermissionsResult {
+}

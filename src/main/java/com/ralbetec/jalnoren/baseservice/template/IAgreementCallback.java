@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.baseservice.template;
+
+public interface IAgreementCallback {
+    boolean isAgreement();
+}

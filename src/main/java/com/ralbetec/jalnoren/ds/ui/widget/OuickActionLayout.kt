@@ -34,7 +34,7 @@ class OuickActionLayout(context: Context, attrs: AttributeSet?) :
     private var touchY: Float = 0f
 
     private val binding =
-        DsLayoutQuickActionBinding.try_(LayoutInflater.from(context), this, true)
+        DsLayoutQuickActionBinding.inflate(LayoutInflater.from(context), this, true)
 
     private var adapter: CommonAdapter? = null
 
@@ -45,17 +45,17 @@ class OuickActionLayout(context: Context, attrs: AttributeSet?) :
         layAlpha = 1f
         if (adapter == null) {
             adapter = CommonAdapter(mutableListOf<Any>())
-            binding.new_.setLayoutManager(
+            binding.recyclerView.setLayoutManager(
                 StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL)
             )
-            binding.new_.adapter = adapter
+            binding.recyclerView.adapter = adapter
         }
 
         binding.apply {
             val self = this@OuickActionLayout
-            try_.setOnClickListener { v -> onActionClick(context, self, v) }
-            case_.setOnClickListener { v -> cycleLayAlpha(self, v) }
-            else_.setOnClickListener { v -> onCloseClick(self, v) }
+            openButton.setOnClickListener { v -> onActionClick(context, self, v) }
+            alphaButton.setOnClickListener { v -> cycleLayAlpha(self, v) }
+            closeButton.setOnClickListener { v -> onCloseClick(self, v) }
         }
     }
 

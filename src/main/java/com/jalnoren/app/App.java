@@ -13,6 +13,7 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
 import com.ralbetec.jalnoren.baseservice.route.GameRouteTable;
 import com.ralbetec.jalnoren.persist.core.PersistBootstrap;
+import com.ralbetec.jalnoren.persist.core.PersistStoreModule;
 
 /**
  * The application: runs the base chain at start and holds the app-wide state the code reads.
@@ -59,6 +60,7 @@ public class App extends Application {
         PersistBootstrap.initPersistManager(BuildConfig.DEBUG);
         PersistBootstrap.initMmkv();
         PersistBootstrap.registerPersistModule(getPackageName());
+        PersistStoreModule.register();
         BaseInitializer.initWithDebug(this, BuildConfig.DEBUG);
         BaseInitializer.registerLogModule();
         ScreenFoldManager.INSTANCE.init();

@@ -21,13 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.ralbetec.jalnoren.unity.BBUnityModule;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start command: starts the app under Robolectric (App from the manifest, the launcher
- * Activity), then prints the top Activity's view tree and writes a PNG of the screen after each
- * step. Robolectric builds its sandbox only from its JUnit runner, so main() runs one method
+ * Activity), hands each route URL of -Droutes to the engine stand-in as the game would, and after
+ * each step prints the answer, the top Activity's view tree and writes a PNG of the screen. Robolectric builds its sandbox only from its JUnit runner, so main() runs one method
  * through JUnitCore. Not named *Test, so Surefire leaves it alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +50,33 @@ public class RunLauncher {
         ResolveInfo ri = ctx.getPackageManager().resolveActivity(main, 0);
         System.out.println("launcher: " + ri.activityInfo.name);
         Class<? extends Activity> c = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
-        Activity a = Robolectric.buildActivity(c, main).setup().get();
+        Activity top = Robolectric.buildActivity(c, main).setup().get();
         ShadowLooper.idleMainLooper();
-        step(0, a);
+        step(0, top);
+        String routes = System.getProperty("routes", "").trim();
+        int n = 0;
+        for (String url : routes.isEmpty() ? new String[0] : routes.split("\\s+")) {
+            System.out.println("route: " + url);
+            System.out.println("answer: " + BBUnityModule.getInstance().callRoute(url));
+            ShadowLooper.idleMainLooper();
+            top = startedActivity(top);
+            step(++n, top);
+        }
+    }
+
+    /**
+     * Robolectric doesn't create started activities by itself: the newest one started, if any,
+     * is created and shown here.
+     */
+    private static Activity startedActivity(Activity current) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return current;
+        }
+        Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity started = Robolectric.buildActivity(c, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return started;
     }
 
     private static void step(int n, Activity top) throws Exception {

@@ -170,7 +170,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
             // falls back to a fresh default bean, so the active config is set on every path before
             // setDebug reads it.
             String configJson;
-            if (PersistCache.getInstance("sharjah_config").contains("spf_key_cofig_info")) {
+            if (PersistCache.getInstance("sharjah_config").containsKey("spf_key_cofig_info")) {
                 configJson = PersistCache.getInstance("sharjah_config").getString("spf_key_cofig_info", "");
             } else {
                 configJson = null;

@@ -470,12 +470,12 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
             needShowVertical = !lastFullVisible
             // 横向、纵向手势引导各只展示一次
             if (needShowHorizontal) {
-                needShowHorizontal = !PersistCache.getInstance().getBoolean("HORIZONTAL_GESTURE_KEY", false)
-                PersistCache.getInstance().putBoolean("HORIZONTAL_GESTURE_KEY", true)
+                needShowHorizontal = !PersistCache.getDefaultInstance().getBoolean("HORIZONTAL_GESTURE_KEY", false)
+                PersistCache.getDefaultInstance().putBoolean("HORIZONTAL_GESTURE_KEY", true)
             }
             if (!needShowHorizontal && !lastFullVisible) {
-                needShowVertical = !PersistCache.getInstance().getBoolean("VERTICAL_GESTURE_KEY", false)
-                PersistCache.getInstance().putBoolean("VERTICAL_GESTURE_KEY", true)
+                needShowVertical = !PersistCache.getDefaultInstance().getBoolean("VERTICAL_GESTURE_KEY", false)
+                PersistCache.getDefaultInstance().putBoolean("VERTICAL_GESTURE_KEY", true)
             }
         }catch (e: Exception){
             e.printStackTrace()

@@ -29,7 +29,7 @@ import com.ralbetec.jalnoren.utils.BBAnimatorUtil
 import com.ralbetec.jalnoren.utils.BBFileUtil
 import com.ralbetec.jalnoren.utils.ClickUtils
 import com.ralbetec.jalnoren.utils.SoundUtil
-import com.superdo.magina.autolayout.a
+import com.superdo.magina.autolayout.AutoLayout
 import java.io.FileInputStream
 
 /**
@@ -158,7 +158,7 @@ class SubscribeEntryView(view: BBImageView) {
                 private fun showEntryAnimation(videoItem: SVGAVideoEntity, view: BBImageView) {
                     // Height is the view height divided by a.switch_(), and width keeps the svga's
                     // aspect ratio. Integer division truncates.
-                    val height = view.height / a.switch_()
+                    val height = view.height / AutoLayout.getScale()
                     val width =
                         videoItem.videoSize.width.toInt() * height / videoItem.videoSize.height.toInt()
                     LayoutUtil.fitViewSize(view, width, height)
@@ -179,7 +179,7 @@ class SubscribeEntryView(view: BBImageView) {
             val height = drawable.intrinsicHeight
             // A 200×100 drawable with a target height of 60 gets width 120. Needs a positive
             // intrinsic height, since Int division by zero throws.
-            val height2 = view.height / a.switch_()
+            val height2 = view.height / AutoLayout.getScale()
             val width2 = width * height2 / height
             LayoutUtil.fitViewSize(view, width2, height2)
             view.setImageDrawable(drawable)
@@ -189,7 +189,7 @@ class SubscribeEntryView(view: BBImageView) {
          * 按热更图片的宽高设置图片尺寸，然后加载图片
          */
         private fun loadImageWithSize(view: BBImageView, size: Pair<Int, Int>, url: String?) {
-            val height2 = view.height / a.switch_()
+            val height2 = view.height / AutoLayout.getScale()
             // Scaled from the downloaded media's own size, so it keeps its aspect ratio. The
             // static drawable is the placeholder while it loads.
             val width2 = size.first * height2 / size.second

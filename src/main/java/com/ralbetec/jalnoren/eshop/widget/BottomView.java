@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.eshop.manager.ShopSoundPlayer;
 import com.ralbetec.jalnoren.eshop.utils.CommonUtil;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.ralbetec.jalnoren.eshop.utils.UIUtils;
-import com.superdo.magina.autolayout.util.c;
+import com.superdo.magina.autolayout.util.LayoutUtil;
 import com.superdo.magina.autolayout.widget.AutoRelativeLayout;
 
 import java.net.URLDecoder;
@@ -115,15 +115,15 @@ public class BottomView extends RelativeLayout {
 
         UIUtils.INSTANCE.setButtonAni(buyButton);
         if (ItemSizeManager.getInstance().isWide()) {
-            c.final_(rlHolder, ItemSizeManager.getInstance().getSideWidth(), 0);
+            LayoutUtil.setViewSize(rlHolder, ItemSizeManager.getInstance().getSideWidth(), 0);
         }
-        float scaleRadio = com.superdo.magina.autolayout.a.switch_();
-        float height = com.superdo.magina.autolayout.a.goto_();
-        float width = com.superdo.magina.autolayout.a.switch_() * 666;
-        float btnBottomMargin = (com.superdo.magina.autolayout.a.switch_() * 2339 - height) / 2;
+        float scaleRadio = com.superdo.magina.autolayout.AutoLayout.getScale();
+        float height = com.superdo.magina.autolayout.AutoLayout.getScreenWidth();
+        float width = com.superdo.magina.autolayout.AutoLayout.getScale() * 666;
+        float btnBottomMargin = (com.superdo.magina.autolayout.AutoLayout.getScale() * 2339 - height) / 2;
         float margin = width - btnBottomMargin;
 
-        c.super_(bottomText, 0, 0, margin / scaleRadio, 0, 0, 0);
+        LayoutUtil.setViewParams(bottomText, 0, 0, margin / scaleRadio, 0, 0, 0);
 
 
         // Posted so the text view has been laid out. Before layout getWidth() is 0 and the

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.eshop.R;
 import com.ralbetec.jalnoren.eshop.ShopManager;
 import com.ralbetec.jalnoren.eshop.detail.manger.ItemSizeManager;
 import com.ralbetec.jalnoren.eshop.manager.EshopImageLoader;
-import com.superdo.magina.autolayout.util.c;
+import com.superdo.magina.autolayout.util.LayoutUtil;
 import com.superdo.magina.autolayout.widget.AutoRelativeLayout;
 
 public class ImageItemView extends BaseItemView {
@@ -42,7 +42,7 @@ public class ImageItemView extends BaseItemView {
         defaultImage.setImageResource(ShopManager.INSTANCE.isInternationalApp() ? R.drawable.eshop_ic_default_google : R.drawable.eshop_ic_default);
         // Applied only in wide mode, using the item width and 0.
         if (ItemSizeManager.getInstance().isWide()) {
-            c.final_(rootLayout, ItemSizeManager.getInstance().getItemWidth(), 0);
+            LayoutUtil.setViewSize(rootLayout, ItemSizeManager.getInstance().getItemWidth(), 0);
         }
     }
 
@@ -65,8 +65,8 @@ public class ImageItemView extends BaseItemView {
             public void onError() {
                 // On failure, root and main image both get the item width and height from
                 // ItemSizeManager, and the placeholder image is shown.
-                c.final_(getRootLayout(ImageItemView.this), ItemSizeManager.getInstance().getItemWidth(), ItemSizeManager.getInstance().getItemHeight());
-                c.final_(mainImage, ItemSizeManager.getInstance().getItemWidth(), ItemSizeManager.getInstance().getItemHeight());
+                LayoutUtil.setViewSize(getRootLayout(ImageItemView.this), ItemSizeManager.getInstance().getItemWidth(), ItemSizeManager.getInstance().getItemHeight());
+                LayoutUtil.setViewSize(mainImage, ItemSizeManager.getInstance().getItemWidth(), ItemSizeManager.getInstance().getItemHeight());
                 defaultImage.setVisibility(VISIBLE);
             }
         });

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
-import com.ralbetec.jalnoren.autolayout.extensions.R
+import com.ralbetec.jalnoren.autolayout.R
 import com.ralbetec.jalnoren.autolayout.extensions.shape.ShapeBuilder
 import com.ralbetec.jalnoren.autolayout.extensions.utils.CountdownTimer
 import com.superdo.magina.autolayout.util.toAutoSize

@@ -813,7 +813,7 @@ public class EshopDetailUiManager {
             return null;
         }
         // The pivot is 204 times the value returned by switch_().
-        binding.bottomView.setPivotY(204 * com.superdo.magina.autolayout.a.switch_());
+        binding.bottomView.setPivotY(204 * com.superdo.magina.autolayout.AutoLayout.getScale());
         ObjectAnimator anim = ObjectAnimator.ofFloat(binding.bottomView, "scaleY",
             new float[] {0f, 1f});
         anim.setInterpolator(new OvershootInterpolator());
@@ -852,7 +852,7 @@ public class EshopDetailUiManager {
             anchor.getLocationOnScreen(location);
             // Example: goto_() returns 1920, anchor x is 1500, width 200 → startLeft 220, so the
             // root starts at translationX -220 and moves to 0.
-            startLeft = com.superdo.magina.autolayout.a.goto_() - (location[0] + anchor.getWidth());
+            startLeft = com.superdo.magina.autolayout.AutoLayout.getScreenWidth() - (location[0] + anchor.getWidth());
             startTop = location[1];
         }
 
@@ -871,15 +871,15 @@ public class EshopDetailUiManager {
 
         // Size grows linearly from startSize to this_() by goto_(). Example: startSize 300,
         // screenH 1080 → height 690 at progress 0.5.
-        final int startSize = (int) (300 * com.superdo.magina.autolayout.a.switch_());
+        final int startSize = (int) (300 * com.superdo.magina.autolayout.AutoLayout.getScale());
         // Grow width/height from startSize to the screen size
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.root.getLayoutParams();
         lp.width = startSize;
         lp.height = startSize;
         binding.root.requestLayout();
 
-        final int screenH = com.superdo.magina.autolayout.a.this_();
-        final int screenW = com.superdo.magina.autolayout.a.goto_();
+        final int screenH = com.superdo.magina.autolayout.AutoLayout.getScreenHeight();
+        final int screenW = com.superdo.magina.autolayout.AutoLayout.getScreenWidth();
 
         ValueAnimator scaleUp = ValueAnimator.ofFloat(0f, 1f);
         scaleUp.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -36,8 +36,8 @@ import com.ralbetec.jalnoren.eshop.manager.EshopImageLoader;
 import com.ralbetec.jalnoren.eshop.manager.EshopStateUiFactory;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.ralbetec.jalnoren.eshop.utils.UIUtils;
-import com.superdo.magina.autolayout.a;
-import com.superdo.magina.autolayout.util.c;
+import com.superdo.magina.autolayout.AutoLayout;
+import com.superdo.magina.autolayout.util.LayoutUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -65,7 +65,7 @@ public class EshopSideBarUiManager {
         //领取按钮动画
         UIUtils.INSTANCE.setButtonAni(binding.rewardLayout);
 
-        c.final_(binding.rootLayout, a.goto_(), 0);
+        LayoutUtil.setViewSize(binding.rootLayout, AutoLayout.getScreenWidth(), 0);
 
         // Shared element transitions match on this name, so the other screen must use "shareIcon"
         // too.
@@ -154,7 +154,7 @@ public class EshopSideBarUiManager {
         binding.rewardText.setStrokeColor(Color.parseColor(ui.getTxtStroke()));
         binding.rewardPriceText.setStrokeColor(Color.parseColor(ui.getTxtStroke()));
         binding.rewardText.setStrokeText(ui.getBtnDetailText());
-        c.break_(binding.rewardText, 0, 0, ui.getDetailTxtMarginLeft(), 0, 0, 0);
+        LayoutUtil.setViewParams(binding.rewardText, 0, 0, ui.getDetailTxtMarginLeft(), 0, 0, 0);
         EshopImageLoader.loadWithPlaceholder(binding.rewardImage, ui.getBtnUrl(), ui.getDefaultDetailBtn());
     }
 
@@ -176,7 +176,7 @@ public class EshopSideBarUiManager {
                 int lineWidth = binding.rewardText.getWidth() + binding.rewardPriceLayout.getWidth();
                 // With a.switch_() returning 1.5, this is (1.5 + 0.5) * 13 = 26 pixels added to
                 // the combined width of the text and the price.
-                int maxSpace = (int) ((a.switch_() + 0.5) * 13 + lineWidth);
+                int maxSpace = (int) ((AutoLayout.getScale() + 0.5) * 13 + lineWidth);
 
                 // The original price is hidden when the button text alone overflows or wraps,
                 // because there is no room left for it.
@@ -382,7 +382,7 @@ public class EshopSideBarUiManager {
             public void run() {
                 int parentWidth = binding.payHolder.getWidth();
                 int lineWidth = binding.payText.getWidth() + binding.originPriceLayout.getWidth();
-                int maxSpace = (int) ((a.switch_() + 0.5) * 13 + lineWidth);
+                int maxSpace = (int) ((AutoLayout.getScale() + 0.5) * 13 + lineWidth);
                 // Horizontal only when strictly narrower than the holder. Equal width goes
                 // vertical.
                 if (maxSpace < parentWidth) {
@@ -579,11 +579,11 @@ public class EshopSideBarUiManager {
     public final void updateLayoutSizes() {
         binding.titleText.postInvalidate();
         binding.contentText.postInvalidate();
-        int rootHeight = a.this_();
+        int rootHeight = AutoLayout.getScreenHeight();
 
         EshopVipConfigBean.VipConfigBean vipConfig = EshopConfigManager.get().getDetailVipConfig();
         boolean hasVip = vipConfig != null && vipConfig.getIsShow() == 1;
-        final float switch_ = a.switch_();
+        final float switch_ = AutoLayout.getScale();
         boolean isPayVisible = binding.payLayout.getVisibility() == View.VISIBLE;
         boolean isRewardVisible = binding.rewardLayout.getVisibility() == View.VISIBLE;
         boolean isTps = binding.goodsTipsText.getVisibility() == View.VISIBLE;
@@ -594,17 +594,17 @@ public class EshopSideBarUiManager {
         // The spacing values for each button, and the height they reserve, depend on whether the
         // other button is visible. Call this after visibility changes.
         if (!isRewardVisible) {
-            c.break_(binding.payLayout, 0f, 0f, 0f, 13f, 0f, 23f);
+            LayoutUtil.setViewParams(binding.payLayout, 0f, 0f, 0f, 13f, 0f, 23f);
             payDiffHeight = isPayVisible ? (int) (163 * switch_) : 0;
         } else {
-            c.break_(binding.payLayout, 0f, 0f, 0f, 13f, 0f, 16f);
+            LayoutUtil.setViewParams(binding.payLayout, 0f, 0f, 0f, 13f, 0f, 16f);
             payDiffHeight = isPayVisible ? (int) (153 * switch_) : 0;
         }
         if (!isPayVisible) {
-            c.break_(binding.rewardLayout, 0f, 0f, 0f, 13f, 0f, 23f);
+            LayoutUtil.setViewParams(binding.rewardLayout, 0f, 0f, 0f, 13f, 0f, 23f);
             rewardDiffHeight = isRewardVisible ? (int) (163 * switch_) : 0;
         } else {
-            c.break_(binding.rewardLayout, 0f, 0f, 0f, 0f, 0f, 23f);
+            LayoutUtil.setViewParams(binding.rewardLayout, 0f, 0f, 0f, 0f, 0f, 23f);
             rewardDiffHeight = isRewardVisible ? (int) (147 * switch_) : 0;
         }
         // With a.switch_() returning 1, VIP shown, both buttons visible and no tips, 126 + 153 +
@@ -619,7 +619,7 @@ public class EshopSideBarUiManager {
                 int titleHeight = binding.titleText.getMeasuredHeight();
                 int contentHeight = binding.contentText.getMeasuredHeight();
                 int iconHeight = binding.iconLayout.getMeasuredHeight();
-                float diffHeight = 84 * a.switch_();
+                float diffHeight = 84 * AutoLayout.getScale();
                 int totalHeight = (int) (titleHeight + contentHeight + iconHeight + diffHeight);
                 RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) binding.nsContainer.getLayoutParams();
                 if (totalHeight >= maxHeight) {
@@ -634,13 +634,13 @@ public class EshopSideBarUiManager {
                     @Override
                     public void run() {
                         int width = binding.tpsText.getWidth();
-                        int minWidth = (int) (225 * a.switch_());
-                        int maxWidth = (int) (480 * a.switch_());
+                        int minWidth = (int) (225 * AutoLayout.getScale());
+                        int maxWidth = (int) (480 * AutoLayout.getScale());
                         // The tips layout is resized only when the text is wider than the minimum,
                         // and never beyond the maximum.
                         if (width > minWidth) {
                             int switchWidth = Math.min(width, maxWidth);
-                            c.final_(binding.tipsLayout, switchWidth, 0f);
+                            LayoutUtil.setViewSize(binding.tipsLayout, switchWidth, 0f);
                         }
                     }
                 });

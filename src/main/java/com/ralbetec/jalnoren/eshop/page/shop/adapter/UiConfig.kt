@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.eshop.page.shop.adapter
 
-import com.superdo.magina.autolayout.a
+import com.superdo.magina.autolayout.AutoLayout
 
 //商品选区UI配置
 data class UiConfig(
@@ -33,7 +33,7 @@ data class UiConfig(
             val rate = screenWidth / screenHeight;
             if (rate > 1.962963f) {
                 isWidescreen = true
-                groupWidth = (screenWidth - a.switch() * 100).toInt()
+                groupWidth = (screenWidth - AutoLayout.getScale() * 100).toInt()
             } else if (rate < 1.962963f) {
                 isWidescreen = false
                 groupWidth = screenWidth

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
-import com.superdo.magina.autolayout.util.c
+import com.superdo.magina.autolayout.util.ScaleUtil
 import com.superdo.magina.autolayout.widget.AutoRelativeLayout
 
 /**
@@ -36,7 +36,7 @@ class ButtonRelativeLayout(context: Context, attributeSet: AttributeSet) : AutoR
      * 转换后的圆角值
      */
     private val borderRadius: Float
-        get() = c.p(BORDER_RADIUS_DP)
+        get() = ScaleUtil.scaleValue(BORDER_RADIUS_DP)
 
     private var lastWidth = 0f
     private var lastHeight = 0f

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.ralbetec.jalnoren.eshop.R
-import com.superdo.magina.autolayout.util.c
+import com.superdo.magina.autolayout.util.LayoutUtil
 import com.superdo.magina.autolayout.widget.AutoTextView
 
 class ErrorLayout @JvmOverloads constructor(
@@ -34,7 +34,7 @@ class ErrorLayout @JvmOverloads constructor(
     fun playEmptyAnimation() {
         // Only the stored icon changes here. The new icon appears at the next showEmpty call.
         emptyResId = R.drawable.eshop_icon_empty
-        c.`throw`(iconState, 335f, 252f, 0f, 0f, 0f, 0f)
+        LayoutUtil.setViewParams(iconState, 335f, 252f, 0f, 0f, 0f, 0f)
     }
 
     fun hide() {

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.eshop.interfaces.IEshopLoading
 import com.ralbetec.jalnoren.eshop.utils.UIUtils
 import com.ralbetec.jalnoren.eshop.utils.frameanimation.AnimationsContainer
 import com.ralbetec.jalnoren.eshop.utils.frameanimation.FramesSequenceAnimation
-import com.superdo.magina.autolayout.util.c
+import com.superdo.magina.autolayout.util.ScaleUtil
 import com.superdo.magina.autolayout.widget.AutoFrameLayout
 
 import java.util.Random
@@ -91,8 +91,8 @@ class LoadingLayout : AutoFrameLayout, IEshopLoading {
         loadingDotTv = v.findViewById(R.id.loadingDotTv)
         // The scale animations grow and shrink the character around this pivot. Tablets use 0.8 of
         // the value.
-        loadingIv.pivotX = c.`if`.`protected`(350) * if (UIUtils.isTablet(context)) 0.8f else 1.0f
-        loadingIv.pivotY = c.`if`.`protected`(513) * if (UIUtils.isTablet(context)) 0.8f else 1.0f
+        loadingIv.pivotX = ScaleUtil.scaleSize(350) * if (UIUtils.isTablet(context)) 0.8f else 1.0f
+        loadingIv.pivotY = ScaleUtil.scaleSize(513) * if (UIUtils.isTablet(context)) 0.8f else 1.0f
 
         // Starts a dot loop that reposts itself every 700 ms, even while GONE, until
         // onDetachedFromWindow removes it.

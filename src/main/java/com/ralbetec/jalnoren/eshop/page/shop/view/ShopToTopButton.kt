@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 
 import com.ralbetec.jalnoren.autolayout.widget.AutoRoundShadowView
 import com.ralbetec.jalnoren.eshop.R
-import com.superdo.magina.autolayout.util.c
+import com.superdo.magina.autolayout.util.ScaleUtil
 
 /**
  * Slides the box horizontally between a shown and a hidden offset.
@@ -19,8 +19,8 @@ class ShopToTopButton : RelativeLayout {
 
     private val boxLazy by lazy { findViewById<AutoRoundShadowView>(R.id.box) }
 
-    private var shownTranslationX = c.`if`.`protected`(110).toFloat()
-    private var hiddenTranslationX = c.`if`.`protected`(400).toFloat()
+    private var shownTranslationX = ScaleUtil.scaleSize(110).toFloat()
+    private var hiddenTranslationX = ScaleUtil.scaleSize(400).toFloat()
 
     private fun getBox() = boxLazy
     var animator: ObjectAnimator? = null

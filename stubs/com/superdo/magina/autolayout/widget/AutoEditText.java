@@ -1,0 +1,26 @@
+// Stand-in for com.superdo.magina.autolayout.widget.AutoEditText (closed autolayout library): an
+// EditText whose app:auto_* text size, paddings and min/max sizes (design units) are scaled to the
+// screen.
+package com.superdo.magina.autolayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.ralbetec.jalnoren.autolayout.R;
+import com.superdo.magina.autolayout.AutoLayoutHelper;
+
+public class AutoEditText extends EditText {
+    public AutoEditText(Context context) {
+        this(context, null);
+    }
+
+    public AutoEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    public AutoEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        AutoLayoutHelper.applyTextAttrs(this, attrs, R.styleable.AutoEditText);
+    }
+}

@@ -14,6 +14,10 @@ import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
 import com.ralbetec.jalnoren.baseservice.route.GameRouteTable;
 import com.ralbetec.jalnoren.persist.core.PersistBootstrap;
 import com.ralbetec.jalnoren.persist.core.PersistStoreModule;
+import com.ralbetec.jalnoren.utils.ChannelUtil;
+import com.superdo.magina.autolayout.AutoLayout;
+import com.superdo.magina.autolayout.ScreenAdapter;
+import com.superdo.magina.autolayout.Size;
 
 /**
  * The application: runs the base chain at start and holds the app-wide state the code reads.
@@ -27,6 +31,22 @@ public class App extends Application {
     public Activity mainActivity;
     public Activity activity;
     public String packName;
+    /**
+     * Screens are laid out for landscape, as the launcher is (sensorLandscape).
+     */
+    public boolean verticalLayout = false;
+    /**
+     * The build's channel code, read at start.
+     */
+    public String channelCode;
+    /**
+     * Request routes report platform "1" to the engine: this build is not the second channel.
+     */
+    public boolean useSecondChannel = false;
+    /**
+     * Set while touches are to be ignored (UIUtil.suppressTouchFor).
+     */
+    public boolean touchSuppressed;
 
     public static App get() {
         return app;
@@ -44,6 +64,16 @@ public class App extends Application {
         return app;
     }
 
+    /**
+     * The screen in design units, as held upright: widthUnit is the short side, heightUnit the
+     * long one (1080 x 1920 on a 16:9 screen).
+     */
+    public static PhoneConf getPhoneConf() {
+        Size upright = ScreenAdapter.getScreenSize(true);
+        float scale = AutoLayout.getScale();
+        return new PhoneConf(Math.round(upright.getWidth() / scale), Math.round(upright.getHeight() / scale));
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -56,6 +86,7 @@ public class App extends Application {
         // Module registry and process state first: everything below reads them.
         BaseInitializer.initApp(this);
         BaseHelper.loadDebugProperties();
+        channelCode = ChannelUtil.getChannel();
         // Persistence before the first key-value store is opened, so the stores are MMKV-backed.
         PersistBootstrap.initPersistManager(BuildConfig.DEBUG);
         PersistBootstrap.initMmkv();
@@ -81,5 +112,15 @@ public class App extends Application {
     public Activity getCurrentActivity() {
         Activity top = BaseHelper.getTopActivity();
         return top != null ? top : activity;
+    }
+
+    public static class PhoneConf {
+        public final int widthUnit;
+        public final int heightUnit;
+
+        PhoneConf(int widthUnit, int heightUnit) {
+            this.widthUnit = widthUnit;
+            this.heightUnit = heightUnit;
+        }
     }
 }

@@ -39,12 +39,12 @@ import com.jalnoren.R;
 import com.jalnoren.app.App;
 import com.jalnoren.widgets.BBVideoView;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
+import com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil;
 import com.ralbetec.jalnoren.utils.ApkUtil;
 import com.ralbetec.jalnoren.utils.BBDeviceUtil;
 import com.ralbetec.jalnoren.utils.BitmapUtil;
 import com.ralbetec.jalnoren.utils.CountryUtil;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
-import com.ralbetec.jalnoren.utils.NotchScreenUtil;
 import com.ralbetec.jalnoren.utils.PermissionUtil;
 import com.superdo.magina.autolayout.AutoLayout;
 import com.superdo.magina.autolayout.util.LayoutUtil;
@@ -426,6 +426,9 @@ public class UIUtil {
             return false;
         } else if (networkType == TelephonyManager.NETWORK_TYPE_LTE) {
             //4g
+            return true;
+        } else if (networkType == TelephonyManager.NETWORK_TYPE_NR) {
+            //5g
             return true;
         } else {
             //其他类型
@@ -842,6 +845,13 @@ public class UIUtil {
      */
     public static String getLangGroup() {
         return LanguageUtil.getLangGroup();
+    }
+
+    /**
+     * 获取当前语言
+     */
+    public static String getLanguage() {
+        return LanguageUtil.getLanguage();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugins.interfaces.INative;
-import com.jalnoren.utils.CountryUtil;
+import com.ralbetec.jalnoren.utils.CountryUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.ManifestUtil;
 import com.jalnoren.utils.SpUtil;

@@ -5,7 +5,7 @@ import com.jalnoren.base.BasePlugin
 import com.jalnoren.interfaces.IInterstitial
 import com.jalnoren.interfaces.IInterstitialCallback
 import com.jalnoren.plugin.babybusinterstitial.core.InterstitialManager
-import com.jalnoren.utils.NetUtil
+import com.ralbetec.jalnoren.utils.NetUtil
 
 /**
  * 自有插屏广告插件

@@ -8,7 +8,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugin.googledownloadsound.view.SoundPromptView;
 import com.jalnoren.plugins.interfaces.IGoogleDownloadSound;
-import com.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.UIUtil;
 
 /**

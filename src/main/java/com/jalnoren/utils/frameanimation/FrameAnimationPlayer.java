@@ -55,13 +55,13 @@ public class FrameAnimationPlayer {
 
     /**
      * currentIndex starts at -1, so the first call returns frame 0. Past the last frame with
-     * looping on, it returns 0 and keeps the index, which the draw loop treats as the end.
+     * looping off, it returns 0 and keeps the index, which the draw loop treats as the end.
      * Otherwise it rewinds to frame 0 and reports a repeat.
      */
     private int getNextFrameId() {
         currentIndex++;
         if (currentIndex >= frameIds.length) {
-            if (looping) {
+            if (!looping) {
                 return 0;
             }
             currentIndex = 0;

@@ -26,4 +26,41 @@ public class LanguageUtil {
         }
         return language;
     }
+
+    /**
+     * Chinese in one group ("zh" for both scripts); other languages are their own group.
+     */
+    public static String getLangGroup() {
+        String lang = getLanguage();
+        return lang.startsWith("zh") ? "zh" : lang;
+    }
+
+    /**
+     * "zh" or "zht" for Chinese, "" for other languages.
+     */
+    public static String getLanguageChinese() {
+        String lang = getLanguage();
+        return lang.startsWith("zh") ? lang : "";
+    }
+
+    /**
+     * Number of the language: 1 simplified Chinese, 2 traditional Chinese, 3 English, 4 Japanese,
+     * 5 Korean, 0 any other.
+     */
+    public static int getLanguageInt() {
+        switch (getLanguage()) {
+            case "zh":
+                return 1;
+            case "zht":
+                return 2;
+            case "en":
+                return 3;
+            case "ja":
+                return 4;
+            case "ko":
+                return 5;
+            default:
+                return 0;
+        }
+    }
 }

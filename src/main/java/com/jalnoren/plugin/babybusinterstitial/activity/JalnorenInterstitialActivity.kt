@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.jalnoren.app.App
-import com.jalnoren.base.BaseActivity
+import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 import com.jalnoren.plugin.babybusinterstitial.R
 import com.jalnoren.plugin.babybusinterstitial.core.InterstitialManager
 import com.jalnoren.plugin.babybusinterstitial.bean.InterstitialDetailBean
 import com.jalnoren.plugin.babybusinterstitial.view.TimerCircleBarView
-import com.jalnoren.utils.BitmapUtil
+import com.ralbetec.jalnoren.utils.BitmapUtil
 import com.superdo.magina.autolayout.AutoLayout
 import com.superdo.magina.autolayout.util.LayoutUtil
 

@@ -53,11 +53,11 @@ class TimerCircleBarView : View {
 
     private fun initPaints() {
         bgPaint.style = Paint.Style.STROKE
-        bgPaint.color = UIUtil.getColor(R.color.plugin_jalnoren_interstitial_timer_bg)
+        bgPaint.color = UIUtil.getColorById(R.color.plugin_jalnoren_interstitial_timer_bg)
         bgPaint.isAntiAlias = true
 
         progressPaint.style = Paint.Style.STROKE
-        progressPaint.color = UIUtil.getColor(R.color.plugin_jalnoren_interstitial_timer_progress)
+        progressPaint.color = UIUtil.getColorById(R.color.plugin_jalnoren_interstitial_timer_progress)
         progressPaint.isAntiAlias = true
     }
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
-import com.jalnoren.base.BaseActivity;
+import com.ralbetec.jalnoren.baseservice.template.BaseActivity;
 import com.jalnoren.base.BaseJsOperation;
 import com.jalnoren.bean.AppInfoBean;
 import com.jalnoren.bean.OpenAppBean;
@@ -31,13 +31,13 @@ import com.jalnoren.plugin.googlewebview.base.bean.ActivityCardInfoBean;
 import com.jalnoren.plugin.googlewebview.base.bean.ShareActionBean;
 import com.jalnoren.plugin.googlewebview.base.bean.WebViewActivityCardBean;
 import com.jalnoren.umeng.UmengAnalytics;
-import com.jalnoren.utils.ApkUtil;
+import com.ralbetec.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.LogUtil;
 import com.jalnoren.utils.MD5;
 import com.jalnoren.utils.MarketUtil;
-import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.RxBus;
-import com.jalnoren.utils.ToastUtil;
+import com.ralbetec.jalnoren.utils.NetUtil;
+import com.ralbetec.jalnoren.utils.RxBus;
+import com.ralbetec.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.deviceutils.DeviceUtil;
 import com.google.gson.Gson;
@@ -176,7 +176,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!NetUtil.isNetActive()) {
-                    ToastUtil.toastShort(getString(R.string.setting_net));
+                    ToastUtil.showToastShort(getString(R.string.setting_net));
                     return;
                 }
                 errorLayout.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class WebViewActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void closePage() {
-            UIUtil.postTaskSafely(new Runnable() {
+            UIUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     finish();
@@ -610,7 +610,7 @@ public class WebViewActivity extends BaseActivity {
 
                 @Override
                 public void isNoNetActive(OpenAppBean openAppBean) {
-                    ToastUtil.toastShort(getString(R.string.network_not_available));
+                    ToastUtil.showToastShort(getString(R.string.network_not_available));
                     updateInstallState(openAppBean.appKey, "0");
                 }
 

@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil
 import com.ralbetec.jalnoren.utils.BBFileUtil
 import com.ralbetec.jalnoren.utils.ClickUtils
-import com.ralbetec.jalnoren.utils.SoundUtil
+import com.jalnoren.utils.SoundUtil
 import com.superdo.magina.autolayout.AutoLayout
 import java.io.FileInputStream
 
@@ -107,7 +107,7 @@ class SubscribeEntryView(view: BBImageView) {
      */
     fun hide() {
         entryView?.run {
-            SoundUtil.get().releaseEffect()
+            SoundUtil.getInstance().releaseEffect()
             // INVISIBLE keeps the entry's layout space.
             visibility = View.INVISIBLE
         }

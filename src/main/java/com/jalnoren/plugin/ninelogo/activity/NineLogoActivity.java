@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppConfig;
-import com.jalnoren.base.BaseAppActivity;
+import com.ralbetec.jalnoren.baseservice.template.BaseActivity;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.ninelogo.NineLogoDataManager;
 import com.jalnoren.plugin.ninelogo.PluginNineLogo;
@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
 /**
  * 九宫格页面
  */
-public class NineLogoActivity extends BaseAppActivity {
+public class NineLogoActivity extends BaseActivity {
     /**
      * In the preloaded-engine path the grid is laid over the caller's content instead of starting
      * an activity. Its close callback marks "NineLogo" done with the caller's activity and bundle.

@@ -18,7 +18,7 @@ import com.jalnoren.utils.downloadutils.DownloadRequestBuilder;
 import com.ralbetec.jalnoren.autolayout.extensions.shape.ShapeBuilder;
 import com.ralbetec.jalnoren.autolayout.widget.AutoStrokeTextView;
 import com.ralbetec.jalnoren.baseservice.template.BaseDialog;
-import com.ralbetec.jalnoren.baseservice.utils.ToastUtil;
+import com.ralbetec.jalnoren.utils.ToastUtil;
 import com.ralbetec.jalnoren.bbnetwork.BBListResponse;
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver;
 import com.ralbetec.jalnoren.overseas.account.base.AccountManager;

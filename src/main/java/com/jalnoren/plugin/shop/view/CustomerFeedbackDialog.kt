@@ -131,11 +131,11 @@ class CustomerFeedbackDialog(context: Context) :
             ToastUtil.showToastShort(context.resources.getString(R.string.eshop_user_feedback_hint))
             return
         }
-        val requestBody = DownloadRequestBuilder.builder()
-            .add("tel", AccountManager.getData().email)
-            .add("app_name", ApkUtil.getAppName())
-            .add("contact", binding.etContact.text.toString())
-            .add("discription", binding.etDes.text.toString())
+        val requestBody = DownloadRequestBuilder.create()
+            .addParam("tel", AccountManager.getData().email)
+            .addParam("app_name", ApkUtil.getAppName())
+            .addParam("contact", binding.etContact.text.toString())
+            .addParam("discription", binding.etDes.text.toString())
             .build()
         // The request runs off the main thread. Results come back on the main thread because the
         // callbacks dismiss dialogs and show toasts.

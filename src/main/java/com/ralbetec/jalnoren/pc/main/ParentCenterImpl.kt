@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.ralbetec.android.base.ModuleException
 import com.ralbetec.android.base.ModuleManager
 import com.ralbetec.jalnoren.base.BaseHelper
-import com.ralbetec.jalnoren.baseservice.template.BaseAppModule
+import com.jalnoren.base.AppModule as BaseAppModule
 import com.ralbetec.jalnoren.pc.base.EnterInfo
 import com.ralbetec.jalnoren.pc.core.BaseMenuUnit
 import com.ralbetec.jalnoren.pc.core.BaseViewCreator

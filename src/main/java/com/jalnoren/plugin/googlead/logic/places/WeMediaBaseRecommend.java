@@ -116,10 +116,10 @@ public class WeMediaBaseRecommend {
                             // Stopping earlier prompts keeps repeated taps from overlapping
                             // sounds.
                             for (Integer soundId : soundIds) {
-                                SoundUtil.getInstance().stopSound(soundId);
+                                SoundUtil.getInstance().stop(soundId);
                             }
                             soundIds.clear();
-                            int soundId = SoundUtil.getInstance().playSound("sound/nowifi_we_re.mp3", false);
+                            int soundId = SoundUtil.getInstance().play("sound/nowifi_we_re.mp3", false);
                             soundIds.add(soundId);
                         } catch (Exception e) {
                             e.printStackTrace();

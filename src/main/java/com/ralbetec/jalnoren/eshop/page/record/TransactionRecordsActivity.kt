@@ -124,7 +124,7 @@ class TransactionRecordsActivity : BaseActivity() {
         return true
     }
 
-    fun initView() {
+    override fun initView() {
         AutoLayoutUtil.setPadding(binding.goodsList, 0.0F, 40.0F, 0.0F, 40.0F)
         if (ShopManager.isInternationalApp()) {
             binding.buttonClose.setBackgroundResource(R.drawable.eshop_shape_title)

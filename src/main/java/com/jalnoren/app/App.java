@@ -6,11 +6,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jalnoren.route.routetable.BaseRouteTable;
+import com.ralbetec.android.networkchange.BBNetWorkChange;
+import com.ralbetec.android.sign.BBSignature;
 import com.ralbetec.jalnoren.bakery.BuildConfig;
 import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.base.BaseInitializer;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
+import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.route.GameRouteTable;
 import com.ralbetec.jalnoren.persist.core.PersistBootstrap;
 
@@ -26,6 +30,7 @@ public class App extends Application {
     public Activity mainActivity;
     public Activity activity;
     public String packName;
+    public boolean useSecondChannel;
 
     public static App get() {
         return app;
@@ -61,8 +66,13 @@ public class App extends Application {
         PersistBootstrap.registerPersistModule(getPackageName());
         BaseInitializer.initWithDebug(this, BuildConfig.DEBUG);
         BaseInitializer.registerLogModule();
+        // Keys for the network crypto, then the clients and the network-state source.
+        BBSignature.getInstance(this, BuildConfig.DEBUG).init();
+        BBNetWorkHelper.initNetWorkManager();
+        BBNetWorkChange.getInstance(this).initModule();
         ScreenFoldManager.INSTANCE.init();
         GameRouteTable.initRouteTable();
+        BaseRouteTable.registerRoutes();
 
         // Plugin modules from the manifest; their SDKs start once the user has agreed.
         AppModuleManager modules = AppModuleManager.get();

@@ -275,11 +275,11 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
                         while (data != null && iterator.hasNext()) {
                             Map.Entry<String, SoftReference<ServerCommonBean>> entry = iterator.next();
                             String                                             key   = entry.getKey();
-                            // An entry stays only while data.containsValue matches its cached
-                            // bean. If the soft reference has been cleared, get() returns null and
-                            // that null is what gets compared. A removed entry also drops the
-                            // parsed value cached under the same bare key.
-                            if (!data.containsValue(entry.getValue().get())) {
+                            // An entry stays only while the new list under its key still holds
+                            // its cached bean. If the soft reference has been cleared, get()
+                            // returns null and that null is what gets looked for. A removed entry
+                            // also drops the parsed value cached under the same bare key.
+                            if (data.get(key) == null || !data.get(key).contains(entry.getValue().get())) {
                                 iterator.remove();
                                 configCache.remove(key);
                             }
@@ -298,7 +298,7 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
                 }
 
                 @Override
-                public void onSuccessVerData(VerData data) {
+                public void onVerData(VerData data) {
                     LogUtil.printBorder().log(TAG, "onSuccessVerData", data);
                 }
 

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralbetec.jalnoren.server.StubServer;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -37,6 +40,14 @@ public class RunLauncher {
         Result r = new JUnitCore().run(Request.method(RunLauncher.class, "launch"));
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /**
+     * The server stand-in, before the app starts: the app's domain switch then points at it.
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.out.println("server stand-in: " + StubServer.start());
     }
 
     @Test

@@ -16,7 +16,7 @@ import com.ralbetec.android.config.library.interfaces.ConfigCallback;
 import com.ralbetec.android.config.library.interfaces.RequestResultCallback;
 import com.ralbetec.android.config.library.report.IConfigReport;
 import com.ralbetec.android.config.library.report.ReportEventCache;
-import com.ralbetec.jalnoren.network.bean.env.ServerEnvConfig;
+import com.ralbetec.jalnoren.network.bean.ServerEnvConfig;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.util.Map;

@@ -287,7 +287,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
     }
 
     @Override
-    public ConfigDataProcessV2 getConfigData() {
+    public ConfigDataProcessV2 createConfigDataProcess() {
         return new ConfigDataProcessV2();
     }
 
@@ -325,7 +325,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
 
     @Override
     public void request(String key, String pageTag, ConfigCallback<Map<String, CopyOnWriteArrayList<ServerCommonBean>>> callback) {
-        request(null, pageTag, false, callback);
+        request(key, pageTag, false, callback);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
                                 // getConfig may read from disk here if no in-memory config exists
                                 // yet.
                                 callback.onSuccess(getConfig());
-                                callback.onVersionData(response.getData().getVerData());
+                                callback.onVerData(response.getData().getVerData());
                             }
 
                             notifyRequestResult(key, true);

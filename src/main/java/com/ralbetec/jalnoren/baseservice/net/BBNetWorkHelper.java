@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.sp.DefaultSpUtil;
 import com.ralbetec.jalnoren.bbnetwork.INetwork;
-import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
+import com.ralbetec.jalnoren.network.NetworkManager;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -30,6 +30,8 @@ public class BBNetWorkHelper {
     private static final String DOMAIN_STATE_VALUE_PROP_DEV = "DEV";
     private static final String DOMAIN_STATE_VALUE_PROP_PRE = "PRE";
     private static final String DOMAIN_STATE_VALUE_PROP_RELEASE = "RELEASE";
+    // 本机服务地址（域名状态为LOCAL时所有请求发往此处）
+    private static final String DOMAIN_LOCAL_URL_PROP = "debug.jalnoren.domain.local";
 
     private static final List<BBDomain> mDomainList = new CopyOnWriteArrayList<>();
 
@@ -221,7 +223,7 @@ public class BBNetWorkHelper {
             .build();
 
     /**
-     * Comparison is exact and case-sensitive. Anything other than the four concrete states,
+     * Comparison is exact and case-sensitive. Anything other than the five concrete states,
      * including null, maps to UNDEFINED.
      */
     private static String checkState(String state) {
@@ -235,6 +237,9 @@ public class BBNetWorkHelper {
             return state;
         }
         if (TextUtils.equals(state, DomainState.Release)) {
+            return state;
+        }
+        if (TextUtils.equals(state, DomainState.Local)) {
             return state;
         }
         return DomainState.UnDefined;
@@ -407,8 +412,13 @@ public class BBNetWorkHelper {
      * Reads the stored global state once per process, and later calls return the cached value.
      * setDomainState only writes storage, so a state changed after the first call takes effect
      * only in a new process. If the read throws, the state stays UNDEFINED and is not retried.
+     * The system property debug.jalnoren.domain.state, when set, overrides it on every call.
      */
     public static String getDomainState() {
+        String propState = System.getProperty(DOMAIN_STATE_KEY_PROP);
+        if (!TextUtils.isEmpty(propState)) {
+            return checkState(propState);
+        }
         if (hasInit) {
             return mDomainState;
         }
@@ -481,9 +491,16 @@ public class BBNetWorkHelper {
     public static INetwork getNetWorkManager(int type) {
         BBDomain domain = getDomain(type);
         if (TextUtils.isEmpty(domain.getTag())) {
-            NetworkManager.getInstance();
+            return NetworkManager.getInstance();
         }
         return NetworkManager.getInstance(domain.getTag());
+    }
+
+    /**
+     * The local server's address while the domain state is LOCAL, else null.
+     */
+    public static String getLocalServerUrl() {
+        return TextUtils.equals(getDomainState(), DomainState.Local) ? System.getProperty(DOMAIN_LOCAL_URL_PROP) : null;
     }
 
     public static String getRefundServiceUrl() {
@@ -584,7 +601,7 @@ public class BBNetWorkHelper {
      * These strings are what setDomainState persists, so changing one makes previously stored
      * values read back as UNDEFINED.
      */
-    @StringDef({DomainState.UnDefined, DomainState.Debug, DomainState.Dev, DomainState.Pre, DomainState.Release})
+    @StringDef({DomainState.UnDefined, DomainState.Debug, DomainState.Dev, DomainState.Pre, DomainState.Release, DomainState.Local})
     @Retention(RetentionPolicy.SOURCE)
     public @interface DomainState {
         String UnDefined = "UNDEFINED";
@@ -592,6 +609,7 @@ public class BBNetWorkHelper {
         String Dev = "DEV";
         String Pre = "PRE";
         String Release = "RELEASE";
+        String Local = "LOCAL";
     }
 
     @IntDef({

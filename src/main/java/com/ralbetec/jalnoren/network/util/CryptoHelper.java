@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.ralbetec.android.base.CoreModules;
 import com.ralbetec.android.base.ModuleManager;
-import com.ralbetec.android.base.module.SignatureModule;
+import com.ralbetec.android.base.module.SignatureChecker;
 import com.ralbetec.jalnoren.network.encrypt.Base64Codec;
 import com.ralbetec.jalnoren.network.encrypt.EncryptType;
 import com.ralbetec.jalnoren.network.encrypt.XxteaCipher;
@@ -53,7 +53,7 @@ public class CryptoHelper {
                 result = xxteaEncrypt(source, xxteaKey);
                 break;
             case AES:
-                SignatureModule signatureModule = CoreModules.getSignatureModule();
+                SignatureChecker signatureModule = CoreModules.getSignatureModule();
                 // The AES key comes from the signature module, not from the xxteaKey argument.
                 String aesKey = signatureModule.getAesKey(ModuleManager.getContext(), "");
                 result = aesEncrypt(source, aesKey);
@@ -126,7 +126,7 @@ public class CryptoHelper {
                 result = xxteaDecrypt(source, xxteaKey);
                 break;
             case AES:
-                SignatureModule signatureModule = CoreModules.getSignatureModule();
+                SignatureChecker signatureModule = CoreModules.getSignatureModule();
                 String aesKey = signatureModule.getAesKey(ModuleManager.getContext(), "");
                 result = aesDecrypt(source, aesKey);
                 break;

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 
 import com.ralbetec.android.base.CoreModules;
 import com.ralbetec.android.base.ModuleManager;
-import com.ralbetec.android.base.module.SignatureModule;
+import com.ralbetec.android.base.module.SignatureChecker;
 import com.ralbetec.android.base.util.Logger;
 import com.ralbetec.android.network.R;
 import com.ralbetec.jalnoren.network.bean.ServerEnvConfig;
@@ -130,7 +130,7 @@ public class ProjectHelper {
      * module and nothing is cached.
      */
     public static String getSecretKey() {
-        SignatureModule signatureModule = CoreModules.getSignatureModule();
+        SignatureChecker signatureModule = CoreModules.getSignatureModule();
         if (signatureModule != null) {
             String xxTeaKey = signatureModule.getSecretKey(ModuleManager.getContext());
             if (!StringUtils.isEmpty(xxTeaKey)) {
@@ -306,7 +306,7 @@ public class ProjectHelper {
      * only a fallback.
      */
     public static String getXxteaKey() {
-        SignatureModule signatureModule = CoreModules.getSignatureModule();
+        SignatureChecker signatureModule = CoreModules.getSignatureModule();
         if (signatureModule != null) {
             String xxTeaKey = signatureModule.getXXTeaKey(ModuleManager.getContext());
             if (!StringUtils.isEmpty(xxTeaKey)) {

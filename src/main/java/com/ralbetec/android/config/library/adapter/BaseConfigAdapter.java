@@ -120,7 +120,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
         Random ran = new Random();
 
         int result = ran.nextInt(100);
-        if (result <= percent) {
+        if (result < percent) {
             isShow = true;
         }
 
@@ -333,14 +333,14 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
         filterAndSaveConfig(cacheType,cacheTime,config, configclass);
     }
 
-    protected void processWithCacheTime(String cacheTime, ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config, Class<T> configclass) {
+    protected void processConfigs(String cacheTime, ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config, Class<T> configclass) {
         // A null cache type is passed, and dispatchConfigs ignores cache type by default.
         filterAndSaveConfig(null, cacheTime, config, configclass);
     }
 
-    protected void processWithDefaults(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config, Class<T> configclass) {
+    protected void processConfigsDefault(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config, Class<T> configclass) {
         // Both cache type and cache time reach filterAndSaveConfig as null.
-        processWithCacheTime(null, config, configclass);
+        processConfigs(null, config, configclass);
     }
 
     /**
@@ -349,7 +349,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
      */
     protected void dispatchConfigs(String cacheType, String cacheTime,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config) {
         // cacheType is not forwarded; subclasses that need it must override this method.
-        loadConfigs(cacheTime,config);
+        onDataProcess(cacheTime,config);
     }
 
     /**
@@ -357,7 +357,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
      *
      * @param config      从服务器获取的配置数据
      */
-    protected void loadConfigs(String cacheTime,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config) {
+    protected void onDataProcess(String cacheTime,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config) {
         //交由子类onConfigLoaded处理
         onConfigLoaded(config);
     }
@@ -487,7 +487,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
         this.lang = lang;
     }
 
-    public String getLang() {
+    public String getLanguage() {
         return lang;
     }
 

@@ -59,14 +59,14 @@ class GrayReleaseDialogHelper {
     }
 
     /**
-     * n2 is 0 to 99 and passes when n2 <= percentage. For example, 30 passes for 31 of the 100
-     * values, 100 or more always passes, and a negative value never passes.
+     * n2 is 0 to 99 and passes when n2 < percentage. For example, 30 passes for 30 of the 100
+     * values, 100 or more always passes, and 0 or less never passes.
      */
     public static boolean isShowByPercent(int percentage) {
         Random random = new Random();
         int n2 = random.nextInt(100);
         Logger.logFormat("isShowByPercent", " n2 = " + n2);
-        return n2 <= percentage;
+        return n2 < percentage;
     }
 
 

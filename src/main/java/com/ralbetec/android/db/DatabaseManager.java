@@ -1,0 +1,78 @@
+package com.ralbetec.android.db;
+
+import com.ralbetec.android.base.ModuleManager;
+import com.ralbetec.android.db.crud.DBQuery;
+import com.ralbetec.android.db.table.port.IDatabaseListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The modules' SQLite databases. A module opens its database by the name of its config, the
+ * asset "&lt;config&gt;.json": {"dbName": "db_x.db", "version": 1, "tables": ["row class", ...]}.
+ * Each row class (a DBSupport) has one table in the database whose config lists it.
+ */
+public class DatabaseManager {
+    private static final DatabaseManager INSTANCE = new DatabaseManager();
+    private final Map<String, DatabaseModule> modules = new ConcurrentHashMap<>();
+    private final Map<Class<?>, DatabaseModule> tables = new ConcurrentHashMap<>();
+
+    public static DatabaseManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Opening a config twice keeps the first database.
+     */
+    public synchronized void initModule(String cfgName, IDatabaseListener listener)
+            throws IOException, JSONException, ClassNotFoundException {
+        JSONObject config;
+        try (InputStream in = ModuleManager.getContext().getAssets().open(cfgName + ".json")) {
+            byte[] bytes = new byte[in.available()];
+            int read = in.read(bytes);
+            config = new JSONObject(new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8));
+        }
+        String dbName = config.getString("dbName");
+        if (modules.containsKey(dbName)) {
+            return;
+        }
+        JSONArray names = config.getJSONArray("tables");
+        List<Class<?>> classes = new ArrayList<>();
+        for (int i = 0; i < names.length(); i++) {
+            classes.add(Class.forName(names.getString(i)));
+        }
+        DatabaseModule module = new DatabaseModule(ModuleManager.getContext(), dbName, config.getInt("version"), classes, listener);
+        modules.put(dbName, module);
+        for (Class<?> clazz : classes) {
+            tables.put(clazz, module);
+        }
+    }
+
+    public static DBQuery where(String... conditions) {
+        return new DBQuery(conditions);
+    }
+
+    public IDatabase getIDatabaseForClass(Class<?> clazz) {
+        return tables.get(clazz);
+    }
+
+    /**
+     * The database of a row class; a class that no opened config lists has none.
+     */
+    public DatabaseModule getModuleForClass(Class<?> clazz) {
+        DatabaseModule module = tables.get(clazz);
+        if (module == null) {
+            throw new IllegalStateException("no database holds " + clazz.getName());
+        }
+        return module;
+    }
+}

@@ -1,0 +1,44 @@
+package com.ralbetec.jalnoren.network.interceptor;
+
+import com.ralbetec.jalnoren.network.header.BaseHeader;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * A method annotated @Headers("dynamic-header:&lt;class&gt;") gets its headers from that BaseHeader
+ * class (one instance per class); the marker header itself is not sent.
+ */
+public class DynamicHeaderInterceptor implements Interceptor {
+    public static final String DYNAMIC_HEADER = "dynamic-header";
+    private static final Map<String, BaseHeader> headers = new ConcurrentHashMap<>();
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        String name = request.header(DYNAMIC_HEADER);
+        if (name == null) {
+            return chain.proceed(request);
+        }
+        request = request.newBuilder().removeHeader(DYNAMIC_HEADER).build();
+        return chain.proceed(header(name.trim()).getHeaderStr(request));
+    }
+
+    private static BaseHeader header(String name) throws IOException {
+        BaseHeader header = headers.get(name);
+        if (header == null) {
+            try {
+                header = (BaseHeader) Class.forName(name).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IOException("no header class " + name, e);
+            }
+            headers.put(name, header);
+        }
+        return header;
+    }
+}

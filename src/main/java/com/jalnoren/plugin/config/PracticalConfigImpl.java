@@ -92,8 +92,8 @@ public class PracticalConfigImpl extends BBAppModule<IConfigManager> implements 
 
     private <T> T getConfigFromCache(String category, String key) {
         // A cache hit needs both maps to hold an entry under the bare category, even when a key is
-        // given. The refresh in onSuccess removes that bare entry from both maps, so every parsed
-        // value of the category then misses here and is parsed again.
+        // given. A refresh whose data no longer holds the cached bean removes that bare entry from
+        // both maps, so every parsed value of the category then misses here and is parsed again.
         if (serverConfigCache.containsKey(category) && configCache.containsKey(category)) {
             try {
                 String                      combineKey = combineKey(category, key);

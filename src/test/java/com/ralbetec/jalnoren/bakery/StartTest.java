@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.server.TestServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
+
     @Test
     public void launcherShowsMainLayout() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);

@@ -2,7 +2,7 @@ package com.jalnoren.plugin.gamepay.api
 
 import com.jalnoren.plugin.gamepay.bean.GetInAppGoodsBean
 import com.ralbetec.jalnoren.bbnetwork.BBResponse
-import com.ralbetec.jalnoren.bbnetwork.NetworkManager
+import com.ralbetec.jalnoren.network.NetworkManager
 import io.reactivex.Observable
 import retrofit2.Response
 import retrofit2.http.POST

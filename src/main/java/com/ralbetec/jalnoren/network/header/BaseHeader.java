@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.network.header;
 import android.text.TextUtils;
 
 import com.ralbetec.android.util.GsonUtils;
+import com.ralbetec.jalnoren.network.HeaderProvider;
 import com.ralbetec.jalnoren.network.encrypt.EncryptType;
 import com.ralbetec.jalnoren.network.util.CryptoHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
@@ -19,7 +20,7 @@ import okhttp3.Request;
  * the "ClientHeaderInfo" header, with "EncryptType" telling the server how to read it and
  * "Signature" (MD5 of the text and the secret key) proving the sender.
  */
-public abstract class BaseHeader {
+public abstract class BaseHeader implements HeaderProvider {
     public abstract String getXXteaKey();
 
     public abstract String getSecretKey();
@@ -46,6 +47,7 @@ public abstract class BaseHeader {
         return headers;
     }
 
+    @Override
     public Request getHeaderStr(Request request) throws IOException {
         String clientHeaderInfo = CryptoHelper.encrypt(getEncryptType(), getXXteaKey(), GsonUtils.toJson(getMergeHeaderMap()));
         Request.Builder builder = request.newBuilder();

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.network.interceptor;
 
-import com.ralbetec.jalnoren.network.header.BaseHeader;
+import com.ralbetec.jalnoren.network.HeaderProvider;
 
 import java.io.IOException;
 import java.util.Map;
@@ -11,12 +11,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * A method annotated @Headers("dynamic-header:&lt;class&gt;") gets its headers from that BaseHeader
- * class (one instance per class); the marker header itself is not sent.
+ * A method annotated @Headers("dynamic-header:&lt;class&gt;") gets its headers from that
+ * HeaderProvider class (one instance per class); the marker header itself is not sent.
  */
 public class DynamicHeaderInterceptor implements Interceptor {
     public static final String DYNAMIC_HEADER = "dynamic-header";
-    private static final Map<String, BaseHeader> headers = new ConcurrentHashMap<>();
+    private static final Map<String, HeaderProvider> headers = new ConcurrentHashMap<>();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
@@ -29,11 +29,11 @@ public class DynamicHeaderInterceptor implements Interceptor {
         return chain.proceed(header(name.trim()).getHeaderStr(request));
     }
 
-    private static BaseHeader header(String name) throws IOException {
-        BaseHeader header = headers.get(name);
+    private static HeaderProvider header(String name) throws IOException {
+        HeaderProvider header = headers.get(name);
         if (header == null) {
             try {
-                header = (BaseHeader) Class.forName(name).getDeclaredConstructor().newInstance();
+                header = (HeaderProvider) Class.forName(name).getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new IOException("no header class " + name, e);
             }

@@ -10,15 +10,14 @@ import com.ralbetec.jalnoren.base.BaseHelper;
  * Runtime permissions of the app.
  */
 public class PermissionUtil {
-
     public static boolean hasPermission(String permission) {
         return ContextCompat.checkSelfPermission(BaseHelper.getContext(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
-     * The full name of a platform permission from its short name, e.g. "READ_PHONE_STATE".
+     * The full name of a platform permission, e.g. "CAMERA" gives "android.permission.CAMERA".
      */
-    public static String getPermission(String name) {
-        return "android.permission." + name;
+    public static String getPermission(String shortName) {
+        return "android.permission." + shortName;
     }
 }

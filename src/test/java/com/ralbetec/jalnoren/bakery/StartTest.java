@@ -14,7 +14,10 @@ import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.base.sp.DefaultSpUtil;
 import com.ralbetec.jalnoren.unity.BBUnityModule;
 
+import com.ralbetec.jalnoren.server.TestServer;
+
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
 
     private static JSONObject route(String url) throws Exception {
         return new JSONObject(BBUnityModule.getInstance().callRoute(url));

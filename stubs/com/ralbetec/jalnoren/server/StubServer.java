@@ -55,6 +55,9 @@ public final class StubServer {
         // shop
 
         // plugins
+        register("/ActivityCard/Page", WebVideoEndpoints::cardPage);
+        register("/VideoOl/GetVideoList", WebVideoEndpoints::videoList);
+        register("/VideoOl/GetVideoInfo", WebVideoEndpoints::videoInfo);
 
     }
 

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalnoren.app.App;
+import com.jalnoren.business.videoview.manager.VideoMaterialManager;
+import com.jalnoren.business.videoview.view.SplashVideoView;
 import com.ralbetec.jalnoren.bakery.databinding.MainBinding;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
@@ -15,6 +17,14 @@ import com.ralbetec.jalnoren.unity.BBUnityConfig;
  * The launcher: shows the main layout and hosts the game engine.
  */
 public class MainActivity extends AppCompatActivity {
+    /**
+     * The bundled splash video (assets); without it the player's error ends the splash at once.
+     */
+    private static final String SPLASH_VIDEO = "res/splash.mp4";
+    /**
+     * The splash over the launcher until it ends (its runnable clears it).
+     */
+    private SplashVideoView splashView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +34,26 @@ public class MainActivity extends AppCompatActivity {
         setContentView(MainBinding.inflate(getLayoutInflater()).getRoot());
         BBUnityConfig.init();
         ScreenFoldManager.INSTANCE.bindActivity(this);
+        SplashVideoView.onActivityCreate(this);
+        String material = VideoMaterialManager.getInstance().getMaterial();
+        splashView = new SplashVideoView(this, material != null ? material : SPLASH_VIDEO, () -> splashView = null);
+        splashView.bindView(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (splashView != null) {
+            splashView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (splashView != null) {
+            splashView.onBackground(this);
+        }
     }
 
     @Override
@@ -35,6 +65,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (splashView != null) {
+            splashView.removeView();
+        }
         if (isFinishing()) {
             AppModuleManager.get().onExit();
         }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.baseservice.bean.AppConfigBean;
 import com.ralbetec.jalnoren.baseservice.bean.AppStartInfo;
 
 import java.util.Locale;
@@ -23,6 +24,10 @@ public class BBAppHelper {
 
     public static AppStartInfo getAppStartInfo() {
         return AppStartInfo.getAppStartInfo();
+    }
+
+    public static AppConfigBean getAppConfig() {
+        return new AppConfigBean();
     }
 
     /**

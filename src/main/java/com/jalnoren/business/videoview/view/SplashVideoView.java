@@ -169,7 +169,7 @@ public class SplashVideoView implements ISplashViewLifecycle {
             public void onPlayerError(@NonNull PlaybackException error) {
                 log("ExoPlayer 播放错误: " + error.getMessage());
                 error.printStackTrace();
-                // Any playback error tears down the view. The runnable is not run on this path.
+                // Any playback error tears down the view; the runnable runs first, as at the end.
                 handleError();
             }
 
@@ -309,6 +309,11 @@ public class SplashVideoView implements ISplashViewLifecycle {
      */
     private void handleError() {
         LogUtil.e(TAG, "removeView onError");
+        // Start-up goes on without the splash.
+        if (runnable != null) {
+            runnable.run();
+            runnable = null;
+        }
         removeView();
     }
 

@@ -126,7 +126,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void finish() {
         super.finish();
-        totalDuration = totalDuration + System.currentTimeMillis() - startTime;
+        totalDuration = totalDuration + (startTime == 0 ? 0 : System.currentTimeMillis() - startTime);
         if (totalDuration != null) {
             // 统计打开时长
             UmengAnalytics.get().sendEventWithMap("AA2F34B39BB289232A29236CFC7ACF00", activityId, totalDuration / 1000 + "");
@@ -361,7 +361,10 @@ public class WebViewActivity extends BaseActivity {
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         webSettings.setJavaScriptEnabled(true); // 设置支持javaScript脚本语言
-        webSettings.setAppCacheEnabled(true);
+        try { // removed from the SDK at API 33: called where the WebView still has it
+            WebSettings.class.getMethod("setAppCacheEnabled", boolean.class).invoke(webSettings, true);
+        } catch (ReflectiveOperationException ignored) {
+        }
         webSettings.setUseWideViewPort(true);
         webSettings.setDomStorageEnabled(true); // 启动DomStorage功能
         webSettings.setSupportZoom(true); // 设置可以支持缩放

@@ -108,12 +108,12 @@ class VideoOlFullScreenViewModel : ViewModel() {
                 if (TrafficChecker.needsVerify()) {
                     // 需要先通过流量校验
                     TrafficChecker.verify(9003, object : PlayCallback {
-                        override fun onSuccess() {
+                        override fun onVerifySuccess() {
                             videoUrlLiveData.value = remoteUrl
                         }
 
-                        override fun onFailure(isConfirm: Boolean) {
-                            stateLiveData.postValue(PlayerState.Error("loadVideo verifyFailure"))
+                        override fun onVerifyResult(passed: Boolean) {
+                            if (!passed) stateLiveData.postValue(PlayerState.Error("loadVideo verifyFailure"))
                         }
                     })
                 } else {
@@ -124,15 +124,15 @@ class VideoOlFullScreenViewModel : ViewModel() {
             } else {
                 viewModelScope.launch {
                     repository?.let { repo ->
-                        val videoList = repo.getVideoList()
-                        repo.setVideoListCallback(videoList) { videoList, _, _ ->
+                        val videoList = repo.fetchVideoList()
+                        repo.resolvePlayList(videoList) { videoList, _, _ ->
                             if (videoList.isNullOrEmpty()) {
                                 // The network is checked again here so the log can tell a dropped
                                 // connection apart from a truly empty list.
                                 if (!NetUtil.isNetActive()) {
-                                    VideoLogger.getInstance().logNoNetwork(App.getContext())
+                                    VideoLogger.getInstance().onNoNetwork(App.getContext())
                                 } else {
-                                    VideoLogger.getInstance().logEmptyList(App.getContext())
+                                    VideoLogger.getInstance().onLoadFailed(App.getContext())
                                 }
                                 stateLiveData.postValue(PlayerState.Error("video list is empty"))
                             } else {
@@ -143,7 +143,7 @@ class VideoOlFullScreenViewModel : ViewModel() {
                         // 视频列表缓存在Manager中
                         if (!videoList.isNullOrEmpty()) {
                             // Only a non-empty list is cached, keyed by the repository id.
-                            VideoCacheManager.getInstance().cacheVideoList(repo.getRepositoryId(), videoList)
+                            VideoCacheManager.getInstance().saveVideoList(repo.cacheKey(), videoList)
                         }
                     }
                 }
@@ -159,19 +159,19 @@ class VideoOlFullScreenViewModel : ViewModel() {
         if (TrafficChecker.needsVerify()) {
             // 校验通过后重新走一遍播放流程
             TrafficChecker.verify(9003, object : PlayCallback {
-                override fun onSuccess() {
+                override fun onVerifySuccess() {
                     // Re-enters so needsVerify is checked again before the video info is fetched.
                     playByVideoItem(videoItem)
                 }
 
-                override fun onFailure(isConfirm: Boolean) {
-                    stateLiveData.postValue(PlayerState.Error("playByVideoItem verifyFailure"))
+                override fun onVerifyResult(passed: Boolean) {
+                    if (!passed) stateLiveData.postValue(PlayerState.Error("playByVideoItem verifyFailure"))
                 }
             })
         } else {
             viewModelScope.launch {
                 repository?.let { repo ->
-                    val videoInfo = repo.getVideoInfo(videoItem, videoInfoLiveData.value)
+                    val videoInfo = repo.fetchVideoInfo(videoItem, videoInfoLiveData.value)
                     if (videoInfo != null) {
                         videoInfoLiveData.value = videoInfo
                         videoUrlLiveData.value = videoInfo.url

@@ -38,6 +38,7 @@ import com.ralbetec.jalnoren.bbmarket.network.base.EncryptedGsonRequestConverter
 import com.ralbetec.jalnoren.bbnetwork.BBResponse;
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver;
 import com.ralbetec.jalnoren.bbnetwork.util.AesUtil;
+import com.ralbetec.jalnoren.network.CacheClient;
 import com.ralbetec.jalnoren.network.encrypt.EncryptType;
 import com.ralbetec.jalnoren.network.util.CryptoHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
@@ -374,5 +375,15 @@ public class NetworkTest {
         assertFalse(cipher.contains("score"));
         Map<?, ?> back = new DecryptedGsonResponseConverter<>(gson.getAdapter(Map.class)).convert(ResponseBody.create(null, cipher));
         assertEquals("9", back.get("score"));
+    }
+
+    /** J32: the network disk cache keeps a value and renaming its key moves it. */
+    @Test
+    public void cacheClientRenamesACachedValue() {
+        CacheClient cache = CacheClient.getInstance();
+        cache.getCacheCore().getDiskCache().save("old", Collections.singletonMap("n", "1"));
+        cache.renameKey("old", "new", Map.class);
+        TestServer.await("rename", () -> cache.getCacheCore().getDiskCache().load(Map.class, "new", -1) != null);
+        assertNull(cache.getCacheCore().getDiskCache().load(Map.class, "old", -1));
     }
 }

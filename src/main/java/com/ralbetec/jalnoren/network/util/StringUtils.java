@@ -7,4 +7,11 @@ public class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    public static <T> T checkNotNull(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
 }

@@ -19,6 +19,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.utils.frameanimation.FrameAnimationPlayer;
 import com.jalnoren.utils.frameanimation.FrameAnimator;
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity;
+import com.ralbetec.jalnoren.utils.BBInstallUtil;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
 import com.ralbetec.jalnoren.utils.RxBus;
 
@@ -164,5 +165,25 @@ public class UtilsTest {
         assertEquals("5", UIUtil.getNetworkTypeString(app));
         shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_EDGE);
         assertEquals("4", UIUtil.getNetworkTypeString(app));
+    }
+
+    /** J32: installed-app tracking finds the family apps and the installed ones of a list. */
+    @Test
+    public void installTrackingFindsInstalledFamilyApps() {
+        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
+        other.packageName = "com.ralbetec.jalnoren.other";
+        other.applicationInfo = new android.content.pm.ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        BBInstallUtil install = BBInstallUtil.get();
+        install.init();
+        assertTrue(install.getInstalledApps().contains("com.ralbetec.jalnoren.other"));
+        assertTrue(install.isInstalled("com.ralbetec.jalnoren.other"));
+        assertFalse(install.isInstalled("com.ralbetec.jalnoren.absent"));
+        List<String> found = new ArrayList<>();
+        install.getAppInstalledForMassData(java.util.Arrays.asList("com.ralbetec.jalnoren.other", "com.example.none"), found::addAll);
+        assertEquals(java.util.Collections.singletonList("com.ralbetec.jalnoren.other"), found);
+        // a first start today: the installed-app list may be asked for from tomorrow on
+        assertFalse(install.isEnableToGetInstallAppList());
     }
 }

@@ -83,4 +83,20 @@ public class ApkUtil {
         }
         return names;
     }
+
+    /**
+     * A package of the maker's family of apps.
+     */
+    public static boolean isJalnoRenPackage(String packageName) {
+        return packageName != null && packageName.startsWith(FAMILY_PREFIX);
+    }
+
+    public static boolean isInstalled(String packageName) {
+        try {
+            BaseHelper.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -6,12 +6,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ralbetec.android.base.DuplicateModuleException;
 import com.ralbetec.jalnoren.bakery.BuildConfig;
 import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.base.BaseInitializer;
+import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
 import com.ralbetec.jalnoren.baseservice.route.GameRouteTable;
+import com.ralbetec.jalnoren.ds.DebugSystemHelper;
 import com.ralbetec.jalnoren.persist.core.PersistBootstrap;
 import com.ralbetec.jalnoren.persist.core.PersistStoreModule;
 
@@ -63,6 +66,12 @@ public class App extends Application {
         PersistStoreModule.register();
         BaseInitializer.initWithDebug(this, BuildConfig.DEBUG);
         BaseInitializer.registerLogModule();
+        // The debug system (debug mode only) before the plugins, so their debug pages reach it.
+        try {
+            DebugSystemHelper.INSTANCE.init();
+        } catch (DuplicateModuleException e) {
+            LogUtil.e(e);
+        }
         ScreenFoldManager.INSTANCE.init();
         GameRouteTable.initRouteTable();
 

@@ -34,6 +34,7 @@ final class ModuleMap<T> implements ModuleRegistry {
         IModule<T> module = get(name);
         if(module != null){
             module.release();
+            modules.remove(name);
         }
     }
 

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.ds.utils.DsSystemConfig
 class DebugEntrySwitch: ControllerSwitch("调试入口","调试入口是否可见") {
 
     override fun isChecked(): Boolean {
-        return DsSystemConfig.isDebugVisible()
+        return DsSystemConfig.isDebugVisible
     }
 
     override fun onCheckedChange(checked: Boolean) {

@@ -21,11 +21,11 @@ public class DebugLogger {
     }
 
     public static void logEvent(String message) {
-        getInstance().getDelegate().logEvent(message);
+        getInstance().logEvent(message);
     }
 
     public static void flush() {
-        getInstance().getDelegate().flush();
+        getInstance().flush();
     }
 
     /**

@@ -37,7 +37,7 @@ object DsSystemConfig : BaseSpUtil() {
         val string = getString(windowKeyPrefix + key, "")
         // Any parse exception falls back to a default DsWindowConfig.
         return try {
-            Gson().fromJson(string, DsWindowConfig::class.java)
+            Gson().fromJson(string, DsWindowConfig::class.java) ?: DsWindowConfig()
         } catch (e: Exception) {
             DsWindowConfig()
         }

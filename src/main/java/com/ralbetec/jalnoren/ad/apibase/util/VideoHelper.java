@@ -725,6 +725,22 @@ public class VideoHelper {
             }
         }
 
+        /**
+         * The position is kept, so the next start resumes from it.
+         */
+        @Override
+        public void pause() {
+            try {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    LogUtil.iP(placeId, TAG, () -> "VideoHelper_pause");
+                    mediaPlayer.pause();
+                    position = mediaPlayer.getCurrentPosition();
+                }
+            } catch (Exception ex) {
+                LogUtil.eP(placeId, TAG, () -> "VideoHelper_pause:", ex);
+            }
+        }
+
         @Override
         public void syncMuted(boolean mute) {
             try {

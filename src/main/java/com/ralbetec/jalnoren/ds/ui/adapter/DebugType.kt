@@ -216,7 +216,7 @@ annotation class DebugType {
                     val binding = DsAdapterUnknownBinding.inflate(LayoutInflater.from(parent.context))
                     // Placeholder holder for unsupported items; binds nothing
                     object : BaseViewHolder(binding.root) {
-                        override fun bindData(data: Any) {
+                        override fun bindData(data: Any?) {
                         }
                     }
                 }

@@ -71,7 +71,7 @@ class EntranceLayout(context: Context) : RelativeLayout(context) {
             } else {
                 val x = binding.floatingLayout.translationX + binding.floatingLayout.width / 2F
                 val y = binding.floatingLayout.translationY + binding.floatingLayout.height / 2F
-                binding.foldableView.moveTo(x, y)
+                binding.foldableView.show(x, y)
             }
         }
         binding.foldableView.foldFun = {
@@ -91,7 +91,7 @@ class EntranceLayout(context: Context) : RelativeLayout(context) {
         } else {
             binding.container.setBackgroundResource(R.color.ds_color_release)
         }
-        if (DsSystemConfig.getDebugVisible()) {
+        if (DsSystemConfig.isDebugVisible) {
             binding.alphaView.alpha = 1f
         } else {
             binding.alphaView.alpha = 0f

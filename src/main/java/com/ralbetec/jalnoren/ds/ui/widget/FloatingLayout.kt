@@ -44,18 +44,18 @@ class FloatingLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(co
     fun clampToParent() {
         post {
             val parentView = parent as ViewGroup
-            var x = DsSystemConfig.getFloatingX()
-            var y = DsSystemConfig.getFloatingY()
+            var x = DsSystemConfig.floatingX
+            var y = DsSystemConfig.floatingY
 
             if (x <= 0 || x > parentView.width - width / 2F) {
                 x = parentView.width - width.toFloat()
-                DsSystemConfig.setFloatingX(x)
+                DsSystemConfig.floatingX = x
             }
             translationX = x
 
             if (y <= 0 || y > parentView.height - height / 2F) {
                 y = parentView.height - height * 3F
-                DsSystemConfig.setFloatingY(y)
+                DsSystemConfig.floatingY = y
             }
             translationY = y
         }
@@ -126,8 +126,8 @@ class FloatingLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(co
 
             // The position is saved only when the gesture ends, not on every move.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                DsSystemConfig.setFloatingX(translationX)
-                DsSystemConfig.setFloatingY(translationY)
+                DsSystemConfig.floatingX = translationX
+                DsSystemConfig.floatingY = translationY
             }
 
             else -> {

@@ -2,7 +2,6 @@ package com.ralbetec.jalnoren.ds.ui.adapter.page
 
 import android.annotation.SuppressLint
 import androidx.core.view.isVisible
-import com.ralbetec.jalnoren.ds.base.BaseMapAdapter
 import com.ralbetec.jalnoren.ds.base.page.DsPageGroup
 import com.ralbetec.jalnoren.ds.core.databinding.DsAdapterPageWidgetGroupBinding
 import com.ralbetec.jalnoren.ds.ui.adapter.BaseViewHolder
@@ -28,12 +27,12 @@ class PageWidgetGroupViewHolder(private val binding: DsAdapterPageWidgetGroupBin
         // The adapter is kept in the RecyclerView tag. A recycled holder then only swaps items
         // instead of building a new layout manager and adapter.
         val oldAdapter = binding.recyclerView.tag
-        if (oldAdapter != null && oldAdapter is BaseMapAdapter<*>) {
+        if (oldAdapter != null && oldAdapter is CommonAdapter) {
             widgetAdapter = oldAdapter as CommonAdapter
         }
         if (widgetAdapter == null) {
             widgetAdapter = CommonAdapter(data.widgets).also {
-                it.enableItemClickTracking = true
+                it.trackingEnabled = true
             }
             binding.recyclerView.layoutManager = StaggeredGridLayoutManager(3, RecyclerView.VERTICAL)
             binding.recyclerView.adapter = widgetAdapter

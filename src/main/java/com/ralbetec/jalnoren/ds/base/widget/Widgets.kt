@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.ds.base.widget
 
 import com.ralbetec.jalnoren.ds.base.base.BaseController
+import com.ralbetec.jalnoren.ds.base.controller.ControllerRadioButton
+import com.ralbetec.jalnoren.ds.base.controller.ControllerSwitch
 
 /**
  * A page widget that runs an action when tapped.
@@ -14,19 +16,11 @@ abstract class WidgetGroup(title: String) : WidgetGroupBase(title)
 abstract class WidgetButton(title: String) : WidgetGroupBase(title)
 
 /**
- * Cycles through its options on each tap.
+ * A choice among options, shown as one value that moves on to the next option on each tap.
  */
-abstract class WidgetMenu(title: String, val options: List<String>) : BaseController(title) {
-    abstract fun getSelected(): Int
+abstract class WidgetMenu(title: String, options: List<String>) : ControllerRadioButton(title, options)
 
-    abstract fun onSelected(index: Int)
-}
-
-abstract class WidgetSwitch(title: String) : BaseController(title) {
-    abstract fun isChecked(): Boolean
-
-    abstract fun onCheckedChange(checked: Boolean)
-}
+abstract class WidgetSwitch(title: String) : ControllerSwitch(title, "")
 
 class WidgetPair(val key: String, val value: String) : BaseController(key)
 

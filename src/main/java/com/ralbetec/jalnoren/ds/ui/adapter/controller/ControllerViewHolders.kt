@@ -8,6 +8,7 @@ import com.ralbetec.jalnoren.ds.core.databinding.DsAdapterControllerMessagesBind
 import com.ralbetec.jalnoren.ds.core.databinding.DsAdapterControllerRadioButtonBinding
 import com.ralbetec.jalnoren.ds.core.databinding.DsAdapterControllerSwitchBinding
 import com.ralbetec.jalnoren.ds.ui.adapter.BaseViewHolder
+import com.ralbetec.jalnoren.ds.ui.adapter.bindTo
 
 class ControllerMessagesViewHolder(private val binding: DsAdapterControllerMessagesBinding) : BaseViewHolder(binding.root) {
     override fun bindData(data: Any?) {
@@ -27,9 +28,7 @@ class ControllerSwitchViewHolder(private val binding: DsAdapterControllerSwitchB
         if (data !is ControllerSwitch) return
         binding.titleText.text = data.title
         binding.descText.text = data.desc
-        binding.switchView.setOnCheckedChangeListener(null)
-        binding.switchView.isChecked = data.isChecked()
-        binding.switchView.setOnCheckedChangeListener { _, checked -> data.onCheckedChange(checked) }
+        binding.switchView.bindTo(data)
     }
 }
 

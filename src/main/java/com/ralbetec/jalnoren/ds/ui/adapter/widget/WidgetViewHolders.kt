@@ -13,6 +13,7 @@ import com.ralbetec.jalnoren.ds.core.databinding.DsItemWidgetDownloadBinding
 import com.ralbetec.jalnoren.ds.core.databinding.DsItemWidgetMenuBinding
 import com.ralbetec.jalnoren.ds.core.databinding.DsItemWidgetSwitchBinding
 import com.ralbetec.jalnoren.ds.ui.adapter.BaseViewHolder
+import com.ralbetec.jalnoren.ds.ui.adapter.bindTo
 
 /**
  * Buttons and widget groups: the title, and the widget's action on a tap.
@@ -47,9 +48,7 @@ class WidgetSwitchViewHolder(private val binding: DsItemWidgetSwitchBinding) : B
         super.bindData(data)
         if (data !is WidgetSwitch) return
         binding.titleText.text = data.title
-        binding.switchView.setOnCheckedChangeListener(null)
-        binding.switchView.isChecked = data.isChecked()
-        binding.switchView.setOnCheckedChangeListener { _, checked -> data.onCheckedChange(checked) }
+        binding.switchView.bindTo(data)
     }
 }
 

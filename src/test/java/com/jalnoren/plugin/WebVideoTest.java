@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bean.BaseRespBean;
@@ -27,6 +29,7 @@ import com.ralbetec.jalnoren.bakery.MainActivity;
 import com.ralbetec.jalnoren.server.StubServer;
 import com.ralbetec.jalnoren.server.TestServer;
 import com.ralbetec.jalnoren.unity.BBUnityModule;
+import com.ralbetec.jalnoren.verify.base.R;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -35,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +49,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -194,8 +198,23 @@ public class WebVideoTest {
         assertEquals("https://video.example/app/v301.mp4", full.getVideoUrlLiveData().getValue());
     }
 
+    /**
+     * Reads the verify's "What is seven times six?" as a grown-up would and taps the product.
+     */
+    private static void answerVerify() {
+        View gate = ShadowDialog.getLatestDialog().findViewById(R.id.verifyQuestion).getRootView();
+        List<String> words = Arrays.asList(gate.getResources().getStringArray(R.array.verify_numbers));
+        String[] question = ((TextView) gate.findViewById(R.id.verifyQuestion)).getText().toString().replace("?", "").split(" ");
+        String product = String.valueOf(words.indexOf(question[2]) * words.indexOf(question[4]));
+        for (int id : new int[]{R.id.verifyAnswer0, R.id.verifyAnswer1, R.id.verifyAnswer2, R.id.verifyAnswer3}) {
+            if (product.contentEquals(((Button) gate.findViewById(id)).getText())) {
+                gate.findViewById(id).performClick();
+            }
+        }
+    }
+
     @Test
-    public void mobileDataPlaysOnlyAfterTheUserSaysYes() {
+    public void mobileDataPlaysOnlyAfterAGrownUpSaysYes() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         network(ConnectivityManager.TYPE_MOBILE);
         VideoOlFullScreenViewModel full = new VideoOlFullScreenViewModel();
@@ -203,7 +222,7 @@ public class WebVideoTest {
         data.setVideoPath("https://video.example/app/v301.mp4");
         full.initVideoData(data);
         full.loadVideo();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.verifyClose).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("loadVideo verifyFailure", ((PlayerState.Error) full.getStateLiveData().getValue()).getMessage());
         assertNull(full.getVideoUrlLiveData().getValue());
@@ -214,7 +233,7 @@ public class WebVideoTest {
         vm.playOrLoad();
         ShadowLooper.idleMainLooper();
         assertNull(vm.getPlayUrl().getValue());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answerVerify();
         TestServer.await("played after yes", () -> vm.getPlayUrl().getValue() != null);
         // asked once a run
         full.loadVideo();

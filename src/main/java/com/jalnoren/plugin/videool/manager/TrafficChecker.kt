@@ -1,14 +1,14 @@
 package com.jalnoren.plugin.videool.manager
 
-import android.app.AlertDialog
 import com.jalnoren.R
 import com.jalnoren.app.App
 import com.jalnoren.listeners.PlayCallback
+import com.jalnoren.managers.verify.VerifyDialog
 import com.jalnoren.plugin.videool.LogHelper
 import com.ralbetec.jalnoren.utils.NetUtil
 
 /**
- * Playing on mobile data needs the user's yes once per run of the app.
+ * Playing on mobile data needs a grown-up's yes (the parental verify) once per run of the app.
  */
 object TrafficChecker {
     private var verified = false
@@ -27,15 +27,14 @@ object TrafficChecker {
             callback.onVerifyResult(false)
             return
         }
-        AlertDialog.Builder(activity)
-            .setMessage(R.string.videool_traffic_tip)
-            .setPositiveButton(R.string.videool_traffic_play) { _, _ ->
+        VerifyDialog.builder().setRequestCode(requestCode)
+            .addSuccessListener {
                 verified = true
                 callback.onVerifyResult(true)
                 callback.onVerifySuccess()
             }
-            .setNegativeButton(R.string.videool_traffic_cancel) { _, _ -> callback.onVerifyResult(false) }
-            .setOnCancelListener { callback.onVerifyResult(false) }
-            .show()
+            .addFailListener { callback.onVerifyResult(false) }
+            .apply { subTitle = activity.getString(R.string.videool_traffic_tip) }
+            .show(activity)
     }
 }

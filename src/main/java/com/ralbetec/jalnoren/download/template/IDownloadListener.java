@@ -2,14 +2,16 @@ package com.ralbetec.jalnoren.download.template;
 
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
 
-/**
- * The end of a download, on the download's thread.
- */
 public interface IDownloadListener {
+    void onStart(BaseDownloadTask task, DownloadInfo downloadInfo);
+
+    void onPending(BaseDownloadTask task, DownloadInfo downloadInfo);
+
+    void onProgress(BaseDownloadTask task, DownloadInfo downloadInfo);
+
+    void onPaused(BaseDownloadTask task, DownloadInfo downloadInfo);
+
     void onCompleted(BaseDownloadTask task, DownloadInfo downloadInfo);
 
-    /**
-     * code: the HTTP status, or -1 when no answer came.
-     */
-    void onFailed(BaseDownloadTask task, DownloadInfo downloadInfo, int code, String message);
+    void onFailed(BaseDownloadTask task, DownloadInfo downloadInfo, int errorCode, String errorMsg);
 }

@@ -1,21 +1,25 @@
 package com.ralbetec.jalnoren.baseservice.module.download.helper;
 
-import com.ralbetec.jalnoren.download.DownloadManager;
 import com.ralbetec.jalnoren.download.core.DownloadConfig;
+import com.ralbetec.jalnoren.download.core.FileTypeManager;
+import com.ralbetec.jalnoren.download.helper.DefaultDownloadHelper;
 
 import java.io.File;
 
 /**
- * Downloads of videos (file type "video").
+ * Downloads of videos: plain files keyed by their url.
  */
 public class VideoDownloadHelper {
-    public static final String TYPE = "video";
 
     public static DownloadConfig createDownloadConfig(String url, String filePath) {
-        return new DownloadConfig(TYPE, url, filePath);
+        return new DownloadConfig(DefaultDownloadHelper.FILE_TYPE, url, url, filePath);
     }
 
+    /**
+     * True when the file is there, or its download waits to start (a running one isn't started
+     * twice by DownloadManager).
+     */
     public static boolean isDownloadOrDownloaded(String url, String filePath) {
-        return DownloadManager.isDownloading(url) || new File(filePath).isFile();
+        return new File(filePath).isFile() || FileTypeManager.getInstance().isPending(url);
     }
 }

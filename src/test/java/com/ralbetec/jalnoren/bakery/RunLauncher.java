@@ -62,7 +62,7 @@ public class RunLauncher {
         System.out.println("launcher: " + ri.activityInfo.name);
         Class<? extends Activity> c = Class.forName(ri.activityInfo.name).asSubclass(Activity.class);
         Activity top = Robolectric.buildActivity(c, main).setup().get();
-        ShadowLooper.idleMainLooper();
+        settle(top);
         step(0, top);
         String routes = System.getProperty("routes", "").trim();
         int n = 0;
@@ -71,7 +71,38 @@ public class RunLauncher {
             System.out.println("answer: " + BBUnityModule.getInstance().callRoute(url));
             ShadowLooper.idleMainLooper();
             top = startedActivity(top);
+            settle(top);
             step(++n, top);
+        }
+    }
+
+    /**
+     * Lets the screen's work on the main looper and other threads (the splash, page loads) go on,
+     * until the screen has stayed the same for four seconds (fifteen at most): the splash without a
+     * video ends by the player's error some seconds after the start.
+     */
+    private static void settle(Activity top) throws Exception {
+        String before = null;
+        int same = 0;
+        for (int i = 0; i < 150 && same < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+            StringBuilder tree = new StringBuilder();
+            describe(top.getWindow().getDecorView(), tree);
+            same = tree.toString().equals(before) ? same + 1 : 0;
+            before = tree.toString();
+        }
+    }
+
+    private static void describe(View v, StringBuilder out) {
+        out.append(v.getClass().getName()).append(v.getVisibility());
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                describe(((ViewGroup) v).getChildAt(i), out);
+            }
         }
     }
 

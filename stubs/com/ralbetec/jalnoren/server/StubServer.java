@@ -51,6 +51,8 @@ public final class StubServer {
         register("/AppConfig/GetConfigPageData", ConfigEndpoints::pageData);
         register("/AppConfig/ReportStatData", ConfigEndpoints::report);
         // analytics
+        register("/ActionData/EventData", AnalyticsEndpoints::eventData);
+        register("/ActionData/PushClick", AnalyticsEndpoints::pushClick);
 
         // shop
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.jalnoren.route.routetable.BaseRouteTable;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.sign.BBSignature;
+import com.ralbetec.jalnoren.analysis.AnalysisManager2;
 import com.ralbetec.jalnoren.bakery.BuildConfig;
 import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.base.BaseInitializer;
@@ -105,6 +106,8 @@ public class App extends Application {
         ScreenFoldManager.INSTANCE.init();
         GameRouteTable.initRouteTable();
         BaseRouteTable.registerRoutes();
+        // The analysis facade ("SDK_AnalysisManager") the analytics modules depend on.
+        AnalysisManager2.registerModule();
 
         // Plugin modules from the manifest; their SDKs start once the user has agreed.
         AppModuleManager modules = AppModuleManager.get();

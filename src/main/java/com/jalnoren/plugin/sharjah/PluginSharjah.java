@@ -9,6 +9,8 @@ import com.ralbetec.android.analysis.helper.BaseSharjahAssistHelper;
 import com.ralbetec.android.analysis.interfaces.IAiolosParamFetcher;
 import com.ralbetec.android.analysis.sharjah.bean.SharjahAnalysisModuleConfigBuildBean;
 import com.ralbetec.android.analysis.sharjah.util.SharjahProjectHelper;
+import com.ralbetec.jalnoren.analysis.aiolos.AiolosAnalytics;
+import com.ralbetec.jalnoren.analysis.firebase.FirebaseAnalysisHelper;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.ralbetec.jalnoren.analysis.sharjah.SharjahRegistrar;
 import com.ralbetec.jalnoren.base.BaseHelper;
@@ -53,6 +55,12 @@ public class PluginSharjah extends BBAppModule {
     @Override
     public void initSDK() {
         super.initSDK();
+        // The analytics the uploads below rest on start with them: Aiolos (session and device-init
+        // info) and Firebase, each registering its module.
+        AiolosAnalytics.getSettings().setAppKey(ApkUtil.getAiolosKey()).setChannel(ChannelUtil.getChannel());
+        AiolosAnalytics.init();
+        FirebaseAnalysisHelper.registerModule();
+        FirebaseAnalysisHelper.init();
         AnalysisModuleInfo analysisModuleInfo = new AnalysisModuleInfo();
         analysisModuleInfo.setModuleName("analysis_sharjah");
         SharjahAnalysisModuleConfigBuildBean configBuildBean = new SharjahAnalysisModuleConfigBuildBean();

@@ -61,6 +61,24 @@ public class DatabaseManager {
         return new DBQuery(conditions);
     }
 
+    /**
+     * A query reading only these columns; its conditions follow with where().
+     */
+    public static DBQuery select(String... columns) {
+        return new DBQuery().columns(columns);
+    }
+
+    /**
+     * The database opened under this file name, or null.
+     */
+    public IDatabase getIDatabaseModule(String dbName) {
+        return modules.get(dbName);
+    }
+
+    public int deleteAll(Class<?> clazz, String where, String... args) {
+        return getModuleForClass(clazz).deleteAll(clazz, where, args);
+    }
+
     public IDatabase getIDatabaseForClass(Class<?> clazz) {
         return tables.get(clazz);
     }

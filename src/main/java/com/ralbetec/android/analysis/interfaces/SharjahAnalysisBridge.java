@@ -44,7 +44,7 @@ public final class SharjahAnalysisBridge {
      * Always passes 0 in the slot before map, so callers can never set that value. A null analysis
      * throws NullPointerException.
      */
-    public static void reportCustomEventsWithFlags(IBBSharjahAnalysis analysis, String str, boolean z, boolean z2, int i, long j, int i2, int i3, int i4, int i5, Map map) {
+    public static void reportCustomEvents(IBBSharjahAnalysis analysis, String str, boolean z, boolean z2, int i, long j, int i2, int i3, int i4, int i5, Map map) {
         analysis.customEventsReportWithReadInfo(str, z, z2, i, j, i2, i3, i4, i5, 0, map);
     }
 
@@ -52,18 +52,18 @@ public final class SharjahAnalysisBridge {
      * The label form swaps the four trailing ints for str2 and one int, keeping the fixed 0 before
      * map.
      */
-    public static void reportCustomEventsWithFlagsAndLabel(IBBSharjahAnalysis analysis, String str, boolean z, boolean z2, int i, long j, String str2, int i2, Map map) {
+    public static void reportCustomEvents(IBBSharjahAnalysis analysis, String str, boolean z, boolean z2, int i, long j, String str2, int i2, Map map) {
         analysis.customEventsReportWithReadInfo(str, z, z2, i, j, str2, i2, 0, map);
     }
 
     /**
      * Same as the flags form, with the extra int i placed right after str.
      */
-    public static void reportCustomEventsWithIdAndFlags(IBBSharjahAnalysis analysis, String str, int i, boolean z, boolean z2, int i2, long j, int i3, int i4, int i5, int i6, Map map) {
+    public static void reportCustomEventsWithId(IBBSharjahAnalysis analysis, String str, int i, boolean z, boolean z2, int i2, long j, int i3, int i4, int i5, int i6, Map map) {
         analysis.customEventsReportWithReadInfo(str, i, z, z2, i2, j, i3, i4, i5, i6, 0, map);
     }
 
-    public static void reportCustomEventsWithIdFlagsAndLabel(IBBSharjahAnalysis analysis, String str, int i, boolean z, boolean z2, int i2, long j, String str2, int i3, Map map) {
+    public static void reportCustomEventsWithId(IBBSharjahAnalysis analysis, String str, int i, boolean z, boolean z2, int i2, long j, String str2, int i3, Map map) {
         analysis.customEventsReportWithReadInfo(str, i, z, z2, i2, j, str2, i3, 0, map);
     }
 
@@ -75,7 +75,7 @@ public final class SharjahAnalysisBridge {
         analysis.customEventsReportWithReadInfo(str, pagePathDataEntry, pagePathDataEntry2, z, i, j, i2, i3, i4, i5, 0, map);
     }
 
-    public static void reportCustomEventsWithPagesAndLabel(IBBSharjahAnalysis analysis, String str, PagePathDataEntry pagePathDataEntry, PagePathDataEntry pagePathDataEntry2, boolean z, int i, long j, String str2, int i2, Map map) {
+    public static void reportCustomEventsWithPages(IBBSharjahAnalysis analysis, String str, PagePathDataEntry pagePathDataEntry, PagePathDataEntry pagePathDataEntry2, boolean z, int i, long j, String str2, int i2, Map map) {
         analysis.customEventsReportWithReadInfo(str, pagePathDataEntry, pagePathDataEntry2, z, i, j, str2, i2, 0, map);
     }
 
@@ -83,7 +83,7 @@ public final class SharjahAnalysisBridge {
         analysis.customEventsReportWithReadInfo(str, i, pagePathDataEntry, pagePathDataEntry2, z, i2, j, str2, i3, 0, map);
     }
 
-    public static void reportCustomEventsWithIdAndPagesFull(IBBSharjahAnalysis analysis, String str, int i, PagePathDataEntry pagePathDataEntry, PagePathDataEntry pagePathDataEntry2, boolean z, int i2, long j, int i3, int i4, int i5, int i6, Map map) {
+    public static void reportCustomEventsWithIdAndPages(IBBSharjahAnalysis analysis, String str, int i, PagePathDataEntry pagePathDataEntry, PagePathDataEntry pagePathDataEntry2, boolean z, int i2, long j, int i3, int i4, int i5, int i6, Map map) {
         analysis.customEventsReportWithReadInfo(str, i, pagePathDataEntry, pagePathDataEntry2, z, i2, j, i3, i4, i5, i6, 0, map);
     }
 }

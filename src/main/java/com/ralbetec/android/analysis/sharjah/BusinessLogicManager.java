@@ -2,8 +2,11 @@ package com.ralbetec.android.analysis.sharjah;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -24,7 +27,6 @@ import com.ralbetec.android.analysis.sharjah.port.IRequestOverForExit;
 import com.ralbetec.android.analysis.sharjah.receiver.HomeAndScreenWatcherReceiver;
 import com.ralbetec.android.analysis.sharjah.receiver.HomeKeyCallBack;
 import com.ralbetec.android.analysis.sharjah.receiver.LocalBroadcastReceiver;
-import com.ralbetec.android.analysis.sharjah.util.ApplicationHolder;
 import com.ralbetec.android.analysis.sharjah.util.AsyncTaskHelper;
 import com.ralbetec.android.analysis.sharjah.util.FlagCache;
 import com.ralbetec.android.analysis.sharjah.util.ProcessHelper;
@@ -34,6 +36,7 @@ import com.ralbetec.android.base.util.PersistCache;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.networkchange.mode.NetWorkStateMonitor;
 import com.ralbetec.android.networkchange.port.NetWorkStateListener;
+import com.ralbetec.jalnoren.base.BaseHelper;
 
 import java.util.Collections;
 import java.util.concurrent.ConcurrentHashMap;
@@ -442,7 +445,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
      * 冷启动
      */
     public void startup() {
-        Application application = ApplicationHolder.getApplication();
+        Application application = BaseHelper.getApplication();
         if (null != application) {
             application.registerActivityLifecycleCallbacks(this);
         }
@@ -538,6 +541,18 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     public void registerBroadcastReceiver() {
         BBNetWorkChange.getInstance(ModuleManager.getContext()).registerPageNetWorkChangeListener(this);
         registerLocalBroadcastReceiver();
+        registerHomeAndScreenWatcherReceiver();
+    }
+
+    /**
+     * Receivers for the app's own and the system's broadcasts only (not exported, from API 33).
+     */
+    private static void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ModuleManager.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            ModuleManager.getContext().registerReceiver(receiver, filter);
+        }
     }
 
     /**
@@ -550,7 +565,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         for (String action : homeAndScreenWatcherAction) {
             intentFilter.addAction(action);
         }
-        ModuleManager.getContext().registerReceiver(homeAndScreenWatcherReceiver, intentFilter);
+        registerNotExported(homeAndScreenWatcherReceiver, intentFilter);
     }
 
     /**
@@ -562,7 +577,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         for (String action : localBroadcastAction) {
             intentFilter.addAction(action);
         }
-        ModuleManager.getContext().registerReceiver(localBroadcastReceiver, intentFilter);
+        registerNotExported(localBroadcastReceiver, intentFilter);
     }
 
     /**
@@ -571,6 +586,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     public void unRegisterBroadcastReceiver() {
         BBNetWorkChange.getInstance(ModuleManager.getContext()).unregisterPageNetWorkChangeListener(this);
         unRegisterLocalBroadcastReceiver();
+        unRegisterHomeAndScreenWatcherReceiver();
     }
 
     /**

@@ -28,6 +28,7 @@ import com.ralbetec.android.analysis.sharjah.bean.UserVideoEntry;
 import com.ralbetec.android.analysis.sharjah.db.DBDataMigration;
 import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
 import com.ralbetec.android.analysis.sharjah.logic.UserBehaviorAnalyticsLogic;
+import com.ralbetec.android.analysis.sharjah.network.UserDataReportInterceptor;
 import com.ralbetec.android.analysis.sharjah.network.converter.SharjahGsonConverterFactory;
 import com.ralbetec.android.analysis.sharjah.port.IExitRequestCallBack;
 import com.ralbetec.android.analysis.sharjah.util.DateUtil;
@@ -37,7 +38,7 @@ import com.ralbetec.android.base.util.PersistCache;
 import com.ralbetec.android.db.DatabaseManager;
 import com.ralbetec.android.db.table.port.IDatabaseListener;
 import com.ralbetec.android.util.GsonUtils;
-import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.android.networkchange.util.NetworkUtils2;
 import com.ralbetec.jalnoren.network.NetworkManager;
 import com.ralbetec.jalnoren.network.interceptor.TimeOutInterceptor;
 
@@ -51,7 +52,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
-import okhttp3.OkHttpClientByCloned;
 
 public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
 
@@ -283,7 +283,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
 
     @Override
     public void submitPushClick(String sign) {
-        BusinessLogicManager.getInstance().pushCLickPresenter().submitPushClick(sign);
+        BusinessLogicManager.getInstance().submitPushClick(sign);
     }
 
     @Override
@@ -794,7 +794,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
         // module callbacks. Exceptions from the connectivity check are caught and printed, so the
         // method never throws from here.
         try {
-            if (!NetworkUtils.isConnected(ModuleManager.getContext())) {
+            if (!NetworkUtils2.isAnyNetworkConnected(ModuleManager.getContext())) {
                 BBSharjahAnalysis.getInstance().release();
                 if (requestCallBackInterface != null) {
                     requestCallBackInterface.exitCallBack();
@@ -1207,8 +1207,8 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
     protected void requestBuilder(SharjahAnalysisModuleConfigBuildBean sharjahAnalysisModuleConfigBuildBean) {
         // The cloned builder is used when available, otherwise a new one. The builder is kept in a
         // field so getBuilder exposes this template.
-        OkHttpClientByCloned mOkHttpClientByCloned = new OkHttpClientByCloned();
-        builder = mOkHttpClientByCloned.getBuilder();
+        OkHttpClient mOkHttpClientByCloned = new OkHttpClient();
+        builder = mOkHttpClientByCloned.newBuilder();
         if (builder == null) {
             builder = new OkHttpClient.Builder();
         }
@@ -1221,6 +1221,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
         builder.readTimeout((sharjahAnalysisModuleConfigBuildBean != null && sharjahAnalysisModuleConfigBuildBean.getReadTimeout() > 0) ? sharjahAnalysisModuleConfigBuildBean.getReadTimeout() : 3, TimeUnit.SECONDS);
         builder.writeTimeout((sharjahAnalysisModuleConfigBuildBean != null && sharjahAnalysisModuleConfigBuildBean.getWriteTimeout() > 0) ? sharjahAnalysisModuleConfigBuildBean.getWriteTimeout() : 3, TimeUnit.SECONDS);
         builder.connectTimeout((sharjahAnalysisModuleConfigBuildBean != null && sharjahAnalysisModuleConfigBuildBean.getConnectTimeout() > 0) ? sharjahAnalysisModuleConfigBuildBean.getConnectTimeout() : 3, TimeUnit.SECONDS);
+        builder.addInterceptor(new UserDataReportInterceptor());
     }
 
     /**
@@ -1234,7 +1235,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
             return;
         }
         try {
-            int currCTimes = DateUtil.getInstance().getDayAsInt(createTime);
+            int currCTimes = DateUtil.getInstance().getDateAsInt(createTime);
             UserVideoEntry userVideoEntry = new UserVideoEntry();
             userVideoEntry.setPlayType(playType);
             userVideoEntry.setCreateDay(currCTimes);
@@ -1271,7 +1272,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
         if (albumID <= 0) {
             return;
         }
-        int currCTimes = DateUtil.getInstance().getDayAsInt(createTime);
+        int currCTimes = DateUtil.getInstance().getDateAsInt(createTime);
         UserAudioEntry userAudioEntry = new UserAudioEntry();
         userAudioEntry.setCreateDay(currCTimes);
         userAudioEntry.setAlbumID(albumID);

@@ -22,4 +22,13 @@ public abstract class DBSupport {
     public boolean save() {
         return DatabaseManager.getInstance().getModuleForClass(getClass()).save(this);
     }
+
+    /**
+     * Writes this row's values into every stored row matching the conditions (the where clause,
+     * then its arguments); returns their count.
+     */
+    public int updateAll(String... conditions) {
+        DBQuery query = new DBQuery(conditions);
+        return DatabaseManager.getInstance().getModuleForClass(getClass()).update(this, query.where, query.args);
+    }
 }

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.base.sp.DefaultSpUtil;
  * Holds the static Aiolos configuration and startup state. Reading or replacing the settings also
  * registers the module with BaseModuleFacade.
  */
-class AiolosAnalytics {
+public class AiolosAnalytics {
     private static AiolosConfig settings;
     private static final AiolosModule module = new AiolosModule();
     private static boolean initialized = false;

@@ -53,6 +53,24 @@ public final class AiolosConfig {
      * Used as given; no range is enforced here, so 0 or negative values pass through.
      */
     int batchSize = 512;
+    String platform;
+    String platform2;
+    int projectId;
+    int productId;
+    boolean lifeCycleFromApp;
+    boolean enableToInit;
+    int eventArgLength;
+    boolean disableAntiDebug;
+    int promoteType;
+    boolean allowToCollectAndroidId;
+    boolean allowToCollectGoogleAdId;
+    boolean allowToCollectImei;
+    boolean allowToCollectMac;
+    boolean allowToCollectSerial;
+    int deviceType;
+    boolean debugABTest;
+    boolean debugForRequest;
+    Map<String, String> outsideHeader;
 
     public boolean isDefaultReportEnabled() {
         return defaultReportEnabled;

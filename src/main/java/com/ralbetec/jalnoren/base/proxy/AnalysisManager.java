@@ -104,7 +104,7 @@ public class AnalysisManager {
 
     public static SharjahTracker sharjah() {
         AnalysisModule module = getImpl();
-        if (module == null || module.getFirebase() == null) {
+        if (module == null || module.getSharjah() == null) {
             return NoopSharjahTracker.getInstance();
         }
         return module.getSharjah();
@@ -112,7 +112,7 @@ public class AnalysisManager {
 
     public static SharjahTracker sharjahAsync() {
         AnalysisModule module = getImpl();
-        if (module == null || module.getFirebase() == null) {
+        if (module == null || module.getSharjahAsync() == null) {
             return NoopSharjahTracker.getInstance();
         }
         return module.getSharjahAsync();

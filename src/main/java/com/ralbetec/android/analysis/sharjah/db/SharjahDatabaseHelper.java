@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ralbetec.android.analysis.sharjah.SharjahConstants;
-import com.ralbetec.android.analysis.sharjah.util.ApplicationHolder;
+import com.ralbetec.jalnoren.base.BaseHelper;
 
 /**
  * Opens the old "sharjah.db" at schema version 6, shared through one helper and one cached
@@ -17,7 +17,7 @@ public class SharjahDatabaseHelper extends SQLiteOpenHelper {
 
     private SharjahDatabaseHelper() {
         // Raising this version makes every existing file run onUpgrade on its next open.
-        super(ApplicationHolder.getApplication().getApplicationContext(), "sharjah.db", null, 6);
+        super(BaseHelper.getApplication().getApplicationContext(), "sharjah.db", null, 6);
     }
 
     private static synchronized SharjahDatabaseHelper getInstance() {

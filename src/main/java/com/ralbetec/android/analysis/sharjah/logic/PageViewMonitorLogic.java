@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
@@ -47,10 +48,10 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics
     private Map<String, PagePathDataEntry> pagePathDataMap;
     private boolean flashback;//是否回溯,当碰到DialogFragment的时候开启
     /**
-     * The no-argument Handler binds to the looper of the thread that constructs this object, so
-     * the polling runnable always runs on that thread.
+     * Bound to the main looper, so the polling runnable runs on the main thread whichever thread
+     * constructs this object.
      */
-    private Handler handler = new Handler();
+    private Handler handler = new Handler(Looper.getMainLooper());
     private long pageStartTime = System.currentTimeMillis();
     private boolean filterPageTotal;
     private boolean jumpOutOfPager;

@@ -12,7 +12,7 @@ import com.ralbetec.android.analysis.sharjah.bean.PagePathDataEntry;
 import com.ralbetec.android.analysis.sharjah.bean.UserBehaviorEntry;
 import com.ralbetec.android.analysis.sharjah.bean.UserPathDataEntry;
 import com.ralbetec.android.analysis.sharjah.bean.UserReadEntry;
-import com.ralbetec.android.analysis.sharjah.business.presenter.UserBehaviorPresenter;
+import com.ralbetec.android.analysis.sharjah.business.presenter.RequestStatusCallback;
 import com.ralbetec.android.analysis.sharjah.business.presenter.impl.UserBehaviorPresenterImpl;
 import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
 import com.ralbetec.android.analysis.sharjah.util.AsyncTaskHelper;
@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Buffers behaviour entries in memory, merges repeats of the same play, download, page jump or
  * data check, and moves them to the database in batches before upload.
  */
-public class UserBehaviorAnalyticsLogic extends BaseLogic implements UserBehaviorPresenter {
+public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStatusCallback {
 
     /**
      * Batch handed to executeWork; refilled from userBehaviorEntries on each flush.

@@ -247,7 +247,7 @@ public class DeviceAppInfo {
      */
     public boolean cleanupDbIfNeeded() {
         long now = System.currentTimeMillis();
-        long lastCheckTime = PersistCache.getDefaultInstance().getInt("DBTableRowsCountValidity", 0);
+        long lastCheckTime = PersistCache.getDefaultInstance().getLong("DBTableRowsCountValidity", 0);
         if (now - lastCheckTime >= intervalMillis) {
             //每24小时再次检查有累计数据
             PersistCache.getDefaultInstance().putLong("DBTableRowsCountValidity", now);

@@ -108,7 +108,7 @@ public class SharjahAESHeader extends BaseHeader implements ISdkHeader, HeaderPr
         if (header != null) {
             header.put("SdkVer", SdkVer());
             header.put("SdkVerID", SdkVerID());
-            int projectId=SharjahProjectHelper.getProjectID();
+            long projectId=SharjahProjectHelper.getProjectID();
             header.put("ProjectID", String.valueOf(projectId));
 
             String token= AiolosAssistHelper.getPushToken();

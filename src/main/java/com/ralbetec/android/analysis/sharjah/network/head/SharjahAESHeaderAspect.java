@@ -50,7 +50,7 @@ public class SharjahAESHeaderAspect {
     public void appendHeaderPointcut() {
     }
 
-    @After("callMethod()")
+    @After("appendHeaderPointcut()")
     public void injectHeader(JoinPoint joinPoint) {
         // Only the first argument is used. A missing or non-Map argument throws; the exception is
         // printed and the advised call is not affected.

@@ -1,19 +1,10 @@
 package com.ralbetec.android.analysis.sharjah.bean;
 
-import com.ralbetec.android.db.crud.DBSupport;
-
 /**
  * A day's video plays of one album by play type (0 video, 1 sound only) (development history).
  */
-public class UserVideoEntry extends DBSupport {
+public class UserVideoEntry extends AlbumPlayEntry {
     private int playType;
-    private int albumID;
-    private String albumName;
-    private String subTitle;
-    private int createDay;
-    private String img;
-    private int playCount;
-    private long playTime;
 
     public int getPlayType() {
         return playType;
@@ -21,61 +12,5 @@ public class UserVideoEntry extends DBSupport {
 
     public void setPlayType(int playType) {
         this.playType = playType;
-    }
-
-    public int getAlbumID() {
-        return albumID;
-    }
-
-    public void setAlbumID(int albumID) {
-        this.albumID = albumID;
-    }
-
-    public String getAlbumName() {
-        return albumName;
-    }
-
-    public void setAlbumName(String albumName) {
-        this.albumName = albumName;
-    }
-
-    public String getSubTitle() {
-        return subTitle;
-    }
-
-    public void setSubTitle(String subTitle) {
-        this.subTitle = subTitle;
-    }
-
-    public int getCreateDay() {
-        return createDay;
-    }
-
-    public void setCreateDay(int createDay) {
-        this.createDay = createDay;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
-
-    public int getPlayCount() {
-        return playCount;
-    }
-
-    public void setPlayCount(int playCount) {
-        this.playCount = playCount;
-    }
-
-    public long getPlayTime() {
-        return playTime;
-    }
-
-    public void setPlayTime(long playTime) {
-        this.playTime = playTime;
     }
 }

@@ -2,53 +2,57 @@ package com.jalnoren.analytics;
 
 import android.content.Context;
 
-import com.jalnoren.utils.UIUtil;
-import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
-
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import com.ralbetec.jalnoren.analysis.AnalysisManager2;
 
 /**
- * The plugins' Aiolos events, recorded through the analysis facade's Aiolos tracker; a timed event
- * (startEvent .. endEvent) is recorded at its end with its seconds.
+ * The plugins' way to the Aiolos analytics module ("aiolosAnalysis"): each call goes to the
+ * module registered at the time, and is dropped while there is none.
  */
 public class AiolosAnalytics {
     private static final AiolosAnalytics INSTANCE = new AiolosAnalytics();
-    private final Map<String, Long> starts = new ConcurrentHashMap<>();
-    private final Map<String, String> labels = new ConcurrentHashMap<>();
 
     public static AiolosAnalytics get() {
         return INSTANCE;
     }
 
+    private static com.ralbetec.jalnoren.analysis.interfaces.AiolosAnalytics module() {
+        return AnalysisManager2.getAiolosAnalysis();
+    }
+
     public void recordEvent(String eventId, String label) {
-        AnalysisManager.aiolos().recordEvent(eventId, label);
+        if (module() != null) {
+            module().recordEvent(eventId, label);
+        }
     }
 
     public void recordEvent(String eventId, String action, String label) {
-        AnalysisManager.aiolos().recordEvent(eventId, action, label);
+        if (module() != null) {
+            module().recordEvent(eventId, action, label);
+        }
     }
 
     public void startEvent(String eventId, String label) {
-        starts.put(eventId, System.currentTimeMillis());
-        labels.put(eventId, label == null ? "" : label);
+        if (module() != null) {
+            module().startEvent(eventId, label);
+        }
     }
 
     public void endEvent(String eventId) {
-        Long start = starts.remove(eventId);
-        if (start != null) {
-            recordEvent(eventId, labels.remove(eventId), String.valueOf((System.currentTimeMillis() - start) / 1000));
+        if (module() != null) {
+            module().endEvent(eventId);
+        }
+    }
+
+    public void viewActivating(String view) {
+        if (module() != null) {
+            module().viewActivating(view);
         }
     }
 
     /**
-     * A page came to the front.
+     * "" without the module; the module reads the app's own context.
      */
-    public void viewActivating(String page) {
-        recordEvent("viewActivating", page);
-    }
-
     public String getAndroidId(Context context) {
-        return UIUtil.getAndroidId();
+        return module() == null ? "" : module().getAndroidid();
     }
 }

@@ -1,0 +1,7 @@
+package com.ralbetec.android.analysis.sharjah.bean;
+
+/**
+ * A day's audio plays of one album (development history).
+ */
+public class UserAudioEntry extends AlbumPlayEntry {
+}

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 
 import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.baseservice.bean.AppStartInfo;
+import com.ralbetec.jalnoren.utils.ApkUtil;
 
 import java.util.Locale;
 
@@ -19,6 +20,13 @@ public class BBAppHelper {
 
     public static String getVersionName() {
         return BaseHelper.getAppInfo().getVersionName();
+    }
+
+    /**
+     * Whether this is the overseas build (ApkUtil decides).
+     */
+    public static boolean isInternationalApp() {
+        return ApkUtil.isInternationalApp();
     }
 
     public static AppStartInfo getAppStartInfo() {

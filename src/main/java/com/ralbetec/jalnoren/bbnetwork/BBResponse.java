@@ -26,6 +26,10 @@ public class BBResponse<T> {
         return data;
     }
 
+    public boolean hasData() {
+        return data != null;
+    }
+
     public boolean isSuccess() {
         return CODE_SUCCESS.equals(code);
     }

@@ -30,10 +30,10 @@ public final class EshopActivityDetailBinding implements ViewBinding {
   public final BottomView bottomView;
 
   @NonNull
-  public final ImageView ivBg;
+  public final ImageView background;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView closeButton;
 
   @NonNull
   public final ErrorLayout layoutError;
@@ -51,10 +51,10 @@ public final class EshopActivityDetailBinding implements ViewBinding {
    * The same object as rootView under another name. It is never looked up by id.
    */
   @NonNull
-  public final AutoRelativeLayout rootView1;
+  public final AutoRelativeLayout root;
 
   @NonNull
-  public final RecyclerView rv;
+  public final RecyclerView recyclerView;
 
   /**
    * Found by the id rootView. findChildViewById searches only below the root, so this is always a
@@ -78,16 +78,16 @@ public final class EshopActivityDetailBinding implements ViewBinding {
       @NonNull AutoRelativeLayout rootView2, @NonNull RecyclerView rv) {
     this.rootView = rootView;
     this.bottomView = bottomView;
-    this.ivBg = ivBg;
-    this.ivClose = ivClose;
+    this.background = ivBg;
+    this.closeButton = ivClose;
     this.layoutError = layoutError;
     this.sidebar = sidebar;
     this.llContent = llContent;
     this.rlFullScreenView = rlFullScreenView;
     this.rlLeft = rlLeft;
-    this.rootView1 = rootView1;
+    this.root = rootView1;
     this.rootView2 = rootView2;
-    this.rv = rv;
+    this.recyclerView = rv;
   }
 
   @Override

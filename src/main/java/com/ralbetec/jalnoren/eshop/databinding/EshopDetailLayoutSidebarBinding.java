@@ -33,28 +33,28 @@ public final class EshopDetailLayoutSidebarBinding implements ViewBinding {
   public final AutoRelativeLayout rootView;
 
   @NonNull
-  public final ButtonLoadingView btnLoading;
+  public final ButtonLoadingView loadingButton;
 
   @NonNull
-  public final ImageView ivDefault;
+  public final ImageView defaultImage;
 
   @NonNull
-  public final ImageView ivIcon;
+  public final ImageView iconImage;
 
   @NonNull
-  public final ImageView ivPay;
+  public final ImageView payImage;
 
   @NonNull
-  public final AutoRoundImageView ivPlaceHolder;
+  public final AutoRoundImageView placeHolderImage;
 
   @NonNull
-  public final ImageView ivPurchased;
+  public final ImageView purchasedImage;
 
   @NonNull
-  public final ImageView ivReward;
+  public final ImageView rewardImage;
 
   @NonNull
-  public final ImageView ivShadow;
+  public final ImageView shadowImage;
 
   @NonNull
   public final AutoLinearLayout llBtnContainer;
@@ -63,67 +63,67 @@ public final class EshopDetailLayoutSidebarBinding implements ViewBinding {
   public final AutoLinearLayout llContent;
 
   @NonNull
-  public final AutoLinearLayout llNsContainer;
+  public final AutoLinearLayout nsContainer;
 
   @NonNull
-  public final AutoLinearLayout llPrice;
+  public final AutoLinearLayout priceLayout;
 
   @NonNull
-  public final AutoLinearLayout llReward;
+  public final AutoLinearLayout rewardSection;
 
   @NonNull
-  public final AutoLinearLayout llTips;
+  public final AutoLinearLayout tipsLayout;
 
   @NonNull
   public final NestedScrollView ns;
 
   @NonNull
-  public final AutoRelativeLayout rlIcon;
+  public final AutoRelativeLayout iconLayout;
 
   @NonNull
-  public final AutoRelativeLayout rlOriginPrice;
+  public final AutoRelativeLayout originPriceLayout;
 
   @NonNull
-  public final AutoRelativeLayout rlPay;
+  public final AutoRelativeLayout payLayout;
 
   @NonNull
-  public final AutoRelativeLayout rlReward;
+  public final AutoRelativeLayout rewardLayout;
 
   @NonNull
-  public final AutoRelativeLayout rlRewardPrice;
+  public final AutoRelativeLayout rewardPriceLayout;
 
   @NonNull
-  public final AutoRelativeLayout rlRewardTips;
+  public final AutoRelativeLayout rewardTipsLayout;
 
   @NonNull
-  public final AutoStrokeTextView tvContent;
+  public final AutoStrokeTextView contentText;
 
   @NonNull
-  public final AutoTextView tvGoodsTips;
+  public final AutoTextView goodsTipsText;
 
   @NonNull
-  public final AutoStrokeTextView tvOriginPrice;
+  public final AutoStrokeTextView originPriceText;
 
   @NonNull
-  public final AutoStrokeTextView tvPay;
+  public final AutoStrokeTextView payText;
 
   @NonNull
-  public final AutoStrokeTextView tvReward;
+  public final AutoStrokeTextView rewardText;
 
   @NonNull
-  public final AutoStrokeTextView tvRewardPrice;
+  public final AutoStrokeTextView rewardPriceText;
 
   @NonNull
-  public final AutoStrokeTextView tvTitle;
+  public final AutoStrokeTextView titleText;
 
   @NonNull
-  public final AutoStrokeTextView tvTps;
+  public final AutoStrokeTextView tpsText;
 
   @NonNull
-  public final View viewPayHolder;
+  public final View payHolder;
 
   @NonNull
-  public final View viewRewardHolder;
+  public final View rewardHolder;
 
   /**
    * Argument order must match the call in bind. Many arguments share a type: seven
@@ -147,37 +147,37 @@ public final class EshopDetailLayoutSidebarBinding implements ViewBinding {
       @NonNull AutoStrokeTextView tvTps, @NonNull View viewPayHolder,
       @NonNull View viewRewardHolder) {
     this.rootView = rootView;
-    this.btnLoading = btnLoading;
-    this.ivDefault = ivDefault;
-    this.ivIcon = ivIcon;
-    this.ivPay = ivPay;
-    this.ivPlaceHolder = ivPlaceHolder;
-    this.ivPurchased = ivPurchased;
-    this.ivReward = ivReward;
-    this.ivShadow = ivShadow;
+    this.loadingButton = btnLoading;
+    this.defaultImage = ivDefault;
+    this.iconImage = ivIcon;
+    this.payImage = ivPay;
+    this.placeHolderImage = ivPlaceHolder;
+    this.purchasedImage = ivPurchased;
+    this.rewardImage = ivReward;
+    this.shadowImage = ivShadow;
     this.llBtnContainer = llBtnContainer;
     this.llContent = llContent;
-    this.llNsContainer = llNsContainer;
-    this.llPrice = llPrice;
-    this.llReward = llReward;
-    this.llTips = llTips;
+    this.nsContainer = llNsContainer;
+    this.priceLayout = llPrice;
+    this.rewardSection = llReward;
+    this.tipsLayout = llTips;
     this.ns = ns;
-    this.rlIcon = rlIcon;
-    this.rlOriginPrice = rlOriginPrice;
-    this.rlPay = rlPay;
-    this.rlReward = rlReward;
-    this.rlRewardPrice = rlRewardPrice;
-    this.rlRewardTips = rlRewardTips;
-    this.tvContent = tvContent;
-    this.tvGoodsTips = tvGoodsTips;
-    this.tvOriginPrice = tvOriginPrice;
-    this.tvPay = tvPay;
-    this.tvReward = tvReward;
-    this.tvRewardPrice = tvRewardPrice;
-    this.tvTitle = tvTitle;
-    this.tvTps = tvTps;
-    this.viewPayHolder = viewPayHolder;
-    this.viewRewardHolder = viewRewardHolder;
+    this.iconLayout = rlIcon;
+    this.originPriceLayout = rlOriginPrice;
+    this.payLayout = rlPay;
+    this.rewardLayout = rlReward;
+    this.rewardPriceLayout = rlRewardPrice;
+    this.rewardTipsLayout = rlRewardTips;
+    this.contentText = tvContent;
+    this.goodsTipsText = tvGoodsTips;
+    this.originPriceText = tvOriginPrice;
+    this.payText = tvPay;
+    this.rewardText = tvReward;
+    this.rewardPriceText = tvRewardPrice;
+    this.titleText = tvTitle;
+    this.tpsText = tvTps;
+    this.payHolder = viewPayHolder;
+    this.rewardHolder = viewRewardHolder;
   }
 
   @Override

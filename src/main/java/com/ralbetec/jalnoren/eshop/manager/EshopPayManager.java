@@ -335,7 +335,7 @@ public class EshopPayManager {
                 }
                 // Pay data is fetched again by goods ID so the retry sees the state after login;
                 // verification is skipped on this retry.
-                EshopPayDataBean bean = payDataSource.getPayData(payData.getGoodId());
+                EshopPayDataBean bean = payDataSource.getPayDataByGoodsId(payData.getGoodId());
                 toPay(activity, bean, analyse, false);
                 return null;
             }

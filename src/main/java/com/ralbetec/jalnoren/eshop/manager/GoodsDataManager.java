@@ -281,7 +281,7 @@ public final class GoodsDataManager {
     /**
      * 加载商品数据：内存、接入方本地数据、网络请求
      */
-    public void requestGoodsData(@Nullable LoadCallback loadCallback) {
+    public void loadProductDataCached(@Nullable LoadCallback loadCallback) {
         // 数组包装，便于在回调中置空
         LoadCallback[] callbacks = {loadCallback};
         EshopLogUtil.e("requestGoodsDataInGoogle", "begin");

@@ -23,8 +23,8 @@ object TimeUtil {
 
     fun getRemainingMinute(limitedTime: Long?) = try {
         if (limitedTime != null && limitedTime != 0L) {
-            // Rounds up with no current-time offset: 90 gives 2.
-            Math.ceil((limitedTime / 60f).toDouble()).toFloat().toInt()
+            // Minutes from now to the limit (epoch ms), rounded up: 90 s left gives 2.
+            Math.ceil(((limitedTime - System.currentTimeMillis()) / 60000f).toDouble()).toFloat().toInt()
         } else 0
     } catch (e: Exception) {
         e.printStackTrace()

@@ -21,9 +21,9 @@ import com.ralbetec.jalnoren.eshop.bean.EshopVipConfigBean;
 import com.ralbetec.jalnoren.eshop.detail.manger.ItemSizeManager;
 import com.ralbetec.jalnoren.eshop.manager.EshopImageLoader;
 import com.ralbetec.jalnoren.eshop.manager.ShopSoundPlayer;
-import com.ralbetec.jalnoren.eshop.utils.CommonUtil;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.ralbetec.jalnoren.eshop.utils.UIUtils;
+import com.ralbetec.jalnoren.utils.ClickUtils;
 import com.superdo.magina.autolayout.util.LayoutUtil;
 import com.superdo.magina.autolayout.widget.AutoRelativeLayout;
 
@@ -308,7 +308,7 @@ public class BottomView extends RelativeLayout {
      * no bean or link.
      */
     private void onBannerClick(View view) {
-        if (CommonUtil.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         ShopSoundPlayer.INSTANCE.playClickSound(getContext());

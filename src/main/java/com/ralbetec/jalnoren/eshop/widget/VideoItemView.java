@@ -358,7 +358,7 @@ public class VideoItemView extends BaseItemView {
 
     public void pauseAndRecord(boolean needRecord) {
         pausePlayer();
-        if (playControl != null && !needRecord) {
+        if (playControl != null && needRecord) {
             EshopAioManager.recordVideoDuration(itemBean.getGoodsId(), playControl.getCurrentPosition() / 1000);
         }
     }

@@ -275,7 +275,6 @@ public class ExoPlayControl implements IPlayControl {
             Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
         }
 
-        @Override
         public void onSeekProcessed() {
             L.i("onSeekProcessed");
         }
@@ -418,7 +417,11 @@ public class ExoPlayControl implements IPlayControl {
                     }
                 }
             };
-            context.getApplicationContext().registerReceiver(netReceiver, filter);
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                context.getApplicationContext().registerReceiver(netReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.getApplicationContext().registerReceiver(netReceiver, filter);
+            }
         }
     }
 

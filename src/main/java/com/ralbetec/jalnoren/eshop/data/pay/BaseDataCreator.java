@@ -53,7 +53,7 @@ public abstract class BaseDataCreator implements PayDataCreator {
                 if (!purchasedModuleList.contains(allModuleId)) {
                     unpurchasedModuleList.add(allModuleId);
                 } else {
-                    final ProductDetailBean product = GoodsDataManager.INSTANCE.findProduct(allModuleId, "");
+                    final ProductDetailBean product = GoodsDataManager.sharedInstance.findProduct(allModuleId, "");
                     purchasedDataList.add(product);
                 }
             }
@@ -72,7 +72,7 @@ public abstract class BaseDataCreator implements PayDataCreator {
                 // tied to it. Example: a package of 3 with 2 owned is paid as the third module
                 // alone.
                 final ProductDetailBean currentModuleProductDetail =
-                        GoodsDataManager.INSTANCE.findProduct(unpurchasedModuleList.get(0), "");
+                        GoodsDataManager.sharedInstance.findProduct(unpurchasedModuleList.get(0), "");
 
                 EshopPayDataBean eshopPayDataBean = createPayData(currentModuleProductDetail);
                 eshopPayDataBean.setOriginGoodsType(productDetail.getGoodsType());

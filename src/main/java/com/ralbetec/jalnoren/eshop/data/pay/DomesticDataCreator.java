@@ -32,7 +32,7 @@ public class DomesticDataCreator extends BaseDataCreator {
         // An empty id or unknown product gives a blank bean, never null.
         if (TextUtils.isEmpty(goodsId)) return new EshopPayDataBean();
 
-        final ProductDetailBean productMall = GoodsDataManager.INSTANCE.findProductByGoodsId(goodsId);
+        final ProductDetailBean productMall = GoodsDataManager.sharedInstance.findProductByGoodsId(goodsId);
         if (productMall == null) return new EshopPayDataBean();
 
         return createPayData(productMall);

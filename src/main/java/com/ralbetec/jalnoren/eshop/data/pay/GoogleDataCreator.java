@@ -45,7 +45,7 @@ public class GoogleDataCreator extends BaseDataCreator {
     public EshopPayDataBean getPayDataByGoodsId(String goodsId) {
         if (TextUtils.isEmpty(goodsId)) return new EshopPayDataBean();
 
-        final ProductDetailBean productMall = GoodsDataManager.INSTANCE.findProductByGoodsId(goodsId);
+        final ProductDetailBean productMall = GoodsDataManager.sharedInstance.findProductByGoodsId(goodsId);
         if (productMall == null) return new EshopPayDataBean();
 
         return createPayData(productMall);
@@ -144,7 +144,7 @@ public class GoogleDataCreator extends BaseDataCreator {
             final List<ProductDetailBean> purchasedDataList = new ArrayList<>();
             if (productDetail.getModuleIDList() != null) {
                 for (String s : productDetail.getModuleIDList()) {
-                    final ProductDetailBean product = GoodsDataManager.INSTANCE.findProduct(s, "");
+                    final ProductDetailBean product = GoodsDataManager.sharedInstance.findProduct(s, "");
                     purchasedDataList.add(product);
                     EshopPayManager.getInstance().addModule(s);
                 }

@@ -166,7 +166,6 @@ public class EshopDetailActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    finish();
   }
 
   /** Read the details from the transfer */

@@ -30,12 +30,12 @@ import com.ralbetec.jalnoren.eshop.manager.EshopPayManager;
 import com.ralbetec.jalnoren.eshop.manager.GoodsDataManager;
 import com.ralbetec.jalnoren.eshop.manager.ShopSoundPlayer;
 import com.ralbetec.jalnoren.eshop.page.shop.bean.Action;
-import com.ralbetec.jalnoren.eshop.utils.CommonUtil;
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
 import com.ralbetec.jalnoren.utils.NetUtil;
 import com.ralbetec.jalnoren.utils.RxBus;
 import com.ralbetec.jalnoren.utils.ToastUtil;
+import com.ralbetec.jalnoren.utils.ClickUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public class EshopDetailUiManager {
                                     EshopLogUtil.e("支付回调", "当前界面goodsId =" + goodsId);
                                     // Prefer the page's goodsId. Fall back to the goods id already
                                     // held by payData when goodsId is empty.
-                                    payData = PayDataCreatorFactory.getInstance().create().createPayData(TextUtils.isEmpty(goodsId) ? payData.getRxGoodsId() : goodsId);
+                                    payData = PayDataCreatorFactory.getInstance().create().getPayDataByGoodsId(TextUtils.isEmpty(goodsId) ? payData.getRxGoodsId() : goodsId);
                                     HandlerUtil.runOnUiThread(() -> refreshOnMain());
                                 }
                             }
@@ -248,7 +248,7 @@ public class EshopDetailUiManager {
     }
 
     private void onPayClick(View v) {
-        if (CommonUtil.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         ShopSoundPlayer.INSTANCE.playClickSound(v.getContext());
@@ -278,7 +278,7 @@ public class EshopDetailUiManager {
                 "商品详情页_" + productDetail.getGoodsName() + "/" + productDetail.getGoodsID());
             analyse.setFromView("详情页购买");
             //Detail page purchase interface
-            EshopPayManager.getInstance().toPay2(activityRef.get(), payData, analyse, true);
+            EshopPayManager.getInstance().toPay(activityRef.get(), payData, analyse, true);
         }
     }
 
@@ -293,7 +293,7 @@ public class EshopDetailUiManager {
      * Error page retry button click
      */
     private void onRetryClick(View view) {
-        if (CommonUtil.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         loadProductDetail(this.moduleId, this.goodsId);
@@ -308,7 +308,7 @@ public class EshopDetailUiManager {
      *   state=6: free trial -> check free trial through the strategy
      */
     private void onRewardClick(View v) {
-        if (CommonUtil.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
         if (productDetail == null) {
@@ -399,7 +399,7 @@ public class EshopDetailUiManager {
     private void onCloseClick(View view) {
         // Clicks during the first second after construction or openDetail are dropped, as are fast
         // double clicks.
-        if (CommonUtil.isFastDoubleClick() || !canClose) {
+        if (ClickUtils.isFastDoubleClick() || !canClose) {
             return;
         }
         ShopSoundPlayer.INSTANCE.playClickSound(view.getContext());
@@ -503,8 +503,8 @@ public class EshopDetailUiManager {
     public ObjectAnimator createThirdInfoRowFadeIn(long startDelay, long duration) {
         // Alpha is set to 0 immediately, so the row stays hidden during the start delay rather
         // than only once the animator runs.
-        binding.sidebar.thirdInfoRow.setAlpha(0f);
-        ObjectAnimator anim = ObjectAnimator.ofFloat(binding.sidebar.thirdInfoRow, "alpha",
+        binding.sidebar.rewardTipsLayout.setAlpha(0f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(binding.sidebar.rewardTipsLayout, "alpha",
             new float[] {0f, 1f});
         anim.setDuration(duration);
         anim.setStartDelay(startDelay);
@@ -512,8 +512,8 @@ public class EshopDetailUiManager {
     }
 
     public ObjectAnimator createSecondInfoRowFadeIn(long startDelay, long duration) {
-        binding.sidebar.secondInfoRow.setAlpha(0f);
-        ObjectAnimator anim = ObjectAnimator.ofFloat(binding.sidebar.secondInfoRow, "alpha",
+        binding.sidebar.goodsTipsText.setAlpha(0f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(binding.sidebar.goodsTipsText, "alpha",
             new float[] {0f, 1f});
         anim.setDuration(duration);
         anim.setStartDelay(startDelay);
@@ -526,7 +526,7 @@ public class EshopDetailUiManager {
             if (isInGame) {
                 activityRef.get().finish();
             } else {
-                binding.container.setVisibility(View.GONE);
+                binding.root.setVisibility(View.GONE);
             }
             return;
         }
@@ -536,7 +536,7 @@ public class EshopDetailUiManager {
         contentView.bindProduct(product);
         detailPanel.bindSideBar(productState, product, payData);
         binding.bottomView.setFrom("详情");
-        binding.bottomView.refresh();
+        binding.bottomView.updateView();
     }
 
     /**
@@ -546,7 +546,7 @@ public class EshopDetailUiManager {
         contentView.resume();
         // Refresh purchase state on resume
         if (payData != null && isShowingState()) {
-            ShopManager.INSTANCE.refreshData(payData.getGoodId());
+            ShopManager.INSTANCE.refreshData(payData.getRxGoodsId());
         }
     }
 
@@ -630,13 +630,13 @@ public class EshopDetailUiManager {
             if (loadingView != null) {
                 loadingView.hideLoading();
             }
-            binding.layoutError.showError();
+            binding.layoutError.showNetworkError();
             return;
         }
 
         if (isInGame) {
             if (loadingView != null) {
-                loadingView.hideLoading();
+                loadingView.showLoading();
 
             }
         }
@@ -670,7 +670,7 @@ public class EshopDetailUiManager {
                         + " goodsId: " + goodsId
                     );
                     // Product not found for this module, show error UI
-                    binding.layoutError.showError();
+                    binding.layoutError.showNetworkError();
                     return;
                 }
                 EshopLogUtil.e(TAG, "矩阵商城详情页数据加载成功 moduleId: " + moduleId
@@ -682,7 +682,7 @@ public class EshopDetailUiManager {
                 // retries use it.
                 EshopDetailUiManager.this.goodsId = String.valueOf(product.getGoodsID());
 
-                EshopDetailUiManager.this.payData = PayDataCreatorFactory.getInstance().create().createPayData(String.valueOf(product.getGoodsID()));
+                EshopDetailUiManager.this.payData = PayDataCreatorFactory.getInstance().create().getPayDataByGoodsId(String.valueOf(product.getGoodsID()));
                 // refreshState must run before trackDetailShow, which reads the productState it
                 // sets.
                 refreshState();
@@ -698,7 +698,7 @@ public class EshopDetailUiManager {
                 if (loadingView != null) {
                     loadingView.hideLoading();
                 }
-                binding.layoutError.showError();
+                binding.layoutError.showNetworkError();
             }
         };
         // International apps load through the cached variant.
@@ -785,8 +785,8 @@ public class EshopDetailUiManager {
      * Create fourth info row fade in animation
      */
     public ObjectAnimator createFourthInfoRowFadeIn(long startDelay, long duration) {
-        binding.sidebar.fourthInfoRow.setAlpha(0f);
-        ObjectAnimator anim = ObjectAnimator.ofFloat(binding.sidebar.fourthInfoRow, "alpha",
+        binding.sidebar.rewardLayout.setAlpha(0f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(binding.sidebar.rewardLayout, "alpha",
             new float[] {0f, 1f});
         anim.setDuration(duration);
         anim.setStartDelay(startDelay);
@@ -795,8 +795,8 @@ public class EshopDetailUiManager {
 
 
     public ObjectAnimator createFirstInfoRowFadeIn(long startDelay, long duration) {
-        binding.sidebar.firstInfoRow.setAlpha(0f);
-        ObjectAnimator anim = ObjectAnimator.ofFloat(binding.sidebar.firstInfoRow, "alpha",
+        binding.sidebar.contentText.setAlpha(0f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(binding.sidebar.contentText, "alpha",
             new float[] {0f, 1f});
         anim.setDuration(duration);
         anim.setStartDelay(startDelay);
@@ -809,7 +809,7 @@ public class EshopDetailUiManager {
         // The bottom view is hidden first. If it is not showable, null is returned and it stays
         // GONE.
         binding.bottomView.setVisibility(View.GONE);
-        if (!binding.bottomView.isShowable()) {
+        if (!binding.bottomView.isVisible()) {
             return null;
         }
         // The pivot is 204 times the value returned by switch_().
@@ -905,14 +905,14 @@ public class EshopDetailUiManager {
         animatorList.add(translationCY);
         animatorList.add(translationCX);
 
-        binding.sidebar.titleView.setAlpha(0f);
-        ObjectAnimator titleFadeIn = ObjectAnimator.ofFloat(binding.sidebar.titleView, "alpha",
+        binding.sidebar.titleText.setAlpha(0f);
+        ObjectAnimator titleFadeIn = ObjectAnimator.ofFloat(binding.sidebar.titleText, "alpha",
             new float[] {0f, 1f});
         titleFadeIn.setDuration(200);
         titleFadeIn.setStartDelay(300);
 
-        binding.sidebar.priceView.setAlpha(0f);
-        ObjectAnimator priceFadeIn = ObjectAnimator.ofFloat(binding.sidebar.priceView, "alpha",
+        binding.sidebar.payLayout.setAlpha(0f);
+        ObjectAnimator priceFadeIn = ObjectAnimator.ofFloat(binding.sidebar.payLayout, "alpha",
             new float[] {0f, 1f});
         priceFadeIn.setStartDelay(300);
         priceFadeIn.setDuration(300);
@@ -923,23 +923,23 @@ public class EshopDetailUiManager {
         // Timeline: title fades 300–500ms and price 300–600ms. Each visible info row adds 300ms,
         // so with all four visible the rows start at 600, 900, 1200 and 1500.
         long accumulatedDelay = 300;
-        if (binding.sidebar.firstInfoRow.getVisibility() == View.VISIBLE) {
+        if (binding.sidebar.contentText.getVisibility() == View.VISIBLE) {
             accumulatedDelay += 300;
             ObjectAnimator firstFadeIn = createFirstInfoRowFadeIn(accumulatedDelay, 300);
             animatorList.add(firstFadeIn);
         }
         
-        if (binding.sidebar.secondInfoRow.getVisibility() == View.VISIBLE) {
+        if (binding.sidebar.goodsTipsText.getVisibility() == View.VISIBLE) {
             accumulatedDelay += 300;
             ObjectAnimator secondFadeIn = createSecondInfoRowFadeIn(accumulatedDelay, 300);
             animatorList.add(secondFadeIn);
         }
-        if (binding.sidebar.thirdInfoRow.getVisibility() == View.VISIBLE) {
+        if (binding.sidebar.rewardTipsLayout.getVisibility() == View.VISIBLE) {
             accumulatedDelay += 300;
             ObjectAnimator thirdFadeIn = createThirdInfoRowFadeIn(accumulatedDelay, 300);
             animatorList.add(thirdFadeIn);
         }
-        if (binding.sidebar.fourthInfoRow.getVisibility() == View.VISIBLE) {
+        if (binding.sidebar.rewardLayout.getVisibility() == View.VISIBLE) {
             accumulatedDelay += 300;
             ObjectAnimator fourthFadeIn = createFourthInfoRowFadeIn(accumulatedDelay, 300);
             animatorList.add(fourthFadeIn);

@@ -17,11 +17,11 @@ import com.ralbetec.jalnoren.eshop.detail.bean.EshopDetailItemBean;
 import com.ralbetec.jalnoren.eshop.detail.manger.ItemSizeManager;
 import com.ralbetec.jalnoren.eshop.detail.manger.MyScrollListener;
 import com.ralbetec.jalnoren.eshop.manager.EshopConfigManager;
-import com.ralbetec.jalnoren.eshop.utils.CommonUtil;
 import com.ralbetec.jalnoren.eshop.utils.UIUtils;
 import com.ralbetec.jalnoren.eshop.widget.BaseItemView;
 import com.ralbetec.jalnoren.eshop.widget.VideoItemView;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
+import com.ralbetec.jalnoren.utils.ClickUtils;
 import com.superdo.magina.autolayout.AutoLayout;
 import com.superdo.magina.autolayout.util.LayoutUtil;
 
@@ -177,7 +177,7 @@ public class EshopMainUiManager {
                 binding.background);
         // 刷新会员配置
         vipConfig = EshopConfigManager.get().getDetailVipConfig();
-        binding.vipView.setData(vipConfig);
+        binding.bottomView.setData(vipConfig);
     }
 
     public EshopVipConfigBean.VipConfigBean vipConfig;
@@ -224,7 +224,7 @@ public class EshopMainUiManager {
      */
     private void onVideoClick(View view) {
         // A second tap inside the fast-click window is ignored, so the view is not restored twice.
-        if (CommonUtil.isFastDoubleClick()) {
+        if (ClickUtils.isFastDoubleClick()) {
             return;
         }
 

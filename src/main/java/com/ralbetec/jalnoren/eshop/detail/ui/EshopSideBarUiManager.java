@@ -65,7 +65,7 @@ public class EshopSideBarUiManager {
         //领取按钮动画
         UIUtils.INSTANCE.setButtonAni(binding.rewardLayout);
 
-        LayoutUtil.setViewSize(binding.rootLayout, AutoLayout.getScreenWidth(), 0);
+        LayoutUtil.setViewSize(binding.getRootLayout(), AutoLayout.getScreenWidth(), 0);
 
         // Shared element transitions match on this name, so the other screen must use "shareIcon"
         // too.

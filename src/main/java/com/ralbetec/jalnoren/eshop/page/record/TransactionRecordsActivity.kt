@@ -54,7 +54,7 @@ class TransactionRecordsActivity : BaseActivity() {
         if (!NetUtil.isNetActive()) {
             ToastUtil.showToastShort(R.string.eshop_retry_net)
             binding.layoutLoading.hideLoading()
-            binding.layoutError.showError()
+            binding.layoutError.showNetworkError()
             return
         }
         // Taken before loading starts so that showRecords can keep the loading view up for at
@@ -84,7 +84,7 @@ class TransactionRecordsActivity : BaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             binding.layoutLoading.hideLoading()
-            binding.layoutError.showError()
+            binding.layoutError.showNetworkError()
         }
     }
 
@@ -116,7 +116,7 @@ class TransactionRecordsActivity : BaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             binding.layoutLoading.hideLoading()
-            binding.layoutError.showError()
+            binding.layoutError.showNetworkError()
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -20,7 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralbetec.android.base.util.PersistCache
-import com.ralbetec.jalnoren.base.manager.NetworkStateManager
+import com.ralbetec.android.networkchange.mode.NetStates
+import com.ralbetec.jalnoren.base.manager.NetWorkChangeManager
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.baseservice.BBAppHelper
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity
@@ -51,7 +53,7 @@ import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsPageData
 import com.ralbetec.jalnoren.eshop.page.shop.monitor.TouchTimeoutMonitor
 import com.ralbetec.jalnoren.eshop.page.shop.view.BaseGoodsGroupView
 import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerView
-import com.ralbetec.jalnoren.eshop.utils.CommonUtil
+import com.ralbetec.jalnoren.utils.ClickUtils as CommonUtil
 import com.ralbetec.jalnoren.eshop.utils.EshopLogUtil
 import com.ralbetec.jalnoren.eshop.utils.UIUtils
 import com.ralbetec.jalnoren.utils.HandlerUtil
@@ -133,14 +135,14 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
             IntentFilter().apply {
                 addAction("monitor_timeout")
                 addAction("monitor_touch")
-                registerReceiver(receiver, this)
+                if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, this, RECEIVER_NOT_EXPORTED) else registerReceiver(receiver, this)
             }
             TouchTimeoutMonitor.getInstance().attachToWindow(window)
             // 标记内购商城页面已经打开
             ShopManager.setShopCenterState(true)
             // 网络监听事件
-            NetworkStateManager.getInstance().addNetworkListener { _, _, netWorkState ->
-                if (netWorkState != 3) {
+            NetWorkChangeManager.getInstance().addListener { _, _, netWorkState ->
+                if (netWorkState != NetStates.TYPE_NONE) {
                     ShopManager.refreshDataWhenNetChange()
                 }
             }
@@ -174,7 +176,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
     }
 
     private fun setupListeners(){
-        loadingView = EshopLoadingAttacher.attachLoadingView(binding?.root)
+        loadingView = EshopLoadingAttacher.attachLoadingView(binding?.rootLayout)
         binding?.buttonClose?.setOnClickListener(this)
         binding?.buttonToTop?.setOnClickListener(this)
         binding?.layoutError?.setOnRetry(this)
@@ -191,10 +193,10 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
                     // 610, so it shows.
                     if (itemView.height * firstPosition - itemView.top == 0) {
                         // 隐藏回到顶部按钮
-                        binding?.buttonToTop?.let { it.switchState(it.hiddenState) }
+                        binding?.buttonToTop?.hide()
                     } else {
                         // 显示回到顶部按钮
-                        binding?.buttonToTop?.let { it.switchState(it.shownState) }
+                        binding?.buttonToTop?.show()
                     }
                 }
             }
@@ -204,7 +206,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
     @SuppressLint("Recycle")
     private fun showBottomView() {
         val bottom = binding?.bottomView ?: return
-        if (!bottom.canShow()) {
+        if (!bottom.isVisible) {
             return
         }
         bottom.visibility = View.GONE
@@ -244,9 +246,9 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
                 ShopSoundPlayer.playEnterPageSound(this)
             }
             hasShownPage = true
-            val adapter = GoodsAdapter(window.decorView, data.areaData, GoodsPageCallback())
+            val adapter = GoodsAdapter(window.decorView, data.areaData.toMutableList(), GoodsPageCallback())
             val manager = LinearLayoutManager(this).apply {
-                isRecycleChildrenOnDetach = true
+                recycleChildrenOnDetach = true
             }
             binding?.goodsInfoList?.apply {
                 layoutManager = manager
@@ -308,7 +310,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
         }
         val requestTime = System.currentTimeMillis()
         val callBack = object : GoodsDataManager.LoadCallback {
-            override fun onFail() {
+            override fun onFail2() {
                 runOnUiThread {
                     loadingView?.hideLoading()
                     binding?.layoutError?.showNetworkError()
@@ -320,7 +322,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
                 // onSuccess can arrive off the main thread, so the page setup is posted to the
                 // decor view. onFail uses runOnUiThread for the same reason.
                 window.decorView.post {
-                    GoodsDataManager.getInstance().pageData?.also {
+                    GoodsDataManager.sharedInstance.pageData?.also {
                         // Keeps the loading view up for at least 300 ms in the international app
                         // and 800 ms otherwise, counted from requestTime.
                         setupPage(it, EshopConfigManager.get().homeConfigBean, EshopConfigManager.get().indexVipConfig, requestTime, if(ShopManager.isInternationalApp()) 300L else 800L)
@@ -338,7 +340,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
     private fun loadInternationalData(callBack: GoodsDataManager.LoadCallback?){
         loadingView?.showLoading()
         binding?.layoutError?.visibility = View.GONE
-        GoodsDataManager.getInstance().apply {
+        GoodsDataManager.sharedInstance.apply {
             // Loads the cached product data first, then requests the page data.
             this.loadProductDataCached(null)
             this.requestPageData(callBack)
@@ -356,7 +358,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
         }
         loadingView?.showLoading()
         binding?.layoutError?.visibility = View.GONE
-        GoodsDataManager.getInstance().loadAllData(callBack)
+        GoodsDataManager.sharedInstance.loadAllData(callBack)
     }
 
     override fun onPause() {
@@ -370,7 +372,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
         detailController?.resume()
         // Runs on every resume, including the first one right after onCreate, whenever
         // GoodsDataManager reports its data as not loaded.
-        if(!GoodsDataManager.getInstance().isLoaded){
+        if(!GoodsDataManager.sharedInstance.isLoaded){
             loadData()
         }
     }
@@ -462,7 +464,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
             // Banner groups are excluded from the horizontal hint even though they are
             // BaseGoodsGroupView.
             val isHorizontal = lastView is BaseGoodsGroupView && lastView !is GoodsBannerView
-            needShowHorizontal = isHorizontal && ((lastView as BaseGoodsGroupView).isValid)
+            needShowHorizontal = isHorizontal && ((lastView as BaseGoodsGroupView).isValid())
             // Compares against the adapter's item count. For example, 10 items with last visible
             // index 9 counts as the end being on screen, so no vertical hint. A null adapter never
             // matches, so the vertical hint is wanted.
@@ -727,7 +729,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
             ShopSoundPlayer.playClickSound(this@EshopActivity)
             // 点击事件上报
             SharjahEventManager.get().recordHomeItemClick(eShopEvent)
-            EshopAioManager.recordHomeItemClick(goods.getAioInfo(), "按钮")
+            EshopAioManager.recordHomeItemClick(goods.aioInfo, "按钮")
             // States not listed here do nothing beyond the click reports above.
             when(state){
                 1 -> {
@@ -783,14 +785,14 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
                     startPayment(payData, goods)
                 }
                 5 -> { // 商品版本不匹配
-                    EshopAioManager.recordHomeItemClickFeedback(goods.getAioInfo(), "商品版本不匹配")
+                    EshopAioManager.recordHomeItemClickFeedback(goods.aioInfo, "商品版本不匹配")
                     SharjahEventManager.get().recordHomeItemClickFeedback(
                         goods.getClickFeedbackAction("商品版本不匹配")
                     )
                     ToastUtil.showToastShort(resources.getString(R.string.eshop_version_error))
                 }
                 6 -> { // 试玩
-                    EshopAioManager.recordHomeItemClickFeedback(goods.getAioInfo(), "试玩")
+                    EshopAioManager.recordHomeItemClickFeedback(goods.aioInfo, "试玩")
                     val freeStrategy = FreeTryManager.getInstance().createStrategy(goods.goodsId)
                     // A strategy state of -1 falls back to payment. When canFreeTry is false,
                     // nothing happens beyond the click report.
@@ -865,7 +867,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
             EshopAioManager.recordHomeItemClick(goods.aioInfo, "图片")
             ShopSoundPlayer.playClickSound(this@EshopActivity)
             // Opens a protocol through the host callback rather than the detail panel.
-            ShopManager.getCallback()?.openProtocol(goods.getId(), 1, 0)
+            ShopManager.getCallback()?.openProtocol(goods.id, 1, 0)
         }
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
+import com.jalnoren.utils.frameanimation.FrameAnimator;
+
 import java.lang.ref.SoftReference;
 
 /**
@@ -24,7 +26,7 @@ public class FramesSequenceAnimation {
     private final SoftReference<ImageView> mSoftReferenceImageView;
     private final Handler mHandler = new Handler();
     private final int mDelayMillis;
-    private AnimationsContainer.OnAnimationListener mOnAnimationListener;
+    private FrameAnimator.AnimationListener mOnAnimationListener;
 
 
     public FramesSequenceAnimation(ImageView imageView,
@@ -86,7 +88,7 @@ public class FramesSequenceAnimation {
         }
     }
 
-    public void setAnimationListener(AnimationsContainer.OnAnimationListener listener){
+    public void setAnimationListener(FrameAnimator.AnimationListener listener){
         mOnAnimationListener = listener;
     }
 

@@ -82,7 +82,7 @@ class GoodsAdapter(
         if (position == groups.size) {
             return GoodsGroupData.Type.FOOT.code
         }
-        return groups[position].getTypeCode()
+        return groups[position].typeCode
     }
 
     //绑定数据

@@ -16,7 +16,7 @@ class GoodsBannerAdapter(
     override fun getCount(): Int {
         // With several items the count is 1,000,000 × size, so paging seems endless. For example,
         // 3 items give 3,000,000 pages. A single item gets one page and no wrap.
-        return if (groupData.items.size > 1) 1000000 * groupData.items.size else 1
+        return if (groupData.items.size > 1) 1000000 * groupData.items.size else groupData.items.size
     }
 
     /**
@@ -40,9 +40,9 @@ class GoodsBannerAdapter(
             goodsData.run {
                 // This writes onto the shared GoodsData before the view is built, so the click
                 // handler sees the group fields.
-                groupId = groupData.areaID
-                groupName = groupData.title
-                bannerState = true
+                setGroupId(groupData.areaID)
+                setGroupName(groupData.title)
+                setBannerState(true)
             }
             val view = GoodsBannerItemView(container.context, goodsData)
             view.setOnClickListener {

@@ -29,15 +29,15 @@ class GoodsFillScreenAdapter(
         val index = position % groupData.items.size
         (groupData.items[index] as GoodsData).also { goodsData ->
             goodsData.run {
-                groupId = groupData.areaID
-                groupName = groupData.title
+                setGroupId(groupData.areaID)
+                setGroupName(groupData.title)
                 // This marks the goods as shown outside the banner, unlike in GoodsBannerAdapter.
-                bannerState = false
+                setBannerState(false)
             }
             // only the first page reports its size
             val sizeListener2 = if (position == 0) sizeListener else null
             // The view is full-screen sized from config, and only page 0 gets the size callback.
-            val view = GoodsItemView(container.context, goodsData, config = config, clickListener = clickListener, isFillScreen = true, sizeListener = sizeListener2)
+            val view = GoodsItemView(container.context, goodsData, config = config, adapter = clickListener, isLargeSize = true, updateCardSizeListener = sizeListener2)
             container.addView(view)
             return view
         }

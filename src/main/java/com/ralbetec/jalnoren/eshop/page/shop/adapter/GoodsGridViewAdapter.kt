@@ -33,9 +33,9 @@ class GoodsGridViewAdapter(
     override fun createItemViewHolder(parent: ViewGroup, position: Int): BaseAdapter.ItemViewHolder {
         getItemSize(position).also { goodsData ->
             goodsData.run {
-                groupId = groupData.areaID
-                groupName = groupData.title
-                bannerState = false
+                setGroupId(groupData.areaID)
+                setGroupName(groupData.title)
+                setBannerState(false)
             }
             return ViewHolder(GoodsItemView(parent.context, goodsData, null, clickListener))
         }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.eshop.page.shop.adapter
 
+import android.util.Size
 import com.superdo.magina.autolayout.AutoLayout
 
 //商品选区UI配置
@@ -28,9 +29,9 @@ data class UiConfig(
         // With a zero side the whole init is skipped, so all sizes stay 0 and isWidescreen stays
         // false.
         if(screenHeight != 0 && screenWidth != 0) {
-            // This is integer division, so 1920/1080 gives 1 and 2340/1080 gives 2. Only a width
-            // of at least twice the height counts as wide.
-            val rate = screenWidth / screenHeight;
+            // A float ratio: 1920/1080 (1.78) is not wide, 2340/1080 (2.17) and 2136/1080 (1.98)
+            // are.
+            val rate = screenWidth.toFloat() / screenHeight;
             if (rate > 1.962963f) {
                 isWidescreen = true
                 groupWidth = (screenWidth - AutoLayout.getScale() * 100).toInt()
@@ -58,4 +59,39 @@ data class UiConfig(
     val fourItemWidth: Int
         get() = (itemWidth * 4 + itemSpace * 3)
 
+    /**
+     * A widened screen indents the groups by the 100 units it took off groupWidth.
+     */
+    val hasLeftIndent: Boolean
+        get() = isWidescreen
+
+    /**
+     * Full-screen goods: a page as wide as four cards, two card rows high, one card gap apart.
+     */
+    val pageWidth: Int
+        get() = fourItemWidth
+
+    val pageHeight: Int
+        get() = itemHeight * 2 + itemSpace
+
+    val pageMargin: Int
+        get() = itemSpace
+
+    /**
+     * Grid groups: cards of the card size with card gaps, four columns and two rows on a screen.
+     */
+    val gridItemSize: Size
+        get() = Size(itemWidth, itemHeight)
+
+    val gridHorizontalSpacing: Int
+        get() = itemSpace
+
+    val gridVerticalSpacing: Int
+        get() = itemSpace
+
+    val gridColumn: Int
+        get() = 4
+
+    val gridRow: Int
+        get() = 2
 }

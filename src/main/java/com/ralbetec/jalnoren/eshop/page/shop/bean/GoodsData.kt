@@ -50,7 +50,7 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     }
 
     fun getClickEvent(selectStyle: String): SharjahEvent {
-        return SharjahEvent.CREATE.click(getProductPlace(), getGoodsId(), getGoodsName(), getStyle(), selectStyle)
+        return SharjahEvent.CREATE.click(productPlace, goodsId, goodsName, style, selectStyle)
     }
 
     /**
@@ -68,7 +68,7 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     }
 
     fun getClickFeedbackAction(selectAction: String = ""): SharjahEvent {
-        return SharjahEvent.CREATE.clickFeedback(getGoodsId(), getGoodsName(), selectAction)
+        return SharjahEvent.CREATE.clickFeedback(goodsId, goodsName, selectAction)
     }
 
     /**
@@ -113,7 +113,7 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     /**
      * 是否是宽图
      */
-    fun isBroad(): Boolean {
+    val isBroad: Boolean get() {
         return (fieldData.picType == "3" || fieldData.picType == "4" || fieldData.picType == "5")
     }
 
@@ -127,14 +127,14 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     /**
      * 是否通屏
      */
-    fun isFillScreen(): Boolean {
+    val isFillScreen: Boolean get() {
         return fieldData.picType == "4"
     }
 
     /**
      * 统计用的样式名称
      */
-    fun getStyle(): String {
+    val style: String get() {
         // A banner flag overrides the picType style.
         if (isBanner) return "顶部大Banner"
         return when (fieldData.picType) {
@@ -158,34 +158,34 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     /**
      * Only a strictly higher original price is shown, so equal prices hide it.
      */
-    fun isShowOriginPrice(): Boolean {
+    val isShowOriginPrice: Boolean get() {
         return fieldData.originalPrice > fieldData.price_2
     }
 
     /**
      * 商品名称
      */
-    fun getGoodsName(): String =
+    val goodsName: String get() =
             if (fieldData.goodsName.isBlank()) title else fieldData.goodsName
 
     fun priceTag(tag: String) {
-        this.fieldData.priceTag = tag
+        this.fieldData.setPriceTag(tag)
     }
 
     /**
      * 商品Id
      */
-    fun getGoodsId(): String = if (fieldData.goodsID.isBlank()) areaDataID.toString() else fieldData.goodsID
+    val goodsId: String get() = if (fieldData.goodsID.isBlank()) areaDataID.toString() else fieldData.goodsID
 
     /**
      * 购买内购ID
      */
-    fun getInAppProductID(): String = fieldData.inAppProductID
+    val inAppProductID: String get() = fieldData.inAppProductID
 
     /**
      * 商品预览图
      */
-    fun getGoodsImage(): String = picUrl
+    val goodsImage: String get() = picUrl
 
     /**
      * tag图片地址
@@ -195,27 +195,27 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     /**
      * 可用版本
      */
-    fun getVersion(): String = fieldData.startVerID
+    val version: String get() = fieldData.startVerID
 
     /**
      * 商品类型
      */
-    fun getGoodsType(): Int = fieldData.goodsType
+    val goodsType: Int get() = fieldData.goodsType
 
     fun getPayEvent(pageCode: String): SharjahEvent {
-        return SharjahEvent.CREATE.pay(getGoodsId(), getGoodsName(), getStyle(), pageCode)
+        return SharjahEvent.CREATE.pay(goodsId, goodsName, style, pageCode)
     }
 
     fun getShowEvent(): SharjahEvent {
-        return SharjahEvent.CREATE.show(getGoodsId(), getGoodsName(), getStyle())
+        return SharjahEvent.CREATE.show(goodsId, goodsName, style)
     }
 
-    fun getGoodsPrice(): String {
-        return "${fieldData.priceTag} ${fieldData.formatPrice}"
+    val goodsPrice: String get() {
+        return "${fieldData.getPriceTag()} ${fieldData.getFormatPrice()}"
     }
 
-    fun getGoodsOriginPrice(): String {
-        return "${fieldData.priceTag}  ${fieldData.formatOriginalPrice}"
+    val goodsOriginPrice: String get() {
+        return "${fieldData.getPriceTag()}  ${fieldData.getFormatOriginalPrice()}"
     }
 
     fun parsePriceTag(price: String): String {
@@ -242,7 +242,7 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
         this.groupId = groupId
     }
 
-    fun getProductPlace(): String {
+    val productPlace: String get() {
         return localProductPlace
     }
 
@@ -260,20 +260,20 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     /**
      * 获取aio统计时所拼接的字段
      */
-    fun getAioInfo(): String {
+    val aioInfo: String get() {
         // Gives "groupName/groupId_name/id", or "大banner_name/id" for a banner.
         return if (isBanner) {
-            "大banner_${getGoodsName()}/${getGoodsId()}"
+            "大banner_${goodsName}/${goodsId}"
         } else {
-            "$groupName/${groupId}_${getGoodsName()}/${getGoodsId()}"
+            "$groupName/${groupId}_${goodsName}/${goodsId}"
         }
     }
 
     fun useRemoteImage(): Boolean {
-        return getTag() == Tag.REMOTE_TAG
+        return tag == Tag.REMOTE_TAG
     }
 
-    fun getModuleId(): String {
+    val moduleId: String get() {
         return fieldData.moduleID
     }
 
@@ -306,7 +306,7 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
      * The checks run in a fixed order, so a markTag holding several keys resolves to the first
      * match: REMOTE_TAG, then FREE_TRY, then NEW, then HOT. With no key it returns null.
      */
-    fun getTag(): Tag? {
+    val tag: Tag? get() {
         if (markTag.contains(Tag.REMOTE_TAG.key)) {
             return Tag.REMOTE_TAG
         }

@@ -31,7 +31,7 @@ data class GoodsDetailData(
     /**
      * 获取原价
      */
-    fun getOriginalPrice(): Float {
+    val originalPrice: Float get() {
         return try {
             original_Price.toFloat()
         } catch (e: Exception) {
@@ -44,7 +44,7 @@ data class GoodsDetailData(
     /**
      * 获取定价
      */
-    fun getPriceValue(): Float {
+    val price_2: Float get() {
         return try {
             price.toFloat()
         } catch (e: Exception) {
@@ -63,7 +63,7 @@ data class GoodsDetailData(
         this.priceTag = priceTag
     }
 
-    fun getFormatPrice() = getPriceValue().let {
+    fun getFormatPrice() = price_2.let {
         // A whole value prints with no decimals, otherwise with two: 12.0 gives "12", 12.5 gives
         // "12.50".
         val df = if (it - it.toInt().toFloat() == 0F) {
@@ -74,7 +74,7 @@ data class GoodsDetailData(
         return@let df
     }
 
-    fun getFormatOriginalPrice() = getOriginalPrice().let {
+    fun getFormatOriginalPrice() = originalPrice.let {
         // Same rule as the sale price, so 30.0 shows as "30".
         val df = if (it - it.toInt().toFloat() == 0F) {
             String.format(Locale.CHINESE, "%.0f", it)

@@ -152,9 +152,9 @@ public class GoodsFreeConfigBean {
             Collections.sort(freeConfigList, new Comparator<FreeConfigBean>() {
                 @Override
                 public int compare(FreeConfigBean o1, FreeConfigBean o2) {
-                    // Sorts by descending sortIndex, while setFreeConfigList sorts ascending.
-                    // After this call, getFreeConfig(int) meets the highest-sortIndex match first.
-                    return o2.getSortIndex() - o1.getSortIndex();
+                    // Ascending sortIndex, as setFreeConfigList sorts, so getFreeConfig(int)
+                    // meets the lowest-sortIndex match first either way.
+                    return o1.getSortIndex() - o2.getSortIndex();
                 }
             });
         } catch (Exception e) {

@@ -32,7 +32,7 @@ data class GoodsGroupData(
      */
     private var realItems: List<GoodsData>? = null
 
-    fun getItems(): List<GoodsData> {
+    val items: List<GoodsData> get() {
         // Filtered once on first call; later changes to items in data are not reflected.
         if (realItems == null) {
             realItems = when(type) {

@@ -21,7 +21,7 @@ class DrawableRequestListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         onFailed()
@@ -34,9 +34,9 @@ class DrawableRequestListener(
      */
     override fun onResourceReady(
         resource: Drawable,
-        model: Any?,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         onLoaded((resource as BitmapDrawable).bitmap)

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.eshop.page.shop.view
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
@@ -63,5 +64,12 @@ class ErrorLayout @JvmOverloads constructor(
         hintText.text = resources.getString(R.string.eshop_net_error)
         retryButton.visibility = View.VISIBLE
         visibility = View.VISIBLE
+    }
+
+    /**
+     * The look of the parent center's pages: the retry link in their blue.
+     */
+    fun applyPcStyle() {
+        retryButton.setTextColor(Color.parseColor("#27B1F1"))
     }
 }

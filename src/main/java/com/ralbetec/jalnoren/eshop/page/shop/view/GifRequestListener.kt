@@ -33,9 +33,9 @@ class GifRequestListener(
      */
     override fun onResourceReady(
         resource: GifDrawable,
-        model: Any?,
+        model: Any,
         target: Target<GifDrawable>,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {
         onLoaded(resource.firstFrame)

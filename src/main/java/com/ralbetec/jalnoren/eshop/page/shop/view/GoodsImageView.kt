@@ -105,9 +105,9 @@ class GoodsImageView @JvmOverloads constructor(
                 .listener(object : RequestListener<GifDrawable> {
                     override fun onResourceReady(
                         resource: GifDrawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<GifDrawable>,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         this@GoodsImageView.loading = false
@@ -138,9 +138,9 @@ class GoodsImageView @JvmOverloads constructor(
                 .listener(object : RequestListener<Drawable> {
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         this@GoodsImageView.loading = false
@@ -151,7 +151,7 @@ class GoodsImageView @JvmOverloads constructor(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         this@GoodsImageView.loading = false
@@ -182,7 +182,7 @@ class GoodsImageView @JvmOverloads constructor(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     this@GoodsImageView.loading = false
@@ -196,7 +196,7 @@ class GoodsImageView @JvmOverloads constructor(
                     resource: Bitmap,
                     model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Cleared before posting, so the posted loadImage is not rejected by this

@@ -138,7 +138,7 @@ class GoodsItemView : BaseGoodsItemView {
     ) {
         // payData must be loaded before setData, which copies its prices into goodsData.
         goodsData = data
-        payData = PayDataCreatorFactory.getInstance().create().getPayData(data.goodsId)
+        payData = PayDataCreatorFactory.getInstance().create().getPayDataByGoodsId(data.goodsId)
         this.adapter = adapter
         gridColumn = config?.gridColumn ?: 0
         gridRow = config?.gridRow ?: 0
@@ -260,7 +260,7 @@ class GoodsItemView : BaseGoodsItemView {
             //模块标记显示标记
             if (state == 6) {
                 // A tryType of -1 shows no tag. The title margin set above still applies.
-                if (freeTry?.tryType == -1) {
+                if (freeTry?.state == -1) {
                     return
                 }
                 val tag = GoodsData.Tag.FREE_TRY
@@ -462,8 +462,8 @@ class GoodsItemView : BaseGoodsItemView {
                 val prdDataList = data.purchasedDataList
                 for (purchaseData in prdDataList) {
                     val purchaseGoodMap = LinkedHashMap<String, String>()
-                    purchaseGoodMap["productId"] = payData?.rxGoodsId
-                    purchaseGoodMap["productName"] = payData?.goodsName
+                    purchaseGoodMap["productId"] = payData?.rxGoodsId ?: ""
+                    purchaseGoodMap["productName"] = payData?.goodsName ?: ""
                     purchaseGoodMap["purchaseProductId"] = purchaseData.goodsID.toString()
                     purchaseGoodMap["purchaseProductName"] = purchaseData.goodsName
                     SharjahEventManager.get().recordPurchasedShow(purchaseGoodMap)
@@ -510,7 +510,7 @@ class GoodsItemView : BaseGoodsItemView {
                             if (ShopManager.isInternationalApp()) {
                                 val creator =
                                     PayDataCreatorFactory.getInstance().create()
-                                payData = creator.getPayData(goodsData?.goodsId)
+                                payData = creator.getPayDataByGoodsId(goodsData?.goodsId)
                             }
                             when (t.key) {
                                 //刷子模块：分2种数据，单独商品和组合商品
@@ -582,7 +582,7 @@ class GoodsItemView : BaseGoodsItemView {
     fun reloadPayData() {
         try {
             val creator = PayDataCreatorFactory.getInstance().create()
-            payData = creator.getPayData(goodsData?.goodsId)
+            payData = creator.getPayDataByGoodsId(goodsData?.goodsId)
             if (payData != null) {
                 // Only bundles (originGoodsType 1) redraw here. Clearing refreshPruchased first
                 // stops the following updateState from sending the unlock-all refresh again.
@@ -602,8 +602,8 @@ class GoodsItemView : BaseGoodsItemView {
             // Server prices from payData are copied into goodsData before the payment query, so
             // they show if that query never answers.
             payData?.also { pay ->
-                goodsData?.originPrice = pay.originPrice
-                goodsData?.price = pay.price
+                goodsData?.setOriginPrice(pay.originPrice)
+                goodsData?.setPrice(pay.price)
                 goodsData?.priceTag(pay.currencyCode ?: "")
             }
         } catch (e: Exception) {
@@ -812,7 +812,7 @@ class GoodsItemView : BaseGoodsItemView {
             2 -> "VIP购买"
             3 -> "内购购买"
             6 -> {
-                val type: Int? = freeTry?.tryType
+                val type: Int? = freeTry?.state
                 if (type == 1) {
                     "直接试玩"
                 } else if (type == 2) {
@@ -845,7 +845,7 @@ class GoodsItemView : BaseGoodsItemView {
                 // pay data, so they do not loop back here.
                 val products: List<ProductDetailBean> =
                     GoodsDataManager
-                        .INSTANCE
+                        .sharedInstance
                         .findPaidProductsByModule(it[0])
                 for (bean in products) {
                     RxBus.get().post(
@@ -866,8 +866,8 @@ class GoodsItemView : BaseGoodsItemView {
                 //查找该模块的商品，更新状态
                 val products: List<ProductDetailBean?> =
                     GoodsDataManager
-                        .INSTANCE
-                        .getDetailByModuleId(module)
+                        .sharedInstance
+                        .findProductsByModule(module)
                 for (bean in products) {
                     // The item itself is skipped, since it has already refreshed.
                     if (!TextUtils.equals(bean?.goodsID.toString(), item.goodsId)) {

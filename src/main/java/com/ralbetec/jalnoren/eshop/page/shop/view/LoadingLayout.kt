@@ -17,8 +17,8 @@ import com.ralbetec.jalnoren.eshop.ShopManager
 import com.ralbetec.jalnoren.eshop.interfaces.EshopLoadingUtil
 import com.ralbetec.jalnoren.eshop.interfaces.IEshopLoading
 import com.ralbetec.jalnoren.eshop.utils.UIUtils
-import com.ralbetec.jalnoren.eshop.utils.frameanimation.AnimationsContainer
-import com.ralbetec.jalnoren.eshop.utils.frameanimation.FramesSequenceAnimation
+import com.jalnoren.utils.frameanimation.FrameAnimationPlayer
+import com.jalnoren.utils.frameanimation.FrameAnimator
 import com.superdo.magina.autolayout.util.ScaleUtil
 import com.superdo.magina.autolayout.widget.AutoFrameLayout
 
@@ -77,7 +77,7 @@ class LoadingLayout : AutoFrameLayout, IEshopLoading {
     private lateinit var loadingDotTv: TextView
 
     private var isDetached = false
-    private var frameAnimation: FramesSequenceAnimation? = null
+    private var frameAnimation: FrameAnimationPlayer? = null
     var isTextMode = false
     private var animatorSet: AnimatorSet? = null
 
@@ -120,7 +120,7 @@ class LoadingLayout : AutoFrameLayout, IEshopLoading {
         visibility = View.VISIBLE
 
         // Under memory limits only a static image is shown and no animation starts.
-        if (ShopManager.callback?.needLimitMemoryUsage() == true) {
+        if (ShopManager.getCallback()?.needLimitMemoryUsage() == true) {
             loadingIv.setImageResource(getDefaultCharacterRes())
             return
         }
@@ -214,17 +214,17 @@ class LoadingLayout : AutoFrameLayout, IEshopLoading {
         if (isDetached) {
             return
         }
-        val animation = AnimationsContainer.createAnim(loadingIv, index, 8)
+        val animation = FrameAnimator.createPlayer(loadingIv, index, 8)
         // The old frame animation is destroyed before it is replaced.
-        frameAnimation?.destroy()
+        frameAnimation?.release()
         frameAnimation = animation
-        frameAnimation?.setAnimationListener(object : AnimationsContainer.OnAnimationListener {
+        frameAnimation?.setAnimationListener(object : FrameAnimator.AnimationListener {
             override fun onUpdate(frameIndex: Int, bitmap: Bitmap?) = Unit
             override fun onAnimationRepeat() = Unit
             // One-shot frames, so playback ending hands over to the exit animation.
             override fun AnimationStopped() = playExitAnimation()
         })
-        frameAnimation?.setOneshot(true)
+        frameAnimation?.setLooping(false)
         frameAnimation?.start()
     }
 
@@ -260,7 +260,7 @@ class LoadingLayout : AutoFrameLayout, IEshopLoading {
         animatorSet?.removeAllListeners()
         animatorSet?.cancel()
         animatorSet = null
-        frameAnimation?.destroy()
+        frameAnimation?.release()
         frameAnimation = null
         super.onDetachedFromWindow()
     }

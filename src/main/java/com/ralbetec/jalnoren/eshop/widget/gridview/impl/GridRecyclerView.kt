@@ -35,11 +35,11 @@ class GridRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(co
         // that orientation and spacing, and decorations are not stacked.
         if (!layoutInitialized) {
             layoutInitialized = true
-            val isVertical = !adapter.config.isHorizontal
+            val isVertical = !adapter.getConfig().isHorizontal
             layoutManager = LinearLayoutManager(context, if (isVertical) VERTICAL else HORIZONTAL, false).apply {
                 initialPrefetchItemCount = 4
             }
-            addItemDecoration(SpacesItemDecoration(adapter.config.spacing, !isVertical))
+            addItemDecoration(SpacesItemDecoration(adapter.getConfig().spacing, !isVertical))
         }
         // Runs on every adapter set, including the first.
         gridAdapter?.refresh()

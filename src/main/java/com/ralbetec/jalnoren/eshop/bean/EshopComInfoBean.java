@@ -1,0 +1,61 @@
+package com.ralbetec.jalnoren.eshop.bean;
+
+/**
+ * Product info the host's billing gives for an id (JSON through ShopCallback.getComProductInfo).
+ */
+public class EshopComInfoBean {
+    private String name;
+    private String des;
+    private String priceTag = "";
+    private String price;
+    private String originPrice;
+    private long priceAmountMicros;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
+
+    public String getPriceTag() {
+        return priceTag == null ? "" : priceTag;
+    }
+
+    public void setPriceTag(String priceTag) {
+        this.priceTag = priceTag;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getOriginPrice() {
+        return originPrice;
+    }
+
+    public void setOriginPrice(String originPrice) {
+        this.originPrice = originPrice;
+    }
+
+    public long getPriceAmountMicros() {
+        return priceAmountMicros;
+    }
+
+    public void setPriceAmountMicros(long priceAmountMicros) {
+        this.priceAmountMicros = priceAmountMicros;
+    }
+}

@@ -53,6 +53,9 @@ public final class StubServer {
         // analytics
 
         // shop
+        register("/PageCenter/PageData", ShopEndpoints::pageData);
+        register("/InAppApi/GetInAppGoods", ShopEndpoints::inAppGoods);
+        register(ShopEndpoints.MEDIA, ShopEndpoints::media);
 
         // plugins
 
@@ -216,8 +219,11 @@ public final class StubServer {
         }
 
         public void reply(int status, String text) throws IOException {
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+            reply(status, "application/json; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public void reply(int status, String contentType, byte[] bytes) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);

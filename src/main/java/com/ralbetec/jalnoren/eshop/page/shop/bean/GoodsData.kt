@@ -95,10 +95,9 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     private fun getNumber(text: String): String {
         try {
             val ns = StringBuffer()
-            // The dot is unescaped, so this greedily matches from the first digit to the last
-            // digit. "US$1.99" gives "1.99", and parsePriceTag then leaves "US$". At least three
-            // characters are needed, so "12" alone gives no match.
-            val p = Pattern.compile("\\d+.+\\d+")
+            // Greedily matches from the first digit to the last digit. "US$1.99" gives "1.99",
+            // and parsePriceTag then leaves "US$"; a one-digit price like "$5" gives "5".
+            val p = Pattern.compile("\\d(.*\\d)?")
             val m = p.matcher(text)
             while (m.find()) {
                 ns.append(m.group())

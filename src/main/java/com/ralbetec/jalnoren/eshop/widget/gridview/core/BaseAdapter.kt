@@ -112,9 +112,6 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.BaseViewHolder>(),
                     // 从对象池中获取复用View
                     val viewHolder = viewPools[viewType]?.acquire() ?: createItemViewHolder(holder.container, itemIndex)
 
-                    // 释放 viewHolder, 方便复用
-                    viewPools[viewType]?.release(viewHolder)
-
                     // 绑定数据
                     bindItemView(holder.container, viewHolder, itemIndex)
 
@@ -253,8 +250,11 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.BaseViewHolder>(),
 
     /** 配置父容器属性 */
     fun configureContainer(width: Int, height: Int, container: GridLayout): GridLayout {
-        // A recycled container still holds the previous box's item views. They are removed before
-        // the new box is laid out.
+        // A recycled container still holds the previous box's item views. They go back to their
+        // pools and are removed before the new box is laid out.
+        for (i in 0 until container.childCount) {
+            (container.getChildAt(i).tag as? ViewState)?.let { viewPools[it.viewType]?.release(it.viewHolder) }
+        }
         container.removeAllViews()
         container.clipChildren = false
         container.clipToPadding = false

@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the shop servers: the shop pages (PageCenter/PageData, by RouteCode) from
+ * stubs/server/shop/pages.json, the in-app goods (InAppApi/GetInAppGoods) from
+ * stubs/server/shop/goods.json, and the images they name, served from stubs/server/shop/. In the
+ * data "{server}" stands for this server's address.
+ */
+package com.ralbetec.jalnoren.server;
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+final class ShopEndpoints {
+    static final String MEDIA = "/ShopMedia";
+    private static final String DIR = "shop/";
+
+    /**
+     * GET PageCenter/PageData?RouteCode=: the page of that route; an unknown route is refused
+     * (code "0", no data).
+     */
+    static void pageData(StubServer.Call call) throws IOException {
+        JsonObject pages = StubServer.json(DIR + "pages.json");
+        String route = call.query("RouteCode");
+        if (!pages.has(route)) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", "0");
+            answer.addProperty("message", "no page " + route);
+            answer.add("data", JsonNull.INSTANCE);
+            call.reply(200, answer.toString());
+            return;
+        }
+        call.reply(200, withServer(call, StubServer.ok(pages.get(route))));
+    }
+
+    /**
+     * GET InAppApi/GetInAppGoods: the app's goods.
+     */
+    static void inAppGoods(StubServer.Call call) throws IOException {
+        call.reply(200, withServer(call, StubServer.ok(StubServer.json(DIR + "goods.json"))));
+    }
+
+    /**
+     * GET ShopMedia?name=: a file of stubs/server/shop/ (404 when there is none).
+     */
+    static void media(StubServer.Call call) throws IOException {
+        Path file = Paths.get(StubServer.DATA_DIR + DIR).resolve(Paths.get(call.query("name")).getFileName());
+        if (call.query("name").isEmpty() || !Files.isRegularFile(file)) {
+            call.reply(404, "no media " + call.query("name"));
+            return;
+        }
+        call.reply(200, Files.probeContentType(file) == null ? "application/octet-stream" : Files.probeContentType(file), Files.readAllBytes(file));
+    }
+
+    private static String withServer(StubServer.Call call, String text) {
+        return text.replace("{server}", "http://" + call.header("Host"));
+    }
+}

@@ -51,6 +51,8 @@ public final class StubServer {
         register("/AppConfig/GetConfigPageData", ConfigEndpoints::pageData);
         register("/AppConfig/ReportStatData", ConfigEndpoints::report);
         // analytics
+        register("/ActionData/EventData", AnalyticsEndpoints::eventData);
+        register("/ActionData/PushClick", AnalyticsEndpoints::pushClick);
 
         // shop
         register("/PageCenter/PageData", ShopEndpoints::pageData);
@@ -58,6 +60,9 @@ public final class StubServer {
         register(ShopEndpoints.MEDIA, ShopEndpoints::media);
 
         // plugins
+        register("/ActivityCard/Page", WebVideoEndpoints::cardPage);
+        register("/VideoOl/GetVideoList", WebVideoEndpoints::videoList);
+        register("/VideoOl/GetVideoInfo", WebVideoEndpoints::videoInfo);
 
     }
 

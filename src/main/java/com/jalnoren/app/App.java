@@ -9,13 +9,17 @@ import android.os.Looper;
 import com.jalnoren.route.routetable.BaseRouteTable;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.sign.BBSignature;
+import com.ralbetec.android.base.DuplicateModuleException;
+import com.ralbetec.jalnoren.analysis.AnalysisManager2;
 import com.ralbetec.jalnoren.bakery.BuildConfig;
 import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.base.BaseInitializer;
+import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.route.GameRouteTable;
+import com.ralbetec.jalnoren.ds.DebugSystemHelper;
 import com.ralbetec.jalnoren.persist.core.PersistBootstrap;
 import com.ralbetec.jalnoren.persist.core.PersistStoreModule;
 import com.ralbetec.jalnoren.utils.ChannelUtil;
@@ -102,9 +106,17 @@ public class App extends Application {
         BBSignature.getInstance(this, BuildConfig.DEBUG).init();
         BBNetWorkHelper.initNetWorkManager();
         BBNetWorkChange.getInstance(this).initModule();
+        // The debug system (debug mode only) before the plugins, so their debug pages reach it.
+        try {
+            DebugSystemHelper.INSTANCE.init();
+        } catch (DuplicateModuleException e) {
+            LogUtil.e(e);
+        }
         ScreenFoldManager.INSTANCE.init();
         GameRouteTable.initRouteTable();
         BaseRouteTable.registerRoutes();
+        // The analysis facade ("SDK_AnalysisManager") the analytics modules depend on.
+        AnalysisManager2.registerModule();
 
         // Plugin modules from the manifest; their SDKs start once the user has agreed.
         AppModuleManager modules = AppModuleManager.get();

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.eshop.analyse;
 
+import android.text.TextUtils;
+
 import com.ralbetec.jalnoren.eshop.analyse.sharjah.ISharjahEvent;
 import com.ralbetec.jalnoren.eshop.bean.EshopSharjahBean;
 import com.ralbetec.jalnoren.eshop.bean.SharjahEvent;
@@ -67,7 +69,7 @@ public class SharjahEventManager {
 
     public void recordDetailClick(String[] buttons, Map<String, String> params) {
         Map<String, String> map = new HashMap<>(params);
-        map.put("button", String.join(",", buttons));
+        map.put("button", TextUtils.join(",", buttons));
         record("eshop_click", DETAIL, map);
     }
 

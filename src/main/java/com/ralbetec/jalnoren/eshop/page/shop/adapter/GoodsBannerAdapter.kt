@@ -15,7 +15,7 @@ class GoodsBannerAdapter(
 
     override fun getCount(): Int {
         // With several items the count is 1,000,000 × size, so paging seems endless. For example,
-        // 3 items give 3,000,000 pages. A single item gets one page and no wrap.
+        // 3 items give 3,000,000 pages. A single item gets one page and no wrap, an empty group none.
         return if (groupData.items.size > 1) 1000000 * groupData.items.size else groupData.items.size
     }
 

@@ -58,6 +58,9 @@ public final class StubServer {
         register("/PageCenter/PageData", ShopEndpoints::pageData);
         register("/InAppApi/GetInAppGoods", ShopEndpoints::inAppGoods);
         register(ShopEndpoints.MEDIA, ShopEndpoints::media);
+        register("/InAppApi/GetInAppGoods/", ShopEndpoints::inAppGoods);
+        register("/V2/Feedback/vip_feedback_add", ShopPluginEndpoints::vipFeedback);
+        register("/V2/Feedback/comment_add", ShopPluginEndpoints::comment);
 
         // plugins
         register("/ActivityCard/Page", WebVideoEndpoints::cardPage);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jalnoren.plugin.rate.manager.RateDebugEntries;
+import com.jalnoren.route.routetable.AccountRouteTable;
 import com.jalnoren.route.routetable.BaseRouteTable;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.sign.BBSignature;
@@ -112,9 +114,11 @@ public class App extends Application {
         } catch (DuplicateModuleException e) {
             LogUtil.e(e);
         }
+        RateDebugEntries.registerDebugEntries();
         ScreenFoldManager.INSTANCE.init();
         GameRouteTable.initRouteTable();
         BaseRouteTable.registerRoutes();
+        AccountRouteTable.registerRoutes();
         // The analysis facade ("SDK_AnalysisManager") the analytics modules depend on.
         AnalysisManager2.registerModule();
 

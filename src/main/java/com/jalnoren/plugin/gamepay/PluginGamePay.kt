@@ -29,20 +29,20 @@ class PluginGamePay(context: Context) : AppModule<PayService>(context), PayServi
         return this
     }
 
-    override fun getSkuDetails(skuList: List<String>?, observer: Observer<MutableList<SkuDetailBean>>?) {
+    override fun getSkuDetails(skuList: List<String>?, observer: Observer<List<SkuDetailBean>>?) {
         InAppGoodsManager.fetchSkuDetails(skuList, observer)
     }
 
-    override fun queryPurchasesAsync(observer: Observer<MutableList<OwnPurchaseBean>>?) {
-        PurchaseManager.loadOwnPurchases(observer)
+    override fun queryPurchasesAsync(observer: Observer<List<OwnPurchaseBean>>?) {
+        PurchaseManager.queryOwnPurchases(observer)
     }
 
-    override fun queryPurchases(): MutableList<OwnPurchaseBean> {
+    override fun queryPurchases(): List<OwnPurchaseBean> {
         return PurchaseManager.getOwnPurchases()
     }
 
     override fun pay(data: PayMethod, observer: Observer<String>?) {
-        PurchaseManager.pay(data, observer)
+        PurchaseManager.purchase(data, observer)
     }
 
     /**

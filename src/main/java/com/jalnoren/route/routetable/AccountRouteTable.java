@@ -78,7 +78,7 @@ public class AccountRouteTable {
     }
 
     private static BBRouteResponse handleIsPlayPassMember(BBRouteRequest request) {
-        return BBRoute.getRequestSuccess(GoodsController.Companion.isSupported());
+        return BBRoute.getRequestSuccess(GoodsController.INSTANCE.isSupported());
     }
 
 
@@ -105,7 +105,7 @@ public class AccountRouteTable {
         String type = request.getStringParam("type", "inapp");
         String callBackType = BBRouteUtil.getCallBackType(request);
         String callBackName = BBRouteUtil.getCallBackName(request);
-        GoodsController.Companion.queryHistoryPurchases(type,callBackType,callBackName);
+        GoodsController.INSTANCE.queryHistoryPurchases(type,callBackType,callBackName);
         return BBRoute.getRequestSuccess();
     }
 
@@ -137,7 +137,7 @@ public class AccountRouteTable {
 
     public static BBRouteResponse handleIsSupportInApp(BBRouteRequest request) {
         return BBRoute.getRequestSuccess(
-                GoodsController.Companion.getGoodsData() != null &&
+                GoodsController.INSTANCE.getGoodsData() != null &&
                 OwnPurchaseManager.INSTANCE.getBillingClient() != null
         );
     }
@@ -148,7 +148,7 @@ public class AccountRouteTable {
             return BBRoute.getRequestFormatError();
         }
         OwnPurchaseManager manager = OwnPurchaseManager.INSTANCE;
-        if (manager.getBillingClient() == null || GoodsController.Companion.getGoodsData() == null) {
+        if (manager.getBillingClient() == null || GoodsController.INSTANCE.getGoodsData() == null) {
             return BBRoute.getRequestFailed("");
         }
             PayMethod payMethod = manager.getPayMethod(moduleId);

@@ -114,6 +114,8 @@ public class EshopTest {
     @Before
     public void setUp() {
         shop.reset();
+        // the start's shop plugin (the real host) sets itself up first; then the test host
+        TestServer.await("the shop plugin", () -> ShopManager.INSTANCE.getCallback() != null);
         ShopManager.INSTANCE.setCallback(shop);
         AccountDataFactory.get().register(shop);
         ShopManager.INSTANCE.clearData();

@@ -59,7 +59,7 @@ public class FeedbackDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
-        Once.beenDone(TAG);
+        Once.markDone(TAG);
         submitFeedback();
     }
 
@@ -74,7 +74,7 @@ public class FeedbackDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
-        Once.beenDone(TAG);
+        Once.markDone(TAG);
         dismiss();
     }
 
@@ -109,7 +109,7 @@ public class FeedbackDialog extends BaseDialog {
 
                 .build();
         // The callbacks below only defer to the base observer. Nothing waits for the result.
-        VipFeedbackApi.vipApiFactory.createApi().postVipFeedback(bodyParams).subscribeOn(Schedulers.newThread())
+        VipFeedbackApi.VipApiFactory.createApi().postVipFeedback(bodyParams).subscribeOn(Schedulers.newThread())
 
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new BBResponseObserver<BBListResponse<Object>>() {
 

@@ -49,6 +49,7 @@ public class PurchaseResultDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
+        Once.markDone(TAG);
         dismiss();
     }
 
@@ -60,6 +61,7 @@ public class PurchaseResultDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
+        Once.markDone(TAG);
         if (this.confirmListener != null) {
             this.confirmListener.onClick(view);
         }

@@ -34,7 +34,7 @@ public class ShopAccountData implements AccountDataSource {
 
     @Override
     public List<String> getPurchasedList() {
-        List<OwnPurchaseBean> purchases = OwnPurchaseManager.instance.getPurchases();
+        List<OwnPurchaseBean> purchases = OwnPurchaseManager.INSTANCE.getPurchases();
         // A null purchase list yields a new empty list. Otherwise there is one SKU per purchase,
         // in order, with duplicates kept.
         if (purchases == null) {
@@ -49,7 +49,7 @@ public class ShopAccountData implements AccountDataSource {
 
     @Override
     public List<String> getPurchasedModule() {
-        List<OwnPurchaseBean> purchases = OwnPurchaseManager.instance.getPurchases();
+        List<OwnPurchaseBean> purchases = OwnPurchaseManager.INSTANCE.getPurchases();
         if (purchases == null) {
             return new ArrayList<>();
         }

@@ -11,8 +11,8 @@ import com.jalnoren.plugin.shop.dialog.FeedbackDialog
 import com.jalnoren.plugin.shop.manager.AgreementHelper
 import com.jalnoren.plugin.shop.manager.GoogleDetailManager
 import com.jalnoren.plugin.shop.manager.PurchaseManager
-import com.jalnoren.plugin.shop.manager.RestorePurchaseManager
-import com.jalnoren.plugin.shop.manager.ShopAccountManager
+import com.jalnoren.plugin.shop.manager.ShopInitializer
+import com.jalnoren.plugin.shop.manager.ShopManager3
 import com.jalnoren.plugin.shop.view.CustomerFeedbackDialog
 import com.jalnoren.plugins.ad.RewardAdManager
 import com.jalnoren.utils.CacheStore
@@ -135,7 +135,7 @@ object ShopCallbackImpl : ShopCallback {
     override fun unregisterUnreadNumber() {
     }
 
-    override fun getComProductInfo(ids: MutableList<String>, customer: Consumer<Map<String, String>>) {
+    override fun getComProductInfo(ids: List<String>, customer: Consumer<Map<String, String>>) {
         // Only international apps query product details. In other builds customer is never called.
         if (ApkUtil.isInternationalApp()) {
             GoogleDetailManager.getInstance().queryDetails(ids, customer)
@@ -189,7 +189,7 @@ object ShopCallbackImpl : ShopCallback {
             ToastUtil.showToastLong(getNetErrorText())
             return
         }
-        RestorePurchaseManager.getInstance().initialize()
+        ShopInitializer.getInstance().initialize()
     }
 
     override fun onTermsOfService(activity: Activity) {
@@ -206,7 +206,7 @@ object ShopCallbackImpl : ShopCallback {
         if (!success) {
             JsCallbackHelper.sendSignal("MATRIXPROPMALL_CLOSE_CALLBACK")
         }
-        ShopAccountManager.getInstance().releaseAccountCallback()
+        ShopManager3.getInstance().releaseAccountCallback()
     }
 
     override fun onPay(
@@ -217,12 +217,13 @@ object ShopCallbackImpl : ShopCallback {
         //判断联网
         if (!NetUtil.isNetActive()) {
             ToastUtil.showToastLong("网络异常，请检查网络配置")
+            return
         }
         // bean may be null and is passed on as is. On success the goods are refreshed by rxGoodsId
         // before the pay statistics are recorded.
         PurchaseManager.purchase(bean, analyse, object : PurchaseManager.PurchaseCallback {
             override fun onSuccess() {
-                PluginShop.refresh(bean?.rxGoodsId)
+                PluginShop.refresh(bean?.rxGoodsId ?: "TAG_REFRESH_ALL_ITEM")
                 SharjahEventManager.get().recordPaySuccess(analyse.fromPage, analyse.payEvent)
                 //添加Aio统计
                 EshopAioManager.recordPaySuccess(analyse.aioKey)

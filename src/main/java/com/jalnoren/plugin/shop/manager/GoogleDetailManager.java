@@ -45,10 +45,9 @@ public class GoogleDetailManager {
                     try {
                         LogUtil.d("GoogleDetailManager", "谷歌返回的数据：" + JsonUtil.toJson(list));
                         for (SkuDetailBean skuDetailBean : list) {
-                            // Results are keyed by getId() here, while the detail cache is keyed
-                            // by getSku().
-                            resultMap.put(skuDetailBean.getId(), JsonUtil.toJson(GoogleDetailManager.toComInfoBean(skuDetailBean)));
-                            SkuDetailManager.getInstance().putSkuDetail(skuDetailBean.getSku(), skuDetailBean);
+                            // Results are keyed by sku, as the cache hits below are.
+                            resultMap.put(skuDetailBean.getSku(), JsonUtil.toJson(GoogleDetailManager.toComInfoBean(skuDetailBean)));
+                            ShopManager3.getInstance().putSkuDetail(skuDetailBean.getSku(), skuDetailBean);
                         }
                         // The callback runs once per onNext, with the same map growing across
                         // calls.
@@ -145,11 +144,11 @@ public class GoogleDetailManager {
             if (list != null && !list.isEmpty()) {
                 final Map hashMap = new HashMap(4);
                 for (String str : list) {
-                    SkuDetailBean skuDetailBean = (SkuDetailBean) SkuDetailManager.getInstance().getAllSkuDetails().get(str);
+                    SkuDetailBean skuDetailBean = (SkuDetailBean) ShopManager3.getInstance().getAllSkuDetails().get(str);
                     if (skuDetailBean != null) {
                         hashMap.put(str, JsonUtil.toJson(toComInfoBean(skuDetailBean)));
                     } else {
-                        GoodsController.instance.queryProducts(list, new DetailObserver(callback, hashMap));
+                        GoodsController.INSTANCE.queryProducts(list, new DetailObserver(callback, hashMap));
                         return;
                     }
                 }

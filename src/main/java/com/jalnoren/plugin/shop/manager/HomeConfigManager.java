@@ -6,7 +6,9 @@ import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.download.DownloadManager;
 import com.ralbetec.jalnoren.download.DownloadManagerImpl;
+import com.ralbetec.jalnoren.download.core.DownloadConfig;
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
+import com.ralbetec.jalnoren.download.helper.DefaultDownloadHelper;
 import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
 import com.ralbetec.jalnoren.eshop.bean.EshopHomeConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.EshopVipConfigBean;
@@ -45,7 +47,7 @@ public class HomeConfigManager {
         final String str = BG_DIR + StringUtil.getFileName(eshopHomeConfigBean.getPageBgPic());
         // An existing file with the same name is reused, and the URL is not fetched again.
         if (!BBFileUtil.checkFile(str)) {
-            DownloadManager.download(eshopHomeConfigBean.getPageBgPic(), str, new DownloadManagerImpl() {
+            DownloadManager.download(new DownloadConfig(DefaultDownloadHelper.FILE_TYPE, eshopHomeConfigBean.getPageBgPic(), eshopHomeConfigBean.getPageBgPic(), str), new DownloadManagerImpl() {
 
                 @Override
                 public void onCompleted(BaseDownloadTask baseDownloadTask, DownloadInfo downloadInfo) {

@@ -206,10 +206,9 @@ object PurchaseManager {
             postRetryNetToast()
             return
         }
-        // The activity is captured now, and the result dialogs are later shown on it.
-        val topActivity = App.getInstance().currentActivity
-        val onSuccess: () -> Unit = { showConfirmDialog(topActivity) }
-        val onFailure: (code: Int, message: String) -> Unit = { code, message -> showErrorDialog(topActivity, code, message) }
+        // The result dialogs are shown on the screen on top when the result comes.
+        val onSuccess: () -> Unit = { showConfirmDialog(App.getInstance().currentActivity) }
+        val onFailure: (code: Int, message: String) -> Unit = { code, message -> showErrorDialog(App.getInstance().currentActivity, code, message) }
         val observer = PurchaseObserver(onSuccess, onFailure)
         // With no pending pay method nothing happens, and no callback fires.
         pendingPayMethod?.let { payMethod ->

@@ -106,7 +106,7 @@ class CustomerFeedbackDialog(context: Context) :
     }
 
     private fun updateWordCount(length: Int) {
-        binding.tvNumberWords.text = "$length/$maxLength字"
+        binding.tvNumberWords.text = "$length/${maxLength}字"
     }
 
     override fun onClick(v: View) {

@@ -204,6 +204,9 @@ public class GoodsFreeConfigBean {
             e.printStackTrace();
             freeConfigList = new ArrayList<>();
         }
+        if (freeConfigList == null) {
+            freeConfigList = new ArrayList<>();
+        }
         setFreeConfigList(freeConfigList);
     }
 

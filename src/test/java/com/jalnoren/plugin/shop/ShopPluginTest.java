@@ -1,5 +1,8 @@
 package com.jalnoren.plugin.shop;
 
+import static com.ralbetec.jalnoren.eshop.EshopTest.card;
+import static com.ralbetec.jalnoren.eshop.EshopTest.find;
+import static com.ralbetec.jalnoren.eshop.EshopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,10 +17,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +43,7 @@ import com.jalnoren.plugins.pao.RatePao;
 import com.jalnoren.utils.CacheStore;
 import com.ralbetec.jalnoren.bakery.MainActivity;
 import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.base.BaseModuleFacade;
 import com.ralbetec.jalnoren.base.manager.ActivityStackManager;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.ds.DebugPanel;
@@ -55,7 +57,6 @@ import com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity;
 import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity;
 import com.ralbetec.jalnoren.eshop.page.shop.bean.Action;
 import com.ralbetec.jalnoren.eshop.page.shop.view.FootView;
-import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsItemView;
 import com.ralbetec.jalnoren.overseas.account.base.AccountManager;
 import com.ralbetec.jalnoren.server.ShopPluginEndpoints;
 import com.ralbetec.jalnoren.server.StubServer;
@@ -256,32 +257,6 @@ public class ShopPluginTest {
         TestServer.await("the priced cards", () -> card(page, "101") != null
                 && card(page, "101").findViewById(R.id.goods_button_loading).getVisibility() == View.GONE);
         return page;
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
-    }
-
-    private static GoodsItemView card(Activity activity, String goodsId) {
-        for (GoodsItemView card : find(activity.getWindow().getDecorView(), GoodsItemView.class)) {
-            if (card.getData() != null && goodsId.equals(card.getData().getGoodsId())) {
-                return card;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /**
@@ -499,10 +474,15 @@ public class ShopPluginTest {
         logger.setAccessible(true);
         logger.set(null, new DebugLogger());
         BaseHelper.setUseExternalStorage(true);
-        DebugSystemHelper.INSTANCE.init();
-        ShopDebugUtil.INSTANCE.showDebugPage();
-        RateDebugEntries.registerDebugEntries();
-        BaseHelper.setUseExternalStorage(false);
+        try {
+            DebugSystemHelper.INSTANCE.init();
+            ShopDebugUtil.INSTANCE.showDebugPage();
+            RateDebugEntries.registerDebugEntries();
+        } finally {
+            BaseHelper.setUseExternalStorage(false);
+            BaseModuleFacade.unregisterModule(DebugLogger.MODULE_NAME);
+            logger.set(null, new DebugLogger());
+        }
         Map<String, DsPageGroup> pages = new HashMap<>();
         for (Object page : DebugPanel.INSTANCE.getPageFiles()) {
             pages.put(((DsPageGroup) page).getName(), (DsPageGroup) page);

@@ -155,7 +155,7 @@ public class EshopTest {
         return shopPage;
     }
 
-    private static <T extends View> List<T> find(View root, Class<T> type) {
+    public static <T extends View> List<T> find(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (type.isInstance(root)) {
             found.add(type.cast(root));
@@ -168,7 +168,7 @@ public class EshopTest {
         return found;
     }
 
-    private static GoodsItemView card(Activity activity, String goodsId) {
+    public static GoodsItemView card(Activity activity, String goodsId) {
         for (GoodsItemView card : find(activity.getWindow().getDecorView(), GoodsItemView.class)) {
             if (card.getData() != null && goodsId.equals(card.getData().getGoodsId())) {
                 return card;
@@ -177,7 +177,7 @@ public class EshopTest {
         return null;
     }
 
-    private static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 

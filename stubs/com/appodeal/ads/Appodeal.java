@@ -77,6 +77,13 @@ public final class Appodeal {
         cache(adTypes);
     }
 
+    /**
+     * The user consent given at initialize.
+     */
+    public static boolean hasConsent() {
+        return consent;
+    }
+
     public static boolean isLoaded(int adTypes) {
         return (loadedTypes & adTypes) != 0;
     }

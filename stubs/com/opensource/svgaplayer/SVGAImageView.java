@@ -1,6 +1,5 @@
 // Stand-in for com.opensource.svgaplayer.SVGAImageView (SVGA player, not served by Maven
-// registries): an ImageView that shows its entity's picture and keeps a playing state from
-// startAnimation until stopAnimation or until it leaves the window.
+// registries): an ImageView that shows its entity's picture; starting the animation redraws it.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -9,7 +8,6 @@ import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
     private SVGAVideoEntity videoItem;
-    private boolean animating;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -17,10 +15,6 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public SVGAVideoEntity getVideoItem() {
@@ -33,21 +27,6 @@ public class SVGAImageView extends ImageView {
     }
 
     public void startAnimation() {
-        animating = videoItem != null;
         invalidate();
-    }
-
-    public void stopAnimation() {
-        animating = false;
-    }
-
-    public boolean isAnimating() {
-        return animating;
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stopAnimation();
-        super.onDetachedFromWindow();
     }
 }

@@ -55,6 +55,12 @@ public final class StubServer {
         // shop
 
         // plugins
+        register("/WeMedia/GetRecommends", PluginEndpoints::recommends);
+        register("/WeMedia/Report", PluginEndpoints::ok);
+        register("/WeMedia/PostInfo", PluginEndpoints::ok);
+        register("/Interstitial/GetAdList", PluginEndpoints::interstitials);
+        register("/Sound/GetSoundPack", PluginEndpoints::soundPack);
+        register("/Plugin/File", PluginEndpoints::file);
 
     }
 
@@ -219,6 +225,17 @@ public final class StubServer {
             byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
             exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }
+
+        /**
+         * Answers with the bytes of a data file under stubs/server/ (a picture, a pack).
+         */
+        public void replyFile(String file) throws IOException {
+            byte[] bytes = Files.readAllBytes(Paths.get(DATA_DIR + file));
+            exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.bakery.databinding.MainBinding;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.BBHomePageLifecycleManager;
 import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
 import com.ralbetec.jalnoren.unity.BBUnityConfig;
 
@@ -24,6 +25,13 @@ public class MainActivity extends AppCompatActivity {
         setContentView(MainBinding.inflate(getLayoutInflater()).getRoot());
         BBUnityConfig.init();
         ScreenFoldManager.INSTANCE.bindActivity(this);
+        BBHomePageLifecycleManager.getInstance().onHomePageCreate(this, savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BBHomePageLifecycleManager.getInstance().onHomePageResume(this);
     }
 
     @Override

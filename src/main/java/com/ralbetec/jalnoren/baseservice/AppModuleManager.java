@@ -189,7 +189,7 @@ public class AppModuleManager {
      * @param pluginModuleName 子模块的简写名称，如VIP
      * @return 子模块类全名，如com.jalnoren.plugin.vip.PluginVIP
      */
-    private static String getFullName(String pluginModuleName) {
+    public static String getFullName(String pluginModuleName) {
         // A name containing a dot is already a full class name. Lowercasing uses Locale.ENGLISH so
         // the package part does not depend on the device locale.
         if (pluginModuleName.contains(".")) {

@@ -1,5 +1,8 @@
 package com.ralbetec.jalnoren.baseservice;
 
+import android.app.Activity;
+import android.os.Bundle;
+
 import com.ralbetec.jalnoren.baseservice.interfaces.IBBHomePageLifecycle;
 
 import java.util.List;
@@ -19,6 +22,21 @@ public class BBHomePageLifecycleManager {
     public void addListener(IBBHomePageLifecycle listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+        }
+    }
+
+    /**
+     * The home page (the launcher) was created: each module lays its part over it.
+     */
+    public void onHomePageCreate(Activity activity, Bundle savedInstanceState) {
+        for (IBBHomePageLifecycle listener : listeners) {
+            listener.onHomePageCreate(activity, savedInstanceState);
+        }
+    }
+
+    public void onHomePageResume(Activity activity) {
+        for (IBBHomePageLifecycle listener : listeners) {
+            listener.onHomePageResume(activity);
         }
     }
 }

@@ -91,8 +91,8 @@ class TimerCircleBarView : View {
                         }
 
                         override fun onNext(p0: Long) {
-                            // Kept so pause can add the last index received to completedTicks.
-                            tick = p0.toInt()
+                            // Kept so pause can add the ticks received in this run to completedTicks.
+                            tick = p0.toInt() + 1
                             // interval restarts at 0 after every start, so the absolute tick is
                             // the count from earlier runs plus this index.
                             onTick(completedTicks + p0)
@@ -106,6 +106,7 @@ class TimerCircleBarView : View {
     fun pause() {
         subscription?.unsubscribe()
         completedTicks += tick
+        tick = 0
     }
 
     interface TimerListener {

@@ -111,11 +111,12 @@ public class GoogleCustomIconEnterManager {
 
         //需要检验密码情况，则弹窗提示
         if (iconBean != null && iconBean.showVerify()) {
-            // On this path the url is not opened here. Only the verify dialog is shown, with
-            // request code 8122, on the top activity.
+            // On this path the verify dialog is shown, with request code 8122, on the top
+            // activity; the url opens once it is passed.
             VerifyDialog.builder()
                     .setTitleKind(0)
                     .setRequestCode(8122)
+                    .addSuccessListener(isDefault -> openIconUrl())
                     .show(BaseHelper.getTopActivity());
 
         } else {

@@ -35,19 +35,19 @@ public final class ViewSixLogoLandscapeBinding implements ViewBinding {
   public final AutoRelativeLayout wallViewContent;
 
   @NonNull
-  public final View wallViewPageOvalLeft;
+  public final View pageOvalLeft;
 
   @NonNull
-  public final View wallViewPageOvalRight;
+  public final View pageOvalRight;
 
   @NonNull
-  public final FlingViewPager wallViewPageRecycler;
+  public final FlingViewPager wallViewPager;
 
   @NonNull
-  public final SVGAImageView wallViewSvgaMm;
+  public final SVGAImageView svgaMm;
 
   @NonNull
-  public final SVGAImageView wallViewSvgaQq;
+  public final SVGAImageView svgaQq;
 
   /**
    * Instances come only from bind(), so every view field is non-null. baseLine and the two oval
@@ -63,11 +63,11 @@ public final class ViewSixLogoLandscapeBinding implements ViewBinding {
     this.wallViewBg = wallViewBg;
     this.wallViewBtn = wallViewBtn;
     this.wallViewContent = wallViewContent;
-    this.wallViewPageOvalLeft = wallViewPageOvalLeft;
-    this.wallViewPageOvalRight = wallViewPageOvalRight;
-    this.wallViewPageRecycler = wallViewPageRecycler;
-    this.wallViewSvgaMm = wallViewSvgaMm;
-    this.wallViewSvgaQq = wallViewSvgaQq;
+    this.pageOvalLeft = wallViewPageOvalLeft;
+    this.pageOvalRight = wallViewPageOvalRight;
+    this.wallViewPager = wallViewPageRecycler;
+    this.svgaMm = wallViewSvgaMm;
+    this.svgaQq = wallViewSvgaQq;
   }
 
   @Override

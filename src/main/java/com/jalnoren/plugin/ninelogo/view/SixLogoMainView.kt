@@ -76,28 +76,28 @@ class SixLogoMainView(context: Context, exitAction: Runnable) : BaseAdWallMainVi
         binding.pageOvalRight.setOnClickListener {
             val wallViewPager = binding.wallViewPager
             // Clicks during a running scroll are ignored, so page turns cannot stack. With a
-            // single page, the click is still counted by onUserClick but does not scroll.
+            // single page, the click still plays the hit sound but does not scroll.
             if (wallViewPager.isIdle) {
-                BaseAdWallMainView.onUserClick()
-                if (wallPageBeanList.size == 1) {
-                    return@setOnClickListener
-                }
-                wallViewPager.scrollPrevious()
-            }
-        }
-        binding.pageOvalLeft.setOnClickListener {
-            val wallViewPager = binding.wallViewPager
-            if (wallViewPager.isIdle) {
-                BaseAdWallMainView.onUserClick()
+                BaseAdWallMainView.playHit()
                 if (wallPageBeanList.size == 1) {
                     return@setOnClickListener
                 }
                 wallViewPager.scrollNext()
             }
         }
+        binding.pageOvalLeft.setOnClickListener {
+            val wallViewPager = binding.wallViewPager
+            if (wallViewPager.isIdle) {
+                BaseAdWallMainView.playHit()
+                if (wallPageBeanList.size == 1) {
+                    return@setOnClickListener
+                }
+                wallViewPager.scrollPrevious()
+            }
+        }
         ButtonHelper.bindButton(binding.wallViewBtn)
         binding.wallViewBtn.setOnClickListener {
-            BaseAdWallMainView.onUserClick()
+            BaseAdWallMainView.playHit()
             dismiss()
         }
 

@@ -1,0 +1,73 @@
+package com.jalnoren.plugin.magicview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.jalnoren.app.App;
+import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.magicview.customicon.GoogleCustomIconEnterManager;
+import com.jalnoren.plugin.magicview.databinding.LayoutMagicViewForeignLandscapeBinding;
+import com.jalnoren.plugin.magicview.databinding.LayoutMagicViewForeignVerticalBinding;
+import com.jalnoren.plugin.magicview.purchases.PurchasesEnterController;
+import com.jalnoren.plugin.magicview.subscribe.SubscribeEntryView;
+
+/**
+ * The home page's entries module "MagicView": lays the magic view over the home page (the
+ * landscape one with the remove-ads entry, the custom icon and the subscribe entry; the portrait
+ * one with the remove-ads entry) and refreshes the entries each time the home page comes back.
+ */
+public class PluginMagicView extends AppModule<PluginMagicView> {
+    private PurchasesEnterController purchases;
+    private GoogleCustomIconEnterManager customIcon;
+    private SubscribeEntryView subscribe;
+
+    public PluginMagicView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onHomePageCreate(Activity activity, Bundle savedInstanceState) {
+        ViewGroup.LayoutParams full = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (App.getApp().verticalLayout) {
+            LayoutMagicViewForeignVerticalBinding binding = LayoutMagicViewForeignVerticalBinding.inflate(activity.getLayoutInflater());
+            activity.addContentView(binding.getRoot(), full);
+            purchases = new PurchasesEnterController(binding.ivPurchaseEnter);
+        } else {
+            LayoutMagicViewForeignLandscapeBinding binding = LayoutMagicViewForeignLandscapeBinding.inflate(activity.getLayoutInflater());
+            activity.addContentView(binding.getRoot(), full);
+            purchases = new PurchasesEnterController(binding.ivPurchaseEnter);
+            customIcon = new GoogleCustomIconEnterManager(binding.ivCustomIcon);
+            subscribe = new SubscribeEntryView(binding.ivSubscribeEnter);
+        }
+    }
+
+    @Override
+    public void onHomePageResume(Activity activity) {
+        if (purchases != null) {
+            purchases.onResume();
+        }
+        if (customIcon != null) {
+            customIcon.markShown();
+        }
+        if (subscribe != null) {
+            subscribe.show();
+        }
+    }
+
+    @Override
+    protected PluginMagicView getModuleImpl() {
+        return this;
+    }
+
+    @Override
+    public String getModuleName() {
+        return "MagicView";
+    }
+
+    @Override
+    public String desc() {
+        return "首页入口组件";
+    }
+}

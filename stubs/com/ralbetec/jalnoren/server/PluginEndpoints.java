@@ -13,6 +13,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 final class PluginEndpoints {
     /**
@@ -64,7 +66,7 @@ final class PluginEndpoints {
             call.reply(404, "no file " + name);
             return;
         }
-        call.replyFile("plugins/" + name);
+        call.reply(200, "application/octet-stream", Files.readAllBytes(Paths.get(StubServer.DATA_DIR + "plugins/" + name)));
     }
 
     static void ok(StubServer.Call call) throws IOException {

@@ -51,10 +51,18 @@ public final class StubServer {
         register("/AppConfig/GetConfigPageData", ConfigEndpoints::pageData);
         register("/AppConfig/ReportStatData", ConfigEndpoints::report);
         // analytics
+        register("/ActionData/EventData", AnalyticsEndpoints::eventData);
+        register("/ActionData/PushClick", AnalyticsEndpoints::pushClick);
 
         // shop
+        register("/PageCenter/PageData", ShopEndpoints::pageData);
+        register("/InAppApi/GetInAppGoods", ShopEndpoints::inAppGoods);
+        register(ShopEndpoints.MEDIA, ShopEndpoints::media);
 
         // plugins
+        register("/ActivityCard/Page", WebVideoEndpoints::cardPage);
+        register("/VideoOl/GetVideoList", WebVideoEndpoints::videoList);
+        register("/VideoOl/GetVideoInfo", WebVideoEndpoints::videoInfo);
         register("/WeMedia/GetRecommends", PluginEndpoints::recommends);
         register("/WeMedia/Report", PluginEndpoints::ok);
         register("/WeMedia/PostInfo", PluginEndpoints::ok);
@@ -222,20 +230,12 @@ public final class StubServer {
         }
 
         public void reply(int status, String text) throws IOException {
-            byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            reply(status, "application/json; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
         }
 
-        /**
-         * Answers with the bytes of a data file under stubs/server/ (a picture, a pack).
-         */
-        public void replyFile(String file) throws IOException {
-            byte[] bytes = Files.readAllBytes(Paths.get(DATA_DIR + file));
-            exchange.sendResponseHeaders(200, bytes.length);
+        public void reply(int status, String contentType, byte[] bytes) throws IOException {
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }

@@ -5,7 +5,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.baseservice.bean.AppConfigBean;
 import com.ralbetec.jalnoren.baseservice.bean.AppStartInfo;
+import com.ralbetec.jalnoren.utils.ApkUtil;
 
 import java.util.Locale;
 
@@ -21,8 +23,19 @@ public class BBAppHelper {
         return BaseHelper.getAppInfo().getVersionName();
     }
 
+    /**
+     * Whether this is the overseas build (ApkUtil decides).
+     */
+    public static boolean isInternationalApp() {
+        return ApkUtil.isInternationalApp();
+    }
+
     public static AppStartInfo getAppStartInfo() {
         return AppStartInfo.getAppStartInfo();
+    }
+
+    public static AppConfigBean getAppConfig() {
+        return new AppConfigBean();
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.ralbetec.jalnoren.baseservice.imageloader;
 
-public interface BBImageLoaderListener {
-    void onSuccess();
+import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
 
-    void onError();
+/**
+ * Told once whether a BBImageLoader load ended in the image or in an error.
+ */
+public interface BBImageLoaderListener extends ImageLoaderListener {
 }

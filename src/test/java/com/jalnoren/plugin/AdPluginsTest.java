@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.appodeal.ads.Appodeal;
 import com.jalnoren.activity.CommonUnNetworkActivity;
+import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.base.BasePluginLoader;
@@ -303,6 +304,7 @@ public class AdPluginsTest {
         assertFalse(Appodeal.isLoaded(Appodeal.INTERSTITIAL));
         assertEquals(1, SpUtil.getInt("BIAP_ST", 0));
         ((BasePlugin) appodeal).onCreate();
+        assertTrue(Aiolos.getInstance().getEvents().contains("recordEvent[6717d53f-c625-4d02-b5cf-9bbc965a6a10, 1]"));
         assertEquals(-1, SpUtil.getInt("BIAP_ST", -1));
     }
 

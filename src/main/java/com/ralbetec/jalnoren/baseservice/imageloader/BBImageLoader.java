@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.baseservice.imageloader;
 import android.widget.ImageView;
 
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
-import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
 /**
  * Loads an image (URL or file path) into a view through the app's image loader, with the
@@ -20,10 +19,6 @@ public class BBImageLoader {
     }
 
     public static void loadImage(ImageView view, String url, BBImageLoaderConfig config, BBImageLoaderListener listener) {
-        ImageLoadConfig.Builder options = new ImageLoadConfig.Builder();
-        if (config != null) {
-            options.setPlaceHolderResId(config.getPlaceHolderResId()).setErrorResId(config.getErrorResId());
-        }
-        ImageLoaderManager.getInstance().loadImage(view, url, options.build(), listener);
+        ImageLoaderManager.getInstance().loadImage(view, url, config == null ? null : config.options, listener);
     }
 }

@@ -1,35 +1,32 @@
 package com.ralbetec.jalnoren.baseservice.imageloader;
 
+import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
+
 /**
- * Options of one image load: the placeholder and error drawables (0 for none).
+ * Options of one BBImageLoader load: the app image loader's placeholder and error drawables.
  */
 public class BBImageLoaderConfig {
-    private int placeHolderResId;
-    private int errorResId;
+    final ImageLoadConfig options;
 
-    public int getPlaceHolderResId() {
-        return placeHolderResId;
-    }
-
-    public int getErrorResId() {
-        return errorResId;
+    private BBImageLoaderConfig(ImageLoadConfig options) {
+        this.options = options;
     }
 
     public static class Builder {
-        private final BBImageLoaderConfig config = new BBImageLoaderConfig();
+        private final ImageLoadConfig.Builder options = new ImageLoadConfig.Builder();
 
         public Builder setPlaceHolderResId(int resId) {
-            config.placeHolderResId = resId;
+            options.setPlaceHolderResId(resId);
             return this;
         }
 
         public Builder setErrorResId(int resId) {
-            config.errorResId = resId;
+            options.setErrorResId(resId);
             return this;
         }
 
         public BBImageLoaderConfig build() {
-            return config;
+            return new BBImageLoaderConfig(options.build());
         }
     }
 }

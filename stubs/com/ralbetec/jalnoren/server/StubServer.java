@@ -66,6 +66,12 @@ public final class StubServer {
         register("/ActivityCard/Page", WebVideoEndpoints::cardPage);
         register("/VideoOl/GetVideoList", WebVideoEndpoints::videoList);
         register("/VideoOl/GetVideoInfo", WebVideoEndpoints::videoInfo);
+        register("/WeMedia/GetRecommends", PluginEndpoints::recommends);
+        register("/WeMedia/Report", PluginEndpoints::ok);
+        register("/WeMedia/PostInfo", PluginEndpoints::ok);
+        register("/Interstitial/GetAdList", PluginEndpoints::interstitials);
+        register("/Sound/GetSoundPack", PluginEndpoints::soundPack);
+        register("/Plugin/File", PluginEndpoints::file);
 
     }
 

@@ -10,6 +10,7 @@ import com.jalnoren.business.videoview.manager.VideoMaterialManager;
 import com.jalnoren.business.videoview.view.SplashVideoView;
 import com.ralbetec.jalnoren.bakery.databinding.MainBinding;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.BBHomePageLifecycleManager;
 import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
 import com.ralbetec.jalnoren.unity.BBUnityConfig;
 
@@ -38,6 +39,7 @@ public class MainActivity extends AppCompatActivity {
         String material = VideoMaterialManager.getInstance().getMaterial();
         splashView = new SplashVideoView(this, material != null ? material : SPLASH_VIDEO, () -> splashView = null);
         splashView.bindView(this);
+        BBHomePageLifecycleManager.getInstance().onHomePageCreate(this, savedInstanceState);
     }
 
     @Override
@@ -46,6 +48,7 @@ public class MainActivity extends AppCompatActivity {
         if (splashView != null) {
             splashView.onResume();
         }
+        BBHomePageLifecycleManager.getInstance().onHomePageResume(this);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.ralbetec.android.analysis.interfaces.IAiolosParamFetcher;
 import com.ralbetec.android.analysis.interfaces.IBBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.BusinessLogicManager;
+import com.ralbetec.android.analysis.sharjah.util.FlagCache;
 import com.ralbetec.android.analysis.sharjah.bean.SharjahAnalysisModuleConfigBuildBean;
 import com.ralbetec.android.analysis.sharjah.bean.UserAudioEntry;
 import com.ralbetec.android.analysis.sharjah.bean.UserBehaviorEntry;
@@ -66,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AnalyticsTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
+    private static final String BATCH_FLAG = "com.ralbetec.android.analysis.sharjah.business.presenter.impl.b";
     private IBBSharjahAnalysis sdk;
 
     @BeforeClass
@@ -96,6 +98,15 @@ public class AnalyticsTest {
                 return given ? AiolosAnalysisManager.getInstance().getDeviceInitInfo() : "";
             }
         });
+    }
+
+    /**
+     * The forced upload of stored events, once no upload round is in flight (a round in flight
+     * refuses a new one, and the events wait for the next).
+     */
+    private void forceUpload() {
+        TestServer.await("no upload round in flight", () -> !FlagCache.getInstance().isFlagSet(BATCH_FLAG));
+        sdk.accountLoginStatusChange();
     }
 
     private static JsonObject uploaded(String eventCode) {
@@ -158,7 +169,7 @@ public class AnalyticsTest {
         TestServer.await("seven stored events", () -> stored("J8_6").size() == 1);
         assertNull("below the upload threshold", find("J8_0"));
 
-        sdk.accountLoginStatusChange();
+        forceUpload();
         JsonObject event = uploaded("J8_0");
         uploaded("J8_6");
         assertEquals(Aiolos.getInstance().getCurrentSessionId(), event.get("sessionID").getAsString());
@@ -178,7 +189,7 @@ public class AnalyticsTest {
         assertEquals("label", logged.getString("label_3"));
 
         AnalysisManager.recordEvent(new AnalyticsEvent("J9_sharjah", new String[]{"Shop"}, null, 0, 0, false));
-        sdk.accountLoginStatusChange();
+        forceUpload();
         assertEquals("Shop", uploaded("J9_sharjah").getAsJsonObject("pathData").getAsJsonObject("Source").get("SectionCode").getAsString());
     }
 
@@ -291,7 +302,7 @@ public class AnalyticsTest {
         assertNull("kept while there was no device-init info", find("imm_kept"));
         assertTrue(stored("imm_sent").isEmpty());
 
-        sdk.accountLoginStatusChange();
+        forceUpload();
         uploaded("imm_kept");
     }
 
@@ -299,7 +310,7 @@ public class AnalyticsTest {
     public void eventsAreStoredBySevenAndUploadedAtTheThresholdInBatches() {
         SharjahAnalysisModuleConfigBuildBean config = BBSharjahAnalysis.getAnalysisModuleConfigBuildBean();
         record("batch_flush");
-        sdk.accountLoginStatusChange();
+        forceUpload();
         uploaded("batch_flush");
         TestServer.await("an empty store", () -> rows() == 0);
         config.setAnalyticsRecordMaxNum(10);

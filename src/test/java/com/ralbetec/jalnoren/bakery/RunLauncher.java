@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,12 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command: starts the app under Robolectric (App from the manifest, the launcher
- * Activity), hands each route URL of -Droutes to the engine stand-in as the game would, and after
+ * Activity) on a landscape 960x540 screen, hands each route URL of -Droutes to the engine stand-in as the game would, and after
  * each step prints the answer, the top Activity's view tree and writes a PNG of the screen. Robolectric builds its sandbox only from its JUnit runner, so main() runs one method
  * through JUnitCore. Not named *Test, so Surefire leaves it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class RunLauncher {
     public static void main(String[] args) {
         Result r = new JUnitCore().run(Request.method(RunLauncher.class, "launch"));

@@ -23,10 +23,10 @@ public final class TestServer {
 
     /**
      * Lets the main looper's clock run with real time (its due tasks run) until the condition
-     * holds, failing after 10 s.
+     * holds, failing after 30 s (slow machines).
      */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.network.cache;
 
 import android.content.Context;
 
+import com.jalnoren.utils.MD5;
 import com.ralbetec.jalnoren.network.cache.converter.DefaultDiskConverter;
 import com.ralbetec.jalnoren.network.cache.converter.DiskConverter;
 
@@ -11,8 +12,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import io.reactivex.ObservableOnSubscribe;
 
@@ -56,12 +55,7 @@ public class CacheCore {
         }
 
         File file(String key) {
-            try {
-                byte[] md5 = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
-                return new File(dir, String.format("%032x", new BigInteger(1, md5)));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+            return new File(dir, MD5.MD5Encode(key));
         }
 
         /**

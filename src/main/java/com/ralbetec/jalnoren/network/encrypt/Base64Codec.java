@@ -2,9 +2,9 @@ package com.ralbetec.jalnoren.network.encrypt;
 
 import android.util.Base64;
 
+import com.jalnoren.utils.MD5;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Base64 text without line breaks, and the MD5 digest of a text as lower-case hex.
@@ -19,14 +19,6 @@ public class Base64Codec {
     }
 
     public static String digest(String value) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(value.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.MD5Encode(value);
     }
 }

@@ -8,10 +8,8 @@ import android.text.TextUtils;
  * of the apps it shows are given by the page's screen.
  */
 public abstract class BaseJsOperation {
-    protected final Context context;
 
     public BaseJsOperation(Context context) {
-        this.context = context;
     }
 
     /**

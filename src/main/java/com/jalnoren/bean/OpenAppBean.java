@@ -18,11 +18,11 @@ public class OpenAppBean {
      */
     public String sk;
     /**
-     * True lets the store open on mobile data without asking.
+     * Set by the page; MarketUtil opens the store on any network.
      */
     public boolean isNetUseTrafficToOpenMarket;
     /**
-     * The analytics labels sent with each step of opening the app.
+     * The recommendation's analytics labels (RecommendAnalysis.getAnalysisBeanList).
      */
     public List<String> analysisBeanList;
 }

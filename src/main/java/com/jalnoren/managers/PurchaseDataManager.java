@@ -6,7 +6,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The log of request results kept in debug mode, which the game reads as one JSON array.
+ * The log the game reads as one JSON array: the request results of debug mode and the purchase
+ * steps (OwnPurchaseManager.recordLog).
  */
 public class PurchaseDataManager {
     private static final PurchaseDataManager INSTANCE = new PurchaseDataManager();

@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.unity.BBUnityModule;
  */
 public class EngineUtil {
     /**
-     * The target object is the engine's default one when null.
+     * The target is not used: the call goes to the engine's default object.
      */
     public static void callMethod(Object target, String method, String json) {
         BBUnityModule.getInstance().sendMessage(method, json);

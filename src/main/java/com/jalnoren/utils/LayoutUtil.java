@@ -25,7 +25,7 @@ import okhttp3.Response;
  * Layout sizes in design units, and downloaded layout resources (hot-update images).
  */
 public class LayoutUtil {
-    private static OkHttpClient client;
+    private static final OkHttpClient client = new OkHttpClient();
 
     public interface DownloadCallback {
         void onResult(String path);
@@ -59,7 +59,7 @@ public class LayoutUtil {
         ThreadManager.runIO(() -> {
             try {
                 file.getParentFile().mkdirs();
-                try (Response response = client().newCall(new Request.Builder().url(url).build()).execute()) {
+                try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IllegalStateException("HTTP " + response.code());
                     }
@@ -77,12 +77,5 @@ public class LayoutUtil {
             }
             HandlerUtil.runOnUiThread(() -> callback.onResult(path));
         });
-    }
-
-    private static synchronized OkHttpClient client() {
-        if (client == null) {
-            client = new OkHttpClient();
-        }
-        return client;
     }
 }

@@ -1,7 +1,6 @@
 package com.jalnoren.widgets;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.VideoView;
 
 /**
@@ -10,9 +9,5 @@ import android.widget.VideoView;
 public class BBVideoView extends VideoView {
     public BBVideoView(Context context) {
         super(context);
-    }
-
-    public BBVideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -31,8 +31,8 @@ object RemoveAdsPao {
     }
 
     /**
-     * Opens the purchase page; showType is the entry's page style, which the page reads from the
-     * same config.
+     * Opens the purchase page; showType (the entry's page style) and force change nothing, as the
+     * goods page is the one pay page (see PaoRouter).
      */
     fun openRemoveAds(showType: Int, force: Boolean, source: SubscribeSourceRouteBean) {
         PaoRouter.openRoute(App.getInstance().currentActivity, source, force)

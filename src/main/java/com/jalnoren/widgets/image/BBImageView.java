@@ -9,10 +9,6 @@ import com.opensource.svgaplayer.SVGAImageView;
  * The app's image view: shows a picture or plays an SVGA animation.
  */
 public class BBImageView extends SVGAImageView {
-    public BBImageView(Context context) {
-        super(context);
-    }
-
     public BBImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,21 +1,17 @@
 // Stand-in for the self-promotion SDK's place config (wmrecommend, not served by Maven
 // registries): which place (id, page name) asks for how many recommendations, and where its
-// bundled data lies in the assets.
+// bundled data lies in the assets. Image type, UTM data and the advance flag change nothing here.
 package com.ralbetec.jalnoren.wmrecommend.core.bean;
 
 import java.util.Map;
 
 public class PlaceConfig {
-    private int imageType;
     private String pageCodeStr;
     private int placeId;
     private int processNumber;
     private String defaultDataPath;
-    private Map<String, String> utmData;
-    private boolean advancePlace;
 
     public void setImageType(int imageType) {
-        this.imageType = imageType;
     }
 
     public String getPageCodeStr() {
@@ -51,10 +47,8 @@ public class PlaceConfig {
     }
 
     public void setUtmData(Map<String, String> utmData) {
-        this.utmData = utmData;
     }
 
     public void setAdvancePlace(boolean advancePlace) {
-        this.advancePlace = advancePlace;
     }
 }

@@ -156,8 +156,8 @@ class SubscribeEntryView(view: BBImageView) {
                 override fun onError() {}
 
                 private fun showEntryAnimation(videoItem: SVGAVideoEntity, view: BBImageView) {
-                    // Height is the view height divided by a.switch_(), and width keeps the svga's
-                    // aspect ratio. Integer division truncates.
+                    // Height is the view height divided by AutoLayout.getScale(), and width keeps
+                    // the svga's aspect ratio.
                     val height = view.height / AutoLayout.getScale()
                     val width =
                         videoItem.videoSize.width.toInt() * height / videoItem.videoSize.height.toInt()
@@ -177,8 +177,7 @@ class SubscribeEntryView(view: BBImageView) {
             val drawable: Drawable = UIUtil.getDrawableById(R.drawable.magic_view_vip_static)
             val width = drawable.intrinsicWidth
             val height = drawable.intrinsicHeight
-            // A 200×100 drawable with a target height of 60 gets width 120. Needs a positive
-            // intrinsic height, since Int division by zero throws.
+            // A 200×100 drawable with a target height of 60 gets width 120.
             val height2 = view.height / AutoLayout.getScale()
             val width2 = width * height2 / height
             LayoutUtil.fitViewSize(view, width2, height2)

@@ -13,9 +13,9 @@ import com.ralbetec.jalnoren.utils.StringUtil;
 import com.superdo.magina.autolayout.AutoLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -63,12 +63,8 @@ public class LayoutUtil {
                     if (!response.isSuccessful()) {
                         throw new IllegalStateException("HTTP " + response.code());
                     }
-                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
-                        }
+                    try (InputStream in = response.body().byteStream()) {
+                        Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     }
                 }
             } catch (Exception e) {

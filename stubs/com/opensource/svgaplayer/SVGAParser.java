@@ -34,9 +34,10 @@ public class SVGAParser {
             mainHandler.post(callback::onError);
             return;
         }
-        decodeFromInputStream(in, SVGACache.buildCacheKey("file:///assets/" + name), callback, true);
+        decodeFromInputStream(in, null, callback, true);
     }
 
+    /** cacheKey is not used: this stand-in keeps no cache. */
     public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback, boolean closeInputStream) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

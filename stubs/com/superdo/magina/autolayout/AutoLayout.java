@@ -42,7 +42,7 @@ public final class AutoLayout {
         return Math.round(units * getScale());
     }
 
-    static DisplayMetrics metrics() {
+    private static DisplayMetrics metrics() {
         return Resources.getSystem().getDisplayMetrics();
     }
 }

@@ -15,10 +15,10 @@ public final class ScreenAdapter {
     }
 
     public static int getPhoneWidth() {
-        return AutoLayout.metrics().widthPixels;
+        return AutoLayout.getScreenWidth();
     }
 
     public static int getPhoneHeight() {
-        return AutoLayout.metrics().heightPixels;
+        return AutoLayout.getScreenHeight();
     }
 }

@@ -11,16 +11,8 @@ import com.ralbetec.jalnoren.autolayout.R;
 import com.superdo.magina.autolayout.AutoLayoutHelper;
 
 public class AutoEditText extends EditText {
-    public AutoEditText(Context context) {
-        this(context, null);
-    }
-
     public AutoEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public AutoEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         AutoLayoutHelper.applyTextAttrs(this, attrs, R.styleable.AutoEditText);
     }
 }

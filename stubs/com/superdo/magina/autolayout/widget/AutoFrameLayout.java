@@ -12,10 +12,6 @@ import com.ralbetec.jalnoren.autolayout.R;
 import com.superdo.magina.autolayout.AutoLayoutHelper;
 
 public class AutoFrameLayout extends FrameLayout {
-    public AutoFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public AutoFrameLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

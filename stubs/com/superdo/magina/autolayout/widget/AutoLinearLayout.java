@@ -17,11 +17,7 @@ public class AutoLinearLayout extends LinearLayout {
     }
 
     public AutoLinearLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AutoLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         AutoLayoutHelper.applyOwnPadding(this, attrs);
     }
 

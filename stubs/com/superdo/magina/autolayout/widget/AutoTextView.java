@@ -13,16 +13,8 @@ import com.superdo.magina.autolayout.AutoLayout;
 import com.superdo.magina.autolayout.AutoLayoutHelper;
 
 public class AutoTextView extends TextView {
-    public AutoTextView(Context context) {
-        this(context, null);
-    }
-
     public AutoTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.textViewStyle);
-    }
-
-    public AutoTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         AutoLayoutHelper.applyTextAttrs(this, attrs, R.styleable.AutoTextView);
     }
 

@@ -14,16 +14,8 @@ import com.ralbetec.jalnoren.autolayout.R;
 public class AutoRoundImageView extends ImageView {
     private final RoundClip round = new RoundClip();
 
-    public AutoRoundImageView(Context context) {
-        this(context, null);
-    }
-
     public AutoRoundImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public AutoRoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         round.read(context, attrs, R.styleable.AutoRoundImageView, R.styleable.AutoRoundImageView_round_all,
                 R.styleable.AutoRoundImageView_round_left_top, R.styleable.AutoRoundImageView_round_right_top,
                 R.styleable.AutoRoundImageView_round_right_bottom, R.styleable.AutoRoundImageView_round_left_bottom);

@@ -25,10 +25,6 @@ public class AutoRoundShadowView extends AutoFrameLayout {
     private final float round, dx, dy, borderWidth;
     private final float[] inner = new float[4];
 
-    public AutoRoundShadowView(Context context) {
-        this(context, null);
-    }
-
     public AutoRoundShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float s = AutoLayout.getScale();

@@ -22,10 +22,6 @@ public class AutoStrokeTextView extends AutoTextView {
     private float strokeWidth;
     private Paint.Join strokeJoin;
 
-    public AutoStrokeTextView(Context context) {
-        this(context, null);
-    }
-
     public AutoStrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoStrokeTextView);

@@ -8,10 +8,6 @@ public class DownloadConfig {
     private String key;
     private String url;
     private String filePath;
-    private String iconUrl;
-    private String iconPath;
-    private String extraInfoStr;
-    private int priority;
 
     public DownloadConfig(String type, String key, String url, String filePath) {
         this.type = type;
@@ -36,35 +32,17 @@ public class DownloadConfig {
         return filePath;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-    }
-
-    public String getIconPath() {
-        return iconPath;
-    }
-
-    public void setIconPath(String iconPath) {
-        this.iconPath = iconPath;
-    }
-
+    /**
+     * No caller gives extra info: always null.
+     */
     public String getExtraInfoStr() {
-        return extraInfoStr;
+        return null;
     }
 
-    public void setExtraInfoStr(String extraInfoStr) {
-        this.extraInfoStr = extraInfoStr;
-    }
-
+    /**
+     * No caller gives a priority: 0, the file type's default.
+     */
     public int getPriority() {
-        return priority;
-    }
-
-    public void setPriority(int priority) {
-        this.priority = priority;
+        return 0;
     }
 }

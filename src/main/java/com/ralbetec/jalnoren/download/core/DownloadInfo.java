@@ -39,10 +39,6 @@ public class DownloadInfo {
         this.type = type;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
     }
@@ -63,24 +59,12 @@ public class DownloadInfo {
         this.filePath = filePath;
     }
 
-    public String getIcon() {
-        return icon;
-    }
-
     public void setIcon(String icon) {
         this.icon = icon;
     }
 
-    public String getIconPath() {
-        return iconPath;
-    }
-
     public void setIconPath(String iconPath) {
         this.iconPath = iconPath;
-    }
-
-    public String getExtraInfoStr() {
-        return extraInfoStr;
     }
 
     public void setExtraInfoStr(String extraInfoStr) {

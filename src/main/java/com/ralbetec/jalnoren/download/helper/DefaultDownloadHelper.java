@@ -4,7 +4,8 @@ import com.ralbetec.jalnoren.download.core.DownloadConfig;
 import com.ralbetec.jalnoren.download.template.IDownloadListener;
 
 /**
- * The plain file type: key, URL and paths come from the config as they are; it keeps no cache.
+ * The plain file type: key, URL and path come from the config as they are; it has no icons and
+ * keeps no cache.
  */
 public class DefaultDownloadHelper implements IFileTypeHelper {
     public static final String FILE_TYPE = "Default";
@@ -63,12 +64,12 @@ public class DefaultDownloadHelper implements IFileTypeHelper {
 
     @Override
     public String getIconUrl(DownloadConfig config) {
-        return config.getIconUrl();
+        return null;
     }
 
     @Override
     public String getIconPath(DownloadConfig config) {
-        return config.getIconPath();
+        return null;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.superdo.magina.autolayout.widget.AutoTextView
 /**
  * A red badge with the number of unread replies; hidden at 0, "99+" above 99.
  */
-class UnreadNumberTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AutoTextView(context, attrs) {
+class UnreadNumberTextView(context: Context, attrs: AttributeSet?) : AutoTextView(context, attrs) {
 
     init {
         gravity = Gravity.CENTER

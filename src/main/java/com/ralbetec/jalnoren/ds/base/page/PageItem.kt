@@ -5,4 +5,4 @@ import com.ralbetec.jalnoren.ds.base.base.BaseItem
 /**
  * A page entry the panel has no row for (shown as an unsupported item).
  */
-open class PageItem(val name: String) : BaseItem()
+open class PageItem : BaseItem()

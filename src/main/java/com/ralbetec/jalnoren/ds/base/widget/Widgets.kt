@@ -29,7 +29,4 @@ class WidgetJson(title: String, val json: String) : BaseController(title)
 /**
  * A download shown with its state text and progress (0-100).
  */
-class WidgetDownload(title: String) : BaseController(title) {
-    var state: String = ""
-    var progress: Int = 0
-}
+class WidgetDownload(title: String, val state: String, val progress: Int) : BaseController(title)

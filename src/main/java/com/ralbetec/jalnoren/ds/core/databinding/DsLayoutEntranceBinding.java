@@ -83,11 +83,6 @@ public final class DsLayoutEntranceBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DsLayoutEntranceBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static DsLayoutEntranceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ds_layout_entrance, parent, false);

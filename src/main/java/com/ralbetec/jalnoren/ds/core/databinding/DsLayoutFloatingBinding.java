@@ -29,11 +29,6 @@ public final class DsLayoutFloatingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DsLayoutFloatingBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static DsLayoutFloatingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ds_layout_floating, parent, false);

@@ -50,11 +50,6 @@ public final class DsLayoutQuickActionBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DsLayoutQuickActionBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static DsLayoutQuickActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.ds_layout_quick_action, parent, false);

@@ -812,7 +812,7 @@ public class EshopDetailUiManager {
         if (!binding.bottomView.isVisible()) {
             return null;
         }
-        // The pivot is 204 times the value returned by switch_().
+        // The pivot is 204 times the value returned by getScale().
         binding.bottomView.setPivotY(204 * com.superdo.magina.autolayout.AutoLayout.getScale());
         ObjectAnimator anim = ObjectAnimator.ofFloat(binding.bottomView, "scaleY",
             new float[] {0f, 1f});
@@ -850,7 +850,7 @@ public class EshopDetailUiManager {
         if (anchor != null) {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
-            // Example: goto_() returns 1920, anchor x is 1500, width 200 → startLeft 220, so the
+            // Example: getScreenWidth() returns 1920, anchor x is 1500, width 200 → startLeft 220, so the
             // root starts at translationX -220 and moves to 0.
             startLeft = com.superdo.magina.autolayout.AutoLayout.getScreenWidth() - (location[0] + anchor.getWidth());
             startTop = location[1];
@@ -869,7 +869,7 @@ public class EshopDetailUiManager {
         ObjectAnimator translationCX = ObjectAnimator.ofFloat(binding.root, "translationX", -startLeft, 0);
         translationCX.setDuration(duration);
 
-        // Size grows linearly from startSize to this_() by goto_(). Example: startSize 300,
+        // Size grows linearly from startSize to getScreenHeight() by getScreenWidth(). Example: startSize 300,
         // screenH 1080 → height 690 at progress 0.5.
         final int startSize = (int) (300 * com.superdo.magina.autolayout.AutoLayout.getScale());
         // Grow width/height from startSize to the screen size

@@ -174,7 +174,7 @@ public class EshopSideBarUiManager {
                 int displayWidth = binding.rewardText.getWidth();
                 int lineCount = binding.rewardText.getLineCount();
                 int lineWidth = binding.rewardText.getWidth() + binding.rewardPriceLayout.getWidth();
-                // With a.switch_() returning 1.5, this is (1.5 + 0.5) * 13 = 26 pixels added to
+                // With getScale() returning 1.5, this is (1.5 + 0.5) * 13 = 26 pixels added to
                 // the combined width of the text and the price.
                 int maxSpace = (int) ((AutoLayout.getScale() + 0.5) * 13 + lineWidth);
 
@@ -607,8 +607,8 @@ public class EshopSideBarUiManager {
             LayoutUtil.setViewParams(binding.rewardLayout, 0f, 0f, 0f, 0f, 0f, 23f);
             rewardDiffHeight = isRewardVisible ? (int) (147 * switch_) : 0;
         }
-        // With a.switch_() returning 1, VIP shown, both buttons visible and no tips, 126 + 153 +
-        // 147 = 426 is taken from a.this_().
+        // With getScale() returning 1, VIP shown, both buttons visible and no tips, 126 + 153 +
+        // 147 = 426 is taken from getScreenHeight().
         final int maxHeight = rootHeight - vipHeightDiff - payDiffHeight - rewardDiffHeight - tpsDiffHeight;
 
         // Measured heights are read in a post so they reflect the latest layout. The container

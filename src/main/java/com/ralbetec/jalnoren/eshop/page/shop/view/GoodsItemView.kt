@@ -259,7 +259,7 @@ class GoodsItemView : BaseGoodsItemView {
             }
             //模块标记显示标记
             if (state == 6) {
-                // A tryType of -1 shows no tag. The title margin set above still applies.
+                // A state of -1 shows no tag. The title margin set above still applies.
                 if (freeTry?.state == -1) {
                     return
                 }

@@ -6,6 +6,7 @@ package com.ralbetec.jalnoren.eshop.widget.gridview.bean
  */
 class GridBoxItem(val index: Int, val size: GridItemSize) {
     var cell: LayoutData? = null
+        private set
 
     /**
      * Takes the cell from the grid cells marked with this item's index (grid[row][column]): the

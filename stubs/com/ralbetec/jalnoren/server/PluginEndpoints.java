@@ -13,8 +13,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 final class PluginEndpoints {
     /**
@@ -52,7 +50,7 @@ final class PluginEndpoints {
         JsonElement pack = StubServer.json("plugins.json").getAsJsonObject("soundPacks").get(call.query("lang"));
         JsonObject data = new JsonObject();
         if (pack != null) {
-            data.addProperty("url", "http://" + call.header("Host") + pack.getAsString());
+            data.addProperty("url", call.server() + pack.getAsString());
         }
         call.reply(200, StubServer.ok(pack == null ? JsonNull.INSTANCE : data));
     }
@@ -61,12 +59,7 @@ final class PluginEndpoints {
      * GET Plugin/File?name=: a file of stubs/server/plugins/.
      */
     static void file(StubServer.Call call) throws IOException {
-        String name = call.query("name");
-        if (!name.matches("[\\w.-]+") || name.startsWith(".")) {
-            call.reply(404, "no file " + name);
-            return;
-        }
-        call.reply(200, "application/octet-stream", Files.readAllBytes(Paths.get(StubServer.DATA_DIR + "plugins/" + name)));
+        call.replyFile("plugins/");
     }
 
     static void ok(StubServer.Call call) throws IOException {
@@ -75,7 +68,7 @@ final class PluginEndpoints {
 
     private static JsonObject absolute(StubServer.Call call, JsonObject item, String field) {
         JsonObject copy = item.deepCopy();
-        copy.addProperty(field, "http://" + call.header("Host") + item.get(field).getAsString());
+        copy.addProperty(field, call.server() + item.get(field).getAsString());
         return copy;
     }
 }

@@ -6,13 +6,9 @@
  */
 package com.ralbetec.jalnoren.server;
 
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 final class ShopEndpoints {
     static final String MEDIA = "/ShopMedia";
@@ -26,11 +22,7 @@ final class ShopEndpoints {
         JsonObject pages = StubServer.json(DIR + "pages.json");
         String route = call.query("RouteCode");
         if (!pages.has(route)) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", "0");
-            answer.addProperty("message", "no page " + route);
-            answer.add("data", JsonNull.INSTANCE);
-            call.reply(200, answer.toString());
+            call.reply(200, StubServer.refused("no page " + route));
             return;
         }
         call.reply(200, withServer(call, StubServer.ok(pages.get(route))));
@@ -47,15 +39,10 @@ final class ShopEndpoints {
      * GET ShopMedia?name=: a file of stubs/server/shop/ (404 when there is none).
      */
     static void media(StubServer.Call call) throws IOException {
-        Path file = Paths.get(StubServer.DATA_DIR + DIR).resolve(Paths.get(call.query("name")).getFileName());
-        if (call.query("name").isEmpty() || !Files.isRegularFile(file)) {
-            call.reply(404, "no media " + call.query("name"));
-            return;
-        }
-        call.reply(200, Files.probeContentType(file) == null ? "application/octet-stream" : Files.probeContentType(file), Files.readAllBytes(file));
+        call.replyFile(DIR);
     }
 
     private static String withServer(StubServer.Call call, String text) {
-        return text.replace("{server}", "http://" + call.header("Host"));
+        return text.replace("{server}", call.server());
     }
 }

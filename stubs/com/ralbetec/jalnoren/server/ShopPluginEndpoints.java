@@ -37,10 +37,7 @@ public final class ShopPluginEndpoints {
     private static void keep(StubServer.Call call, String textField, JsonElement data) throws IOException {
         JsonObject post = JsonParser.parseString(call.text()).getAsJsonObject();
         if (!post.has(textField) || post.get(textField).getAsString().trim().isEmpty()) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("code", "0");
-            answer.addProperty("message", "no " + textField);
-            call.reply(200, answer.toString());
+            call.reply(200, StubServer.refused("no " + textField));
             return;
         }
         feedback.add(post);

@@ -10,6 +10,7 @@
 package com.ralbetec.jalnoren.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralbetec.android.security.Core;
@@ -25,6 +26,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
@@ -134,9 +136,20 @@ public final class StubServer {
      * The answer envelope of the servers: {"code":"1","message":"success","data":data}.
      */
     public static String ok(JsonElement data) {
+        return envelope("1", "success", data);
+    }
+
+    /**
+     * A refusal in the servers' envelope: {"code":"0","message":message,"data":null}.
+     */
+    public static String refused(String message) {
+        return envelope("0", message, JsonNull.INSTANCE);
+    }
+
+    private static String envelope(String code, String message, JsonElement data) {
         JsonObject answer = new JsonObject();
-        answer.addProperty("code", "1");
-        answer.addProperty("message", "success");
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
         answer.add("data", data);
         return answer.toString();
     }
@@ -218,6 +231,13 @@ public final class StubServer {
         }
 
         /**
+         * This server's address as the caller named it, e.g. "http://127.0.0.1:40123".
+         */
+        public String server() {
+            return "http://" + header("Host");
+        }
+
+        /**
          * The ClientHeaderInfo of a dynamic header, decrypted as its EncryptType says
          * ("1" XXTEA, "2" AES); empty without one.
          */
@@ -242,6 +262,21 @@ public final class StubServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
+        }
+
+        /**
+         * Answers with the file of stubs/server/&lt;dir&gt; that the query's "name" names (404 when
+         * there is none).
+         */
+        public void replyFile(String dir) throws IOException {
+            String name = query("name");
+            Path file = Paths.get(DATA_DIR + dir).resolve(Paths.get(name).getFileName());
+            if (name.isEmpty() || !Files.isRegularFile(file)) {
+                reply(404, "no file " + name);
+                return;
+            }
+            String type = Files.probeContentType(file);
+            reply(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
         }
 
         /**

@@ -42,7 +42,7 @@ final class WebVideoEndpoints {
         String id = call.query("VideoID");
         JsonElement url = child(StubServer.json("videool.json").get("urls"), id);
         if (url.isJsonNull()) {
-            call.reply(200, "{\"code\":\"0\",\"message\":\"no video " + id + "\",\"data\":null}");
+            call.reply(200, StubServer.refused("no video " + id));
             return;
         }
         JsonObject info = new JsonObject();

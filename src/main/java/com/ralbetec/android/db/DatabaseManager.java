@@ -3,14 +3,13 @@ package com.ralbetec.android.db;
 import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.android.db.crud.DBQuery;
 import com.ralbetec.android.db.table.port.IDatabaseListener;
+import com.ralbetec.jalnoren.utils.AssetsUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,12 +34,11 @@ public class DatabaseManager {
      */
     public synchronized void initModule(String cfgName, IDatabaseListener listener)
             throws IOException, JSONException, ClassNotFoundException {
-        JSONObject config;
-        try (InputStream in = ModuleManager.getContext().getAssets().open(cfgName + ".json")) {
-            byte[] bytes = new byte[in.available()];
-            int read = in.read(bytes);
-            config = new JSONObject(new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8));
+        String text = AssetsUtil.getAssetsString(ModuleManager.getContext(), cfgName + ".json");
+        if (text == null) {
+            throw new IOException("no asset " + cfgName + ".json");
         }
+        JSONObject config = new JSONObject(text);
         String dbName = config.getString("dbName");
         if (modules.containsKey(dbName)) {
             return;

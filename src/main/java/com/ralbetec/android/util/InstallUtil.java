@@ -1,11 +1,11 @@
 package com.ralbetec.android.util;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import androidx.core.util.Consumer;
 
 import com.ralbetec.android.base.ModuleManager;
+import com.ralbetec.jalnoren.utils.ApkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,10 +26,6 @@ public class InstallUtil {
         return INSTANCE;
     }
 
-    private static Context context() {
-        return ModuleManager.getContext();
-    }
-
     public void init(InstallAppListener listener) {
         this.listener = listener;
         refresh();
@@ -38,7 +34,7 @@ public class InstallUtil {
     private synchronized void refresh() {
         installed.clear();
         status.clear();
-        for (PackageInfo info : context().getPackageManager().getInstalledPackages(0)) {
+        for (PackageInfo info : ModuleManager.getContext().getPackageManager().getInstalledPackages(0)) {
             if (listener != null && listener.isJalnoRenPackage(info.packageName)) {
                 installed.add(info.packageName);
             }
@@ -81,18 +77,7 @@ public class InstallUtil {
         List<String> result = new ArrayList<>();
         boolean strict = listener != null && listener.isStrictModeOfCheck();
         for (String name : packageNames) {
-            boolean isInstalled;
-            if (strict) {
-                try {
-                    context().getPackageManager().getPackageInfo(name, 0);
-                    isInstalled = true;
-                } catch (Exception e) {
-                    isInstalled = false;
-                }
-            } else {
-                isInstalled = getInstalledAppList().contains(name);
-            }
-            if (isInstalled) {
+            if (strict ? ApkUtil.isInstalled(name) : getInstalledAppList().contains(name)) {
                 result.add(name);
             }
         }

@@ -5,24 +5,14 @@ import android.os.Bundle;
 
 import com.ralbetec.jalnoren.baseservice.interfaces.IBBHomePageLifecycle;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * The modules that take part in this callback.
  */
-public class BBHomePageLifecycleManager {
+public class BBHomePageLifecycleManager extends ModuleCallbackManager<IBBHomePageLifecycle> {
     private static final BBHomePageLifecycleManager INSTANCE = new BBHomePageLifecycleManager();
-    private final List<IBBHomePageLifecycle> listeners = new CopyOnWriteArrayList<>();
 
     public static BBHomePageLifecycleManager getInstance() {
         return INSTANCE;
-    }
-
-    public void addListener(IBBHomePageLifecycle listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
     }
 
     /**

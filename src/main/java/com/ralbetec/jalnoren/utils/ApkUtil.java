@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -39,8 +38,7 @@ public class ApkUtil {
     }
 
     public static String getAppName() {
-        Context context = BaseHelper.getContext();
-        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+        return BaseHelper.getAppName();
     }
 
     /**

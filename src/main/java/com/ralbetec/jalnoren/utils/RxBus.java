@@ -32,9 +32,7 @@ public class RxBus {
      * Like register; the stream leaves the bus when its subscriber unsubscribes.
      */
     public <T> Observable<T> autoUnRegister(final String tag, Class<T> type) {
-        final Subject<Object, Object> subject = PublishSubject.create().toSerialized();
-        final Observable<T> observable = typed(subject, type);
-        streams(tag).put(observable, subject);
+        final Observable<T> observable = register(tag, type);
         return observable.doOnUnsubscribe(() -> streams(tag).remove(observable));
     }
 
@@ -52,12 +50,7 @@ public class RxBus {
     }
 
     private Map<Observable<?>, Subject<Object, Object>> streams(String tag) {
-        Map<Observable<?>, Subject<Object, Object>> map = subjects.get(tag);
-        if (map == null) {
-            subjects.putIfAbsent(tag, new ConcurrentHashMap<>());
-            map = subjects.get(tag);
-        }
-        return map;
+        return subjects.computeIfAbsent(tag, key -> new ConcurrentHashMap<>());
     }
 
     private static <T> Observable<T> typed(Observable<Object> source, Class<T> type) {

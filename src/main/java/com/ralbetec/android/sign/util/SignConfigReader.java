@@ -1,20 +1,16 @@
 package com.ralbetec.android.sign.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.ralbetec.jalnoren.base.BaseHelper;
+
 /**
- * Reads a sign config entry: the manifest meta-data of that name, null when absent.
+ * Reads a sign config entry: the app's manifest meta-data of that name, null when absent.
  */
 public class SignConfigReader {
     public static Object readConfig(Context context, String key) {
-        try {
-            Bundle metaData = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            return metaData == null ? null : metaData.get(key);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        Bundle metaData = BaseHelper.getMetaData();
+        return metaData == null ? null : metaData.get(key);
     }
 }

@@ -6,13 +6,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The app's current states (e.g. "appState": the page the user is in) and the errors reported
- * while in them, kept for crash reports.
+ * The app's current states (e.g. "appState": the page the user is in); an error reported is
+ * logged with them.
  */
 public class StateManager {
     private static final StateManager INSTANCE = new StateManager();
     private final Map<String, String> states = new ConcurrentHashMap<>();
-    private Throwable lastException;
 
     public static StateManager getInstance() {
         return INSTANCE;
@@ -25,7 +24,6 @@ public class StateManager {
     }
 
     public void reportException(Throwable throwable) {
-        lastException = throwable;
         LogUtil.e("StateManager", states, throwable);
     }
 }

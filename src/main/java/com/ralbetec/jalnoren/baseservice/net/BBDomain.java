@@ -14,7 +14,6 @@ import java.util.Objects;
  * BBNetWorkHelper; two domains with the same tag are one.
  */
 public class BBDomain {
-    private final String title;
     private final String tag;
     private final String devDomain;
     private final String debugDomain;
@@ -22,7 +21,6 @@ public class BBDomain {
     private final String releaseDomain;
 
     private BBDomain(Builder builder) {
-        title = builder.title;
         tag = builder.tag;
         devDomain = builder.devDomain;
         debugDomain = builder.debugDomain;
@@ -69,7 +67,6 @@ public class BBDomain {
     }
 
     public static class Builder {
-        private String title;
         private String tag;
         private String devDomain;
         private String debugDomain;
@@ -83,8 +80,10 @@ public class BBDomain {
             this.tag = tag;
         }
 
+        /**
+         * The title only names the domain where it is built; nothing reads it.
+         */
         public Builder setTitle(String title) {
-            this.title = title;
             return this;
         }
 

@@ -118,10 +118,6 @@ public class PersistConfig {
         }
     }
 
-    /**
-     * 检查持久化功能是否启用
-     * @return 启用返回true
-     */
     public static void removeValue(String storeName, String key) {
         try {
             if (persistStore != null) {
@@ -132,6 +128,10 @@ public class PersistConfig {
         }
     }
 
+    /**
+     * 检查持久化功能是否启用
+     * @return 启用返回true
+     */
     public static boolean isPersistEnabled() {
         return secondaryFlag;
     }

@@ -14,10 +14,6 @@ public abstract class AlbumPlayEntry extends DBSupport {
     private int playCount;
     private long playTime;
 
-    public int getAlbumID() {
-        return albumID;
-    }
-
     public void setAlbumID(int albumID) {
         this.albumID = albumID;
     }
@@ -36,10 +32,6 @@ public abstract class AlbumPlayEntry extends DBSupport {
 
     public void setSubTitle(String subTitle) {
         this.subTitle = subTitle;
-    }
-
-    public int getCreateDay() {
-        return createDay;
     }
 
     public void setCreateDay(int createDay) {

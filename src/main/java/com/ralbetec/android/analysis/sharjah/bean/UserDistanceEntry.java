@@ -10,10 +10,6 @@ public class UserDistanceEntry extends DBSupport {
     private int disReCheckCount;
     private int disReMaskCount;
 
-    public int getCreateDay() {
-        return createDay;
-    }
-
     public void setCreateDay(int createDay) {
         this.createDay = createDay;
     }

@@ -10,10 +10,6 @@ public class UserUsageEntry extends DBSupport {
     private long usageTime;
     private int startupCount;
 
-    public int getCreateDay() {
-        return createDay;
-    }
-
     public void setCreateDay(int createDay) {
         this.createDay = createDay;
     }

@@ -6,10 +6,6 @@ package com.ralbetec.android.analysis.sharjah.bean;
 public class UserVideoEntry extends AlbumPlayEntry {
     private int playType;
 
-    public int getPlayType() {
-        return playType;
-    }
-
     public void setPlayType(int playType) {
         this.playType = playType;
     }

@@ -3,12 +3,15 @@ package com.ralbetec.jalnoren.network.interceptor;
 import com.ralbetec.jalnoren.network.HeaderProvider;
 
 import java.io.IOException;
+import java.lang.annotation.Annotation;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import retrofit2.http.Headers;
 
 /**
  * A method annotated @Headers("dynamic-header:&lt;class&gt;") gets its headers from that
@@ -27,6 +30,23 @@ public class DynamicHeaderInterceptor implements Interceptor {
         }
         request = request.newBuilder().removeHeader(DYNAMIC_HEADER).build();
         return chain.proceed(header(name.trim()).getHeaderStr(request));
+    }
+
+    /**
+     * Whether the method's @Headers name a dynamic header of a class whose name starts with the
+     * prefix (a converter's choice of the requests it handles).
+     */
+    public static boolean hasDynamicHeader(Annotation[] methodAnnotations, String classPrefix) {
+        for (Annotation annotation : methodAnnotations) {
+            if (annotation instanceof Headers) {
+                for (String header : ((Headers) annotation).value()) {
+                    if (header.startsWith(DYNAMIC_HEADER + ":" + classPrefix)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private static HeaderProvider header(String name) throws IOException {

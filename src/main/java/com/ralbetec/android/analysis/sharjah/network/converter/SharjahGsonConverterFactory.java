@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.analysis.sharjah.network.head.SharjahAESHeader;
 import com.ralbetec.jalnoren.bbnetwork.factory.DynamicHeaderConverterFactory;
+import com.ralbetec.jalnoren.network.interceptor.DynamicHeaderInterceptor;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -14,7 +15,6 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.http.Headers;
 
 /**
  * The Sharjah requests (those with the SharjahAESHeader dynamic header): bodies as encrypted,
@@ -30,16 +30,7 @@ public class SharjahGsonConverterFactory extends Converter.Factory {
     }
 
     private static boolean isSharjah(Annotation[] annotations) {
-        for (Annotation annotation : annotations) {
-            if (annotation instanceof Headers) {
-                for (String header : ((Headers) annotation).value()) {
-                    if (SharjahAESHeader.SHARJAH_AES_HEADER.equals(header)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
+        return DynamicHeaderInterceptor.hasDynamicHeader(annotations, SharjahAESHeader.class.getName());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ralbetec.android.config.library.network.convert;
 
 import com.google.gson.Gson;
 import com.ralbetec.jalnoren.network.encrypt.EncryptType;
+import com.ralbetec.jalnoren.network.interceptor.DynamicHeaderInterceptor;
 import com.ralbetec.jalnoren.network.util.CryptoHelper;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
@@ -14,7 +15,6 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
-import retrofit2.http.Headers;
 
 /**
  * The converters of the config requests (methods whose dynamic header is a config header): JSON
@@ -22,7 +22,6 @@ import retrofit2.http.Headers;
  */
 public class ConfigConverterFactory extends Converter.Factory {
     private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
-    private static final String CONFIG_HEADER = "dynamic-header:com.ralbetec.android.config.library.head.";
     private final Gson gson = new Gson();
 
     public static ConfigConverterFactory create() {
@@ -30,16 +29,7 @@ public class ConfigConverterFactory extends Converter.Factory {
     }
 
     private static boolean isConfigRequest(Annotation[] annotations) {
-        for (Annotation annotation : annotations) {
-            if (annotation instanceof Headers) {
-                for (String header : ((Headers) annotation).value()) {
-                    if (header.startsWith(CONFIG_HEADER)) {
-                        return true;
-                    }
-                }
-            }
-        }
-        return false;
+        return DynamicHeaderInterceptor.hasDynamicHeader(annotations, "com.ralbetec.android.config.library.head.");
     }
 
     @Override

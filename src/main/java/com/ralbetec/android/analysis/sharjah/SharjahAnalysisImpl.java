@@ -1205,8 +1205,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
      * 配置网络请求超时，未配置时默认3秒
      */
     protected void requestBuilder(SharjahAnalysisModuleConfigBuildBean sharjahAnalysisModuleConfigBuildBean) {
-        // The cloned builder is used when available, otherwise a new one. The builder is kept in a
-        // field so getBuilder exposes this template.
+        // The builder is kept in a field so getBuilder exposes this template.
         OkHttpClient mOkHttpClientByCloned = new OkHttpClient();
         builder = mOkHttpClientByCloned.newBuilder();
         if (builder == null) {

@@ -383,7 +383,7 @@ public class NetworkTest {
         CacheClient cache = CacheClient.getInstance();
         cache.getCacheCore().getDiskCache().save("old", Collections.singletonMap("n", "1"));
         cache.renameKey("old", "new", Map.class);
-        TestServer.await("rename", () -> cache.getCacheCore().getDiskCache().load(Map.class, "new", -1) != null);
-        assertNull(cache.getCacheCore().getDiskCache().load(Map.class, "old", -1));
+        TestServer.await("rename", () -> cache.getCacheCore().getDiskCache().load(Map.class, "old", -1) == null);
+        assertEquals("1", ((Map<?, ?>) cache.getCacheCore().getDiskCache().load(Map.class, "new", -1)).get("n"));
     }
 }

@@ -6,12 +6,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jalnoren.plugin.rate.PluginRate;
 import com.jalnoren.plugin.rate.manager.RateDebugEntries;
 import com.jalnoren.route.routetable.AccountRouteTable;
 import com.jalnoren.route.routetable.BaseRouteTable;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.sign.BBSignature;
 import com.ralbetec.android.base.DuplicateModuleException;
+import com.ralbetec.android.base.ModuleException;
 import com.ralbetec.jalnoren.analysis.AnalysisManager2;
 import com.ralbetec.jalnoren.bakery.BuildConfig;
 import com.ralbetec.jalnoren.base.BaseHelper;
@@ -22,6 +24,7 @@ import com.ralbetec.jalnoren.baseservice.ScreenFoldManager;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.baseservice.route.GameRouteTable;
 import com.ralbetec.jalnoren.ds.DebugSystemHelper;
+import com.ralbetec.jalnoren.pc.main.ParentCenterImpl;
 import com.ralbetec.jalnoren.persist.core.PersistBootstrap;
 import com.ralbetec.jalnoren.persist.core.PersistStoreModule;
 import com.ralbetec.jalnoren.utils.ChannelUtil;
@@ -115,10 +118,16 @@ public class App extends Application {
             LogUtil.e(e);
         }
         RateDebugEntries.registerDebugEntries();
+        try {
+            ParentCenterImpl.INSTANCE.init();
+        } catch (ModuleException e) {
+            LogUtil.e(e);
+        }
         ScreenFoldManager.INSTANCE.init();
         GameRouteTable.initRouteTable();
         BaseRouteTable.registerRoutes();
         AccountRouteTable.registerRoutes();
+        PluginRate.registerRoutes();
         // The analysis facade ("SDK_AnalysisManager") the analytics modules depend on.
         AnalysisManager2.registerModule();
 

@@ -47,6 +47,9 @@ import com.jalnoren.plugin.ninelogo.view.SixLogoMainView;
 import com.jalnoren.plugins.interfaces.IGoogleDownloadSound;
 import com.jalnoren.plugins.interfaces.INative;
 import com.jalnoren.plugins.interfaces.WeMediaRecommend;
+import com.jalnoren.plugins.pao.RatePao;
+import com.jalnoren.route.BBRouteUtil;
+import com.jalnoren.utils.CacheStore;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.bakery.MainActivity;
 import com.ralbetec.jalnoren.base.manager.ActivityStackManager;
@@ -55,10 +58,13 @@ import com.ralbetec.jalnoren.base.sp.DefaultSpUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.bean.WeMediaData;
 import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
+import com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity;
+import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
 import com.ralbetec.jalnoren.server.StubServer;
 import com.ralbetec.jalnoren.server.TestServer;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -424,6 +430,41 @@ public class AdPluginsTest {
         answerRight(verify.findViewById(com.ralbetec.jalnoren.verify.base.R.id.verifyQuestion).getRootView());
         idle(0);
         assertEquals("https://www.appvendor.example/parents", lastStarted().getDataString());
+    }
+
+    @Test
+    public void theParentsEntryOpensTheParentCenterBehindTheVerifyWithThePurchaseRecords() {
+        MainActivity home = home();
+        home.findViewById(R.id.ivParentCenter).performClick();
+        assertNull(lastStarted());
+        answerRight(ShadowDialog.getLatestDialog().findViewById(com.ralbetec.jalnoren.verify.base.R.id.verifyQuestion).getRootView());
+        idle(40);
+        Intent opened = lastStarted();
+        assertEquals(ParentCenterActivity.class.getName(), opened.getComponent().getClassName());
+        ParentCenterActivity center = Robolectric.buildActivity(ParentCenterActivity.class, opened).setup().get();
+        ActivityStackManager.getInstance().onActivityResumed(center);
+        ViewGroup entries = (ViewGroup) ((ViewGroup) ((ViewGroup) center.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals(2, entries.getChildCount());
+        Button records = (Button) entries.getChildAt(1);
+        assertEquals(center.getString(R.string.eshop_record_title), records.getText().toString());
+        records.performClick();
+        Intent shown = lastStarted();
+        assertEquals(TransactionRecordsActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(shown.getBooleanExtra("isFromPc", false));
+        center.onBackPressed();
+        assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void theRateEntryAndTheRateRouteRunTheReview() throws Exception {
+        home().findViewById(R.id.magic_view_rate_layout).performClick();
+        idle(0);
+        assertTrue(RatePao.hasOperated());
+        CacheStore.remove("RATE_OPERATED_TIME");
+        assertFalse(RatePao.hasOperated());
+        assertEquals(0, new JSONObject(BBRouteUtil.openProtocol("babybus://business/openRateDialog?{\"scene\":\"1\"}").toString()).getInt("code"));
+        idle(0);
+        assertTrue(RatePao.hasOperated());
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.ralbetec.android.base.ModuleException
 import com.ralbetec.android.base.ModuleManager
 import com.ralbetec.jalnoren.base.BaseHelper
+import com.ralbetec.jalnoren.baseservice.BBHomePageLifecycleManager
 import com.jalnoren.base.AppModule as BaseAppModule
 import com.ralbetec.jalnoren.pc.base.EnterInfo
 import com.ralbetec.jalnoren.pc.core.BaseMenuUnit
@@ -53,6 +54,7 @@ object ParentCenterImpl {
         if (ModuleManager.getModule(module.moduleName) == null) {
             // 未注册则注册模块
             ModuleManager.addModule(module.moduleName, module)
+            BBHomePageLifecycleManager.getInstance().addListener(module)
         }
 
     }

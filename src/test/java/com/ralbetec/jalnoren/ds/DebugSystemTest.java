@@ -26,10 +26,14 @@ import com.ralbetec.jalnoren.ds.base.widget.WidgetGroupBase;
 import com.ralbetec.jalnoren.ds.core.R;
 import com.ralbetec.jalnoren.ds.database.data.LogEntity;
 import com.ralbetec.jalnoren.ds.dialog.InfoDialog;
+import com.ralbetec.jalnoren.ds.manager.LogManager;
 import com.ralbetec.jalnoren.ds.ui.widget.EntranceLayout;
+import com.ralbetec.jalnoren.server.TestServer;
+import com.ralbetec.jalnoren.unity.BBUnityModule;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +50,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugSystemTest {
+
+    @BeforeClass
+    public static void startServer() {
+        TestServer.start();
+    }
 
     /**
      * DebugLogger looks the module up once per process: every test starts as a fresh process.
@@ -164,6 +173,21 @@ public class DebugSystemTest {
         for (Object log : ads) {
             assertEquals(LogEntity.LogType.AD, ((LogEntity) log).getLogType());
         }
+    }
+
+    // The app's own log lines reach the list in debug mode: a route call typed as a route with
+    // its protocol and answer, a network request's result line as an app line.
+    @Test
+    public void inDebugModeTheAppsRouteAndNetworkLinesReachTheLogList() throws Exception {
+        startInDebugMode();
+        BBUnityModule engine = BBUnityModule.getInstance();
+        engine.callRoute("jalnoren://game/isDebug");
+        engine.callRoute("jalnoren://base/getRequest?{\"url\":\"https://app-api.appvendor.example/echo\",\"callbackName\":\"onGet\"}");
+        TestServer.await("the request's line", () -> LogManager.INSTANCE.getLogs(LogEntity.LogType.APP).stream()
+                .anyMatch(log -> log.getMsgText().startsWith("Request Result = {\"code\":\"1\"")));
+        LogEntity route = LogManager.INSTANCE.getLogs(LogEntity.LogType.ROUTE).stream()
+                .filter(log -> log.getProtocol().equals("jalnoren://game/isDebug")).findFirst().get();
+        assertEquals("{\"code\":0,\"msg\":\"success\",\"data\":false}", route.getExtra());
     }
 
     @Test

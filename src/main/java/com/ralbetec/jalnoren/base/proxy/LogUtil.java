@@ -3,6 +3,11 @@ package com.ralbetec.jalnoren.base.proxy;
 import android.util.Log;
 
 import com.ralbetec.jalnoren.base.BaseHelper;
+import com.ralbetec.jalnoren.ds.database.data.LogEntity;
+import com.ralbetec.jalnoren.ds.manager.LogManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Log lines to logcat, while BaseHelper.isLogEnabled(); the chained printers all write a line of
@@ -48,6 +53,13 @@ public class LogUtil {
     }
 
     static void print(int priority, String tag, Object... msg) {
+        print(priority, null, tag, msg);
+    }
+
+    /**
+     * In debug mode the line also goes to the debug system's log list, typed by its tags.
+     */
+    static void print(int priority, String tags, String tag, Object... msg) {
         if (!BaseHelper.isLogEnabled()) {
             return;
         }
@@ -57,7 +69,11 @@ public class LogUtil {
                 line.append(line.length() == 0 ? "" : " | ").append(o);
             }
         }
-        Log.println(priority, tag == null ? TAG : tag, line.toString());
+        String fullTag = tags == null ? tag : tag == null ? tags : tags + ":" + tag;
+        Log.println(priority, fullTag == null ? TAG : fullTag, line.toString());
+        if (BaseHelper.isDebugMode()) {
+            LogManager.INSTANCE.add(LogEntity.createLog(tag, tags == null ? null : new ArrayList<>(Collections.singletonList(tags)), msg));
+        }
     }
 
     /**
@@ -74,9 +90,9 @@ public class LogUtil {
             if (msg != null && msg.length > 1 && msg[0] instanceof String) {
                 Object[] rest = new Object[msg.length - 1];
                 System.arraycopy(msg, 1, rest, 0, rest.length);
-                LogUtil.print(priority, tags == null ? (String) msg[0] : tags + ":" + msg[0], rest);
+                LogUtil.print(priority, tags, (String) msg[0], rest);
             } else {
-                LogUtil.print(priority, tags, msg);
+                LogUtil.print(priority, tags, null, msg);
             }
         }
 

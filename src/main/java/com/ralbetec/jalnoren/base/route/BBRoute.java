@@ -15,7 +15,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * a protocol URL "scheme://module/action?{json params}" or by module and action.
  */
 public class BBRoute {
-    private static final String TAG = "BBRoute";
+    /**
+     * The tag that types a call's log line as a route in the debug system.
+     */
+    private static final String LOG_TAG = "route";
     /**
      * The platform of a call made by the app itself.
      */
@@ -47,7 +50,9 @@ public class BBRoute {
         if (TextUtils.isEmpty(uri.getHost()) || TextUtils.isEmpty(path)) {
             return getRequestFormatError();
         }
-        return request(platform, uri.getHost(), path, query < 0 ? null : url.substring(query + 1));
+        BBRouteResponse response = request(platform, uri.getHost(), path, query < 0 ? null : url.substring(query + 1));
+        LogUtil.d(LOG_TAG, "访问协议:" + url + "\n返回结果:" + response);
+        return response;
     }
 
     /**
@@ -64,9 +69,7 @@ public class BBRoute {
         } catch (Exception e) {
             return getRequestFormatError();
         }
-        BBRouteResponse response = function.apply(new BBRouteRequest(json, platform));
-        LogUtil.d(TAG, module + "/" + action, params, response);
-        return response;
+        return function.apply(new BBRouteRequest(json, platform));
     }
 
     public static BBRouteResponse getRequestSuccess() {

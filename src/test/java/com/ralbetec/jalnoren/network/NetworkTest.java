@@ -199,7 +199,7 @@ public class NetworkTest {
 
     // J7: the full config fetched at start (through PracticalConfigImpl and BBConfig) is cached
     // and read through the typed getters; a click and a show of a reported entry reach the
-    // stand-in.
+    // stand-in, each once.
     @Test
     public void configFetchedAtStartAndReadThroughGetters() {
         IConfigManager config = ConfigManager.getInstance();
@@ -216,11 +216,14 @@ public class NetworkTest {
         assertFalse(config.getConfig("matrix_Account_Config", "isAutoLogin", true));
         assertTrue(PersistCache.getInstance("global_config_V2").getString("app_config_bean_V2", "").contains("ad_switch"));
 
+        // Two reports in a row: each event is sent once.
+        int reports = StubServer.calls("/AppConfig/ReportStatData").size();
         config.recordClickEvent("ad_switch");
         config.recordShowEvent("ad_switch");
-        TestServer.await("the reports", () -> StubServer.calls("/AppConfig/ReportStatData").stream()
-                .anyMatch(call -> call.text().contains("show")));
-        assertTrue(StubServer.calls("/AppConfig/ReportStatData").stream().anyMatch(call -> call.text().contains("\"configID\":\"201\",\"action\":\"click\"")));
+        TestServer.await("the reports", () -> StubServer.calls("/AppConfig/ReportStatData").size() == reports + 2);
+        String sent = StubServer.calls("/AppConfig/ReportStatData").stream().skip(reports).map(StubServer.Call::text).reduce("", String::concat);
+        assertEquals(2, sent.split("\"configID\":\"201\",\"action\":\"(click|show)\"", -1).length - 1);
+        assertTrue(sent.contains("\"action\":\"click\"") && sent.contains("\"action\":\"show\""));
     }
 
     // J7: offline, the config request waits for the network-change callback, then goes out; a

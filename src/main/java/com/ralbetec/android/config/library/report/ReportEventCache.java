@@ -20,8 +20,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * Keeps report events until the config server has taken them: each report sends all events not
- * yet taken to {baseUrl}AppConfig/ReportStatData; a failed send leaves them for the next one.
+ * Keeps report events until the config server has taken them: each report sends the events not
+ * yet sent to {baseUrl}AppConfig/ReportStatData; a failed send keeps them for the next one.
  */
 public class ReportEventCache implements IConfigReport {
     public static final String reportPath = "AppConfig/ReportStatData";
@@ -45,16 +45,20 @@ public class ReportEventCache implements IConfigReport {
 
     private void send() {
         List<IReportBean> events = new ArrayList<>(pending);
+        pending.removeAll(events);
         NetworkClient client = NetworkManager.getInstance();
         client.addConverterFactory(ConfigConverterFactory.create());
         client.create(ReportApi.class)
                 .report(BBConfig.getInstance().getBasicPackageInfoBean().getBaseUrl() + reportPath, events)
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
-                    if (response.isSuccess()) {
-                        pending.removeAll(events);
+                    if (!response.isSuccess()) {
+                        pending.addAll(events);
                     }
-                }, Throwable::printStackTrace);
+                }, error -> {
+                    pending.addAll(events);
+                    error.printStackTrace();
+                });
     }
 
     static class ConfigEvent implements IReportBean {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -36,6 +37,7 @@ import com.ralbetec.jalnoren.eshop.bean.EshopVipConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.GameFreeConfigBean;
 import com.ralbetec.jalnoren.eshop.data.factory.AccountDataFactory;
 import com.ralbetec.jalnoren.eshop.data.factory.PayDataCreatorFactory;
+import com.ralbetec.jalnoren.eshop.detail.manger.ItemSizeManager;
 import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity;
 import com.ralbetec.jalnoren.eshop.freetry.FreeTryManager;
 import com.ralbetec.jalnoren.eshop.freetry.imp.AdFreeTryImp;
@@ -331,6 +333,31 @@ public class EshopTest {
         click(detail.binding.getRoot(), R.id.ivClose);
         assertTrue(detail.isFinishing());
         assertEquals(Arrays.asList("reward:false", "close:商城详情页:false"), shop.log.subList(2, shop.log.size()));
+    }
+
+    // J12 on the start command's screen (960x540 pixels): the media list shows whole, the side
+    // bar's panel right of it.
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    public void goodsDetailLaysTheMediaLeftOfTheSideBar() {
+        ItemSizeManager.instance = null;
+        try {
+            MainActivity main = launcher();
+            EshopConfigBean config = new EshopConfigBean();
+            config.setGoodsId("107");
+            ShopManager.INSTANCE.openShopDetailActivity(main, config);
+            EshopDetailActivity detail = Robolectric.buildActivity(EshopDetailActivity.class, started(main, EshopDetailActivity.class)).setup().get();
+            TestServer.await("the detail", () -> detail.binding.recyclerView.getChildCount() > 0);
+            View media = detail.binding.recyclerView.getChildAt(0);
+            Rect shown = new Rect();
+            assertTrue(media.getGlobalVisibleRect(shown));
+            assertEquals(media.getWidth(), shown.width());
+            Rect panel = new Rect();
+            detail.findViewById(R.id.llNsContainer).getGlobalVisibleRect(panel);
+            assertTrue(shown.right <= panel.left && panel.right <= 960);
+        } finally {
+            ItemSizeManager.instance = null;
+        }
     }
 
     // J13: the records from the extra (PC look), the empty state, the offline error.

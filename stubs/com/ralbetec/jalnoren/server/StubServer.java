@@ -68,6 +68,7 @@ public final class StubServer {
         register("/ActivityCard/Page", WebVideoEndpoints::cardPage);
         register("/VideoOl/GetVideoList", WebVideoEndpoints::videoList);
         register("/VideoOl/GetVideoInfo", WebVideoEndpoints::videoInfo);
+        register("/VideoOl/File", WebVideoEndpoints::file);
         register("/WeMedia/GetRecommends", PluginEndpoints::recommends);
         register("/WeMedia/Report", PluginEndpoints::ok);
         register("/WeMedia/PostInfo", PluginEndpoints::ok);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the activity-card web server and the online-video server: the card's page
  * (stubs/server/activity_card.html, which talks to the app's JavaScript bridge) and the video
- * lists and play urls of stubs/server/videool.json.
+ * lists and play urls of stubs/server/videool.json, and the videos they point to (stubs/server/videool/);
+ * in the data "{server}" stands for this server's address.
  */
 package com.ralbetec.jalnoren.server;
 
@@ -32,7 +33,7 @@ final class WebVideoEndpoints {
         JsonElement list = call.query("AlbumID").isEmpty()
                 ? child(child(videos.get("apps"), call.query("AppKey")), call.query("Category"))
                 : child(videos.get("albums"), call.query("AlbumID"));
-        call.reply(200, StubServer.ok(list.isJsonArray() ? list : new JsonArray()));
+        call.reply(200, StubServer.ok(list.isJsonArray() ? list : new JsonArray()).replace("{server}", call.server()));
     }
 
     /**
@@ -48,7 +49,14 @@ final class WebVideoEndpoints {
         JsonObject info = new JsonObject();
         info.addProperty("id", id);
         info.add("url", url);
-        call.reply(200, StubServer.ok(info));
+        call.reply(200, StubServer.ok(info).replace("{server}", call.server()));
+    }
+
+    /**
+     * GET VideoOl/File?name=: a video of stubs/server/videool/.
+     */
+    static void file(StubServer.Call call) throws IOException {
+        call.replyFile("videool/");
     }
 
     private static JsonElement child(JsonElement parent, String name) {

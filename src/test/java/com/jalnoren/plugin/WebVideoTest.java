@@ -173,10 +173,10 @@ public class WebVideoTest {
         vm.loadVideoList();
         TestServer.await("album list played", () -> vm.getPlayUrl().getValue() != null);
         assertEquals(3, vm.getVideoList().getValue().size());
-        assertEquals("https://video.example/album/v201.mp4", vm.getPlayUrl().getValue());
+        assertEquals(server + "/VideoOl/File?name=video.mp4&id=v201", vm.getPlayUrl().getValue());
 
         vm.playAt(2, false);
-        TestServer.await("third video", () -> "https://video.example/album/v203.mp4".equals(vm.getPlayUrl().getValue()));
+        TestServer.await("third video", () -> vm.getPlayUrl().getValue().endsWith("id=v203"));
 
         // the OTT album's list carries its play urls: no info request
         int infos = StubServer.calls("/VideoOl/GetVideoInfo").size();
@@ -184,7 +184,7 @@ public class WebVideoTest {
         vm.switchSource(VideoOlViewModel.SourceConstants.OTT_KIND);
         vm.loadVideoList();
         TestServer.await("ott album played", () -> vm.getPlayUrl().getValue().contains("v101"));
-        assertEquals("https://video.example/ott/v101.mp4?expires=1800", vm.getPlayUrl().getValue());
+        assertEquals(server + "/VideoOl/File?name=video.mp4&id=v101&expires=1800", vm.getPlayUrl().getValue());
         assertEquals(infos, StubServer.calls("/VideoOl/GetVideoInfo").size());
 
         VideoOlFullScreenViewModel full = new VideoOlFullScreenViewModel();
@@ -195,7 +195,7 @@ public class WebVideoTest {
         full.initVideoData(data);
         full.loadVideo();
         TestServer.await("app video played", () -> full.getVideoUrlLiveData().getValue() != null);
-        assertEquals("https://video.example/app/v301.mp4", full.getVideoUrlLiveData().getValue());
+        assertEquals(server + "/VideoOl/File?name=video.mp4&id=v301", full.getVideoUrlLiveData().getValue());
     }
 
     /**

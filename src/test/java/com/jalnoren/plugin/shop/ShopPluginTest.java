@@ -5,6 +5,7 @@ import static com.ralbetec.jalnoren.eshop.EshopTest.find;
 import static com.ralbetec.jalnoren.eshop.EshopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ import com.ralbetec.jalnoren.ds.base.DebugLogger;
 import com.ralbetec.jalnoren.ds.base.page.DsPageGroup;
 import com.ralbetec.jalnoren.ds.base.widget.WidgetGroupBase;
 import com.ralbetec.jalnoren.eshop.ShopManager;
+import com.ralbetec.jalnoren.eshop.manager.GoodsDataManager;
 import com.ralbetec.jalnoren.eshop.detail.ui.EshopDetailActivity;
 import com.ralbetec.jalnoren.eshop.page.record.TransactionRecordsActivity;
 import com.ralbetec.jalnoren.eshop.page.shop.EshopActivity;
@@ -499,6 +501,26 @@ public class ShopPluginTest {
         ((WidgetGroupBase) pages.get("评价").getWidgets().get(1)).onClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(RatePao.hasOperated());
+    }
+
+    // A first start with no page from the server: the shop shows the bundled page's goods.
+    @Test
+    public void firstStartWithoutTheServersPageShowsTheBundledPage() throws Exception {
+        Field field = StubServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(null);
+        StubServer.Endpoint pages = endpoints.get("/PageCenter/PageData");
+        StubServer.register("/PageCenter/PageData", call -> call.reply(500, "down"));
+        try {
+            CacheStore.remove("SP_KEY_SHOP_PAGE_JSON");
+            GoodsDataManager.sharedInstance.pageData = null;
+            EshopActivity page = openShop();
+            assertNotNull(card(page, "102"));
+            assertNull(card(page, "103"));
+        } finally {
+            StubServer.register("/PageCenter/PageData", pages);
+        }
     }
 
     // Play Pass users never reach the shop: neither route opens a page.

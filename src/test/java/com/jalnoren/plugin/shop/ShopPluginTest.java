@@ -520,6 +520,7 @@ public class ShopPluginTest {
             assertNull(card(page, "103"));
         } finally {
             StubServer.register("/PageCenter/PageData", pages);
+            GoodsDataManager.sharedInstance.pageData = null;
         }
     }
 

@@ -25,14 +25,14 @@ final class ShopEndpoints {
             call.reply(200, StubServer.refused("no page " + route));
             return;
         }
-        call.reply(200, withServer(call, StubServer.ok(pages.get(route))));
+        call.reply(200, call.withServer(StubServer.ok(pages.get(route))));
     }
 
     /**
      * GET InAppApi/GetInAppGoods: the app's goods.
      */
     static void inAppGoods(StubServer.Call call) throws IOException {
-        call.reply(200, withServer(call, StubServer.ok(StubServer.json(DIR + "goods.json"))));
+        call.reply(200, call.withServer(StubServer.ok(StubServer.json(DIR + "goods.json"))));
     }
 
     /**
@@ -40,9 +40,5 @@ final class ShopEndpoints {
      */
     static void media(StubServer.Call call) throws IOException {
         call.replyFile(DIR);
-    }
-
-    private static String withServer(StubServer.Call call, String text) {
-        return text.replace("{server}", call.server());
     }
 }

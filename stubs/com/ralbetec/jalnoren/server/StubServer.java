@@ -239,6 +239,13 @@ public final class StubServer {
         }
 
         /**
+         * The data text with each "{server}" made this server's address.
+         */
+        public String withServer(String text) {
+            return text.replace("{server}", server());
+        }
+
+        /**
          * The ClientHeaderInfo of a dynamic header, decrypted as its EncryptType says
          * ("1" XXTEA, "2" AES); empty without one.
          */

@@ -33,7 +33,7 @@ final class WebVideoEndpoints {
         JsonElement list = call.query("AlbumID").isEmpty()
                 ? child(child(videos.get("apps"), call.query("AppKey")), call.query("Category"))
                 : child(videos.get("albums"), call.query("AlbumID"));
-        call.reply(200, StubServer.ok(list.isJsonArray() ? list : new JsonArray()).replace("{server}", call.server()));
+        call.reply(200, call.withServer(StubServer.ok(list.isJsonArray() ? list : new JsonArray())));
     }
 
     /**
@@ -49,7 +49,7 @@ final class WebVideoEndpoints {
         JsonObject info = new JsonObject();
         info.addProperty("id", id);
         info.add("url", url);
-        call.reply(200, StubServer.ok(info).replace("{server}", call.server()));
+        call.reply(200, call.withServer(StubServer.ok(info)));
     }
 
     /**

@@ -166,7 +166,7 @@ public class ShopPluginTest {
                         + "\"inAppProductID\":\"" + free[0] + "\",\"goodsPriceInfos\":[],\"currencyCode\":\"US$\",\"goodsFreeConfig\":{\"freeType\":" + free[1]
                         + ",\"startDate\":" + free[2] + ",\"endDate\":" + free[3] + ",\"userTag\":" + free[4] + "}}"));
             }
-            call.reply(200, StubServer.ok(goods).replace("{server}", "http://" + call.header("Host")));
+            call.reply(200, call.withServer(StubServer.ok(goods)));
         });
     }
 

@@ -6,7 +6,6 @@ import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.ds.database.data.LogEntity;
 import com.ralbetec.jalnoren.ds.manager.LogManager;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -72,7 +71,7 @@ public class LogUtil {
         String fullTag = tags == null ? tag : tag == null ? tags : tags + ":" + tag;
         Log.println(priority, fullTag == null ? TAG : fullTag, line.toString());
         if (BaseHelper.isDebugMode()) {
-            LogManager.INSTANCE.add(LogEntity.createLog(tag, tags == null ? null : new ArrayList<>(Collections.singletonList(tags)), msg));
+            LogManager.INSTANCE.add(LogEntity.createLog(tag, tags == null ? null : Collections.singletonList(tags), msg));
         }
     }
 

@@ -64,6 +64,7 @@ public class SplashVideoView implements ISplashViewLifecycle {
     private Activity activity;
     private Context context;
     private boolean isBackground;
+    private boolean isPaused;
     private ViewGroup rootView;
     private View coverView;
     private ExoPlayer player;
@@ -293,7 +294,7 @@ public class SplashVideoView implements ISplashViewLifecycle {
         if (player != null) {
             // If prepare finishes while backgrounded, playback waits. onResume starts it, since
             // the state is then READY, not IDLE or ENDED.
-            if (!isBackground) {
+            if (!isPaused) {
                 player.play();
             } else {
                 LogUtil.d(TAG, "onPrepared  isBackground ");
@@ -446,6 +447,7 @@ public class SplashVideoView implements ISplashViewLifecycle {
         // This is never cleared in this class, not even in onResume. Once set, it makes removeView
         // run changeGameSurfaceView on the game surface.
         isBackground = true;
+        isPaused = true;
         if (activity instanceof IGameCallback) {
             SurfaceView surfaceView = ((IGameCallback) activity).getGameSurfaceView();
             if (surfaceView != null) {
@@ -508,6 +510,7 @@ public class SplashVideoView implements ISplashViewLifecycle {
     @Override
     public void onResume() {
         LogUtil.d(TAG, "[Splash] onResume");
+        isPaused = false;
         if (player != null) {
             int playbackState = player.getPlaybackState();
             // Resumes only when media is loaded and not finished.

@@ -77,6 +77,7 @@ object InAppGoodsManager {
      * @param productIds 内购返回的商品id
      * @param observer 内购详细商品信息
      */
+    @Synchronized
     fun fetchSkuDetails(productIds: List<String>?, observer: Observer<List<SkuDetailBean>>?) {
         if (cachedSkus != null){
             dispatchCached(productIds, cachedSkus!!, observer)
@@ -116,7 +117,6 @@ object InAppGoodsManager {
         override fun onSuccess(t: BBResponse<GetInAppGoodsBean>) {
             super.onSuccess(t)
             // Cleared in both outcomes so the next uncached call can start a new request.
-            InAppGoodsManager.dispose()
             val inAppGoodsInfoList = t.data?.inAppGoodsInfoList
             if (t.isSuccess && !inAppGoodsInfoList.isNullOrEmpty()){
                 val details = mutableListOf<SkuDetailBean>()
@@ -127,18 +127,22 @@ object InAppGoodsManager {
 
                 // The cache is filled only after a successful, non-empty response, so a failure is
                 // requested again on the next call.
+                //缓存商品信息
+                synchronized(InAppGoodsManager) {
+                    cachedSkus = details
+                    InAppGoodsManager.dispose()
+                }
                 PurchaseManager.setSkuDetails(details)
                 PurchaseManager.fetchSkuDetails(details, observer)
-                //缓存商品信息
-                cachedSkus = details
             }else{
+                synchronized(InAppGoodsManager) { InAppGoodsManager.dispose() }
                 reportFailure(productIds, t.message)
             }
         }
 
         override fun onFail(response: Response<BBResponse<GetInAppGoodsBean>>?, e: Throwable) {
             super.onFail(response, e)
-            InAppGoodsManager.dispose()
+            synchronized(InAppGoodsManager) { InAppGoodsManager.dispose() }
             notifyError(productIds, e)
         }
 

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.googlewebview.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -420,8 +421,12 @@ public class WebViewActivity extends BaseActivity {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
-                finish();
+                try {
+                    startActivity(intent);
+                    finish();
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.e("no app to view download url");
+                }
             }
         });
 

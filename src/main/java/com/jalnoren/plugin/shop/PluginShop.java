@@ -111,7 +111,7 @@ public class PluginShop extends AppModule<ShopService> implements ShopService {
         try {
             // If refreshSkuDetails throws, the exception is only printed and callback is not
             // invoked from here.
-            ShopManager3.getInstance().refreshSkuDetails(false, new Function1<List<SkuDetailBean>, Void>() {
+            ShopManager3.getInstance().refreshSkuDetails(refetch, new Function1<List<SkuDetailBean>, Void>() {
                 @Override
                 public Void invoke(List<SkuDetailBean> skuDetailBeans) {
                     callback.invoke(skuDetailBeans);

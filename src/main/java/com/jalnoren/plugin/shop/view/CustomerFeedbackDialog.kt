@@ -90,12 +90,14 @@ class CustomerFeedbackDialog(context: Context) :
                 updateWordCount(s.length)
                 selectionStart = binding.etDes.selectionStart
                 selectionEnd = binding.etDes.selectionEnd
-                // Once the text is over the limit, the character just before the cursor is removed
-                // and the text is set back. The cursor goes to where the selection ended before
-                // the removal.
+                // Once the text is over the limit, the characters over the limit just before the
+                // cursor are removed and the text is set back. The cursor goes to where the removed
+                // characters began.
                 if (lastText!!.length > maxLength) {
-                    s.delete(selectionStart - 1, selectionEnd)
-                    val tempSelection = selectionEnd
+                    val excess = s.length - maxLength
+                    val end = selectionEnd.coerceIn(excess, s.length)
+                    s.delete(end - excess, end)
+                    val tempSelection = end - excess
                     binding.etDes.setText(s)
                     binding.etDes.setSelection(tempSelection)
                 }

@@ -30,12 +30,17 @@ public class SoundUtil {
     public int play(String assetPath, boolean loop) throws IOException {
         final int id = nextId.incrementAndGet();
         final MediaPlayer player = new MediaPlayer();
-        try (AssetFileDescriptor fd = BaseHelper.getContext().getAssets().openFd(assetPath)) {
-            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        try {
+            try (AssetFileDescriptor fd = BaseHelper.getContext().getAssets().openFd(assetPath)) {
+                player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            }
+            player.setLooping(loop);
+            player.setOnCompletionListener(mp -> stop(id));
+            player.prepare();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            throw e;
         }
-        player.setLooping(loop);
-        player.setOnCompletionListener(mp -> stop(id));
-        player.prepare();
         players.put(id, player);
         player.start();
         return id;

@@ -300,9 +300,9 @@ public class UIUtil {
                 // cursor end in NET_UNKNOWN through the outer catch.
                 Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
                 if (c != null) {
-                    c.moveToFirst();
+                    boolean hasRow = c.moveToFirst();
                     int userIndex = c.getColumnIndex("user");
-                    if (userIndex >= 0) {
+                    if (hasRow && userIndex >= 0) {
                         final String user = c.getString(userIndex);
                         if (!TextUtils.isEmpty(user)) {
                             if (user.startsWith("ctwap")) {

@@ -64,11 +64,11 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     //热启动返回，true==需要，false==不需要
     private boolean needBackGroundReturn;
 
-    private boolean startUpLoadRetry;
+    private volatile boolean startUpLoadRetry;
 
     private int countNum;
     private List<Activity> mActivitys;
-    private long lastTime;
+    private volatile long lastTime;
 
     //本地广播Action
     private String[] localBroadcastAction = new String[]{"com.android.cookie.changed"};
@@ -98,7 +98,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         public static final BusinessLogicManager instance = new BusinessLogicManager();
     }
 
-    public UserBehaviorPresenterImpl userBehaviorPresenter() {
+    public synchronized UserBehaviorPresenterImpl userBehaviorPresenter() {
         // The presenter is wired to the behavior logic when it is created. After exit nulls both,
         // the next call rebuilds them together.
         if (null == userBehaviorPresenter) {
@@ -108,28 +108,28 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         return userBehaviorPresenter;
     }
 
-    public PushClickPresenterImpl pushCLickPresenter() {
+    public synchronized PushClickPresenterImpl pushCLickPresenter() {
         if (null == pushCLickPresenter) {
             pushCLickPresenter = new PushClickPresenterImpl();
         }
         return pushCLickPresenter;
     }
 
-    public UserBehaviorAnalyticsLogic userBehaviorAnalyticsLogic() {
+    public synchronized UserBehaviorAnalyticsLogic userBehaviorAnalyticsLogic() {
         if (null == userBehaviorAnalyticsLogic) {
             userBehaviorAnalyticsLogic = new UserBehaviorAnalyticsLogic();
         }
         return userBehaviorAnalyticsLogic;
     }
 
-    public UserDevelopmentHistroyAnalyticsLogic getUserDevelopmentHistroyAnalyticsLogic() {
+    public synchronized UserDevelopmentHistroyAnalyticsLogic getUserDevelopmentHistroyAnalyticsLogic() {
         if (null == userDevelopmentHistroyAnalyticsLogic) {
             userDevelopmentHistroyAnalyticsLogic = new UserDevelopmentHistroyAnalyticsLogic();
         }
         return userDevelopmentHistroyAnalyticsLogic;
     }
 
-    public PageViewMonitorLogic pageViewMonitorLogic() {
+    public synchronized PageViewMonitorLogic pageViewMonitorLogic() {
         if (null == pageViewMonitorLogic) {
             pageViewMonitorLogic = new PageViewMonitorLogic();
         }
@@ -329,8 +329,10 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
         userBehaviorAnalyticsLogic().setRequestOverForExitListener(new IRequestOverForExit() {
             @Override
             public void iRequestCallBackForExit() {
-                userBehaviorAnalyticsLogic = null;
-                userBehaviorPresenter = null;
+                synchronized (BusinessLogicManager.this) {
+                    userBehaviorAnalyticsLogic = null;
+                    userBehaviorPresenter = null;
+                }
                 if (null != callBack) {
                     callBack.requestCallBackInterface(UserBehaviorAnalyticsLogic.class.getSimpleName());
                 }
@@ -493,7 +495,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     /**
      * 退出时重置状态，回收页面监测逻辑、推送点击Presenter，并注销广播
      */
-    private void recycleBeanToGC() {
+    private synchronized void recycleBeanToGC() {
         // Resetting the pause time and isInit makes the next session start with no hot-start check
         // and register its receivers again.
         pagePauseTimeMillis = 0;

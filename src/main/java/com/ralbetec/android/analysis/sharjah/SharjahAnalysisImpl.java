@@ -121,7 +121,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
         }
 
         //若没有预初始化，直接进行正常启动，预初始化将在调用aftInit()后再启动
-        if (!sharjahAnalysisModuleConfigBuildBean.isPreInit()) {
+        if (sharjahAnalysisModuleConfigBuildBean == null || !sharjahAnalysisModuleConfigBuildBean.isPreInit()) {
             BusinessLogicManager.getInstance().startup();
         }
 

@@ -29,7 +29,7 @@ public class PushClickPresenterImpl implements PushClickPresenter {
      */
     private String pendingPushData;
 
-    private void uploadPushClick(String jsonData) {
+    private void uploadPushClick(final String jsonData) {
         model.pushClick(jsonData)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.newThread())
@@ -46,7 +46,9 @@ public class PushClickPresenterImpl implements PushClickPresenter {
                         if (pushClickEntryd.isSuccess()) {
                             Logger.logFormat("bb_sharjah"
                                     , "PushCLickPresenterImpl数据提交完成");
-                            onUploadSuccess(PushClickPresenterImpl.this);
+                            if (TextUtils.equals(jsonData, pendingPushData)) {
+                                onUploadSuccess(PushClickPresenterImpl.this);
+                            }
                             return;
                         }
                     }

@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Uploads behavior events either one by one right away or in batches read from the database.
@@ -41,6 +42,7 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
     private static final int MAX_RETRY_COUNT = 3;
 
     private int retryCount = MAX_RETRY_COUNT;
+    private final AtomicInteger pendingBatches = new AtomicInteger();
     private UserBehaviorModel batchModel = new UserBehaviorModel();
     private UserBehaviorModel immediateModel = new UserBehaviorModel();
     private RequestStatusCallback callback;
@@ -80,6 +82,7 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
         // The batch size must be above zero, or start never advances. With 450 entries and 200 per
         // batch, the batches are [0,200), [200,400) and [400,450).
         int batchSize = BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().getAnalyticeOnceUploadMaxNum();
+        pendingBatches.set((list.size() + batchSize - 1) / batchSize);
         for (int start = 0; start < list.size(); start += batchSize) {
             int end = start + batchSize;
             List<UserBehaviorEntry> sublist = (end < list.size())
@@ -93,8 +96,8 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
             List<UserBehaviorEntry> paging = new ArrayList<>();
             paging.clear();
             paging.addAll(sublist);
-            // Batches are sent without waiting for each other. Each one that answers calls
-            // finishUpload, so the callback fires once per batch.
+            // Batches are sent without waiting for each other. Each one that answers notifies
+            // the callback, and the last one to answer ends the round with finishUpload.
             uploadBatch(paging);
         }
     }
@@ -124,7 +127,7 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
                         if (entries != null && !entries.isEmpty()) {
                             entries.clear();
                         }
-                        onBatchUploadDone(UserBehaviorPresenterImpl.this);
+                        onBatchAnswered();
                     }
 
                     @Override
@@ -132,8 +135,8 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
                         Logger.logDebug("bb_sharjah"
                                 , "userBehaviorPresenterImpl数据onError："
                                         + String.valueOf(e.getMessage()).toLowerCase());
-                        // Errors keep the rows stored and still end the round.
-                        onBatchUploadDone(UserBehaviorPresenterImpl.this);
+                        // Errors keep the rows stored and still count as answered.
+                        onBatchAnswered();
                     }
 
                     @Override
@@ -265,6 +268,14 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
         presenter.finishUpload();
     }
 
+    private void onBatchAnswered() {
+        if (pendingBatches.decrementAndGet() <= 0) {
+            finishUpload();
+        } else if (callback != null) {
+            callback.onceRequestOverStatusCallBack();
+        }
+    }
+
     private static void uploadQueriedBatches(UserBehaviorPresenterImpl presenter
             , CopyOnWriteArrayList<UserBehaviorEntry> entries
             , boolean enableTimeWindow) {
@@ -311,6 +322,7 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
         // Claims the batch flag. finishUpload releases it when the round ends.
         if (!FlagCache.getInstance().isFlagSet(USER_BEHAVIOR_TAG)) {
             FlagCache.getInstance().setFlag(USER_BEHAVIOR_TAG, true);
+            retryCount = MAX_RETRY_COUNT;
             if (TextUtils.isEmpty(SharjahAssistHelper.getDeviceInitInfo())) {
                 finishUpload();
                 return;

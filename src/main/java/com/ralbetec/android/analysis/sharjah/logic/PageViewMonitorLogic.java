@@ -65,6 +65,8 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics
             // posts itself; findActivePageInfo and fetchPathInfo re-post it, so polling continues
             // only while the active page keeps resolving through a fragment or a "%ViewsMonitor%"
             // nav code.
+            synchronized (PageViewMonitorLogic.this)
+            {
             PagePathDataEntry entry = findActivePageInfo(getCurrentActivity(PageViewMonitorLogic.this) != null ? (Activity) getCurrentActivity(PageViewMonitorLogic.this).get() : null);
             if (entry != null)
             {
@@ -72,10 +74,10 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics
                 // one, so repeated polls of the same page report nothing.
                 if (getCurrentPagePathDataEntry(PageViewMonitorLogic.this) != null && !getCurrentPagePathDataEntry(PageViewMonitorLogic.this).getPageCode().equals(entry.getPageCode()))
                 {
-                    // Duration is whole seconds, truncated; 2999 ms gives 2. pageStartTime is not
-                    // reset on this path, so it still counts from the last reportData or
-                    // jumpOutOfPager.
+                    // Duration is whole seconds, truncated; 2999 ms gives 2. pageStartTime is
+                    // reset here, so the next page counts from this transition.
                     int duration = (int) ((System.currentTimeMillis() - getPageStartTime(PageViewMonitorLogic.this)) / 1000L);
+                    setPageStartTime(PageViewMonitorLogic.this, System.currentTimeMillis());
                     BBSharjahAnalysis.pagePathRecord(true, getCurrentActivity(PageViewMonitorLogic.this) != null && getCurrentActivity(PageViewMonitorLogic.this).get() != null ? getCurrentActivity(PageViewMonitorLogic.this).get().getClass().getName() : ""
                             , getLastActivity(PageViewMonitorLogic.this) != null && getLastActivity(PageViewMonitorLogic.this).get() != null ? getLastActivity(PageViewMonitorLogic.this).get().getClass().getName() : "", "", getCurrentPagePathDataEntry(PageViewMonitorLogic.this), entry, duration);
                     setCurrentPagePathDataEntry(PageViewMonitorLogic.this, entry);
@@ -85,6 +87,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics
             {
                 // A null entry means the activity is gone, so polling stops.
                 getHandler(PageViewMonitorLogic.this).removeCallbacks(getRunnable(PageViewMonitorLogic.this));
+            }
             }
         }
     };
@@ -189,9 +192,8 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics
         if (pagePathDataMap != null && pagePathDataMap.containsKey(className))
         {
             pagePathDataEntry = pagePathDataMap.get(className);
-            // On a cache hit the nav code is compared without trimming, unlike the fresh lookup
-            // below.
-            if (!TextUtils.isEmpty(pagePathDataEntry.getNavCode()) && pagePathDataEntry.getNavCode().equalsIgnoreCase("%ViewsMonitor%"))
+            // On a cache hit the nav code is compared trimmed, as in the fresh lookup below.
+            if (!TextUtils.isEmpty(pagePathDataEntry.getNavCode()) && pagePathDataEntry.getNavCode().trim().equalsIgnoreCase("%ViewsMonitor%"))
             {
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 500);
@@ -671,6 +673,8 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics
             @Override
             public void subscribe(ObservableEmitter<Boolean> e)
             {
+                synchronized (PageViewMonitorLogic.this)
+                {
                 try
                 {
                     String pagePath = "";
@@ -748,6 +752,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics
                     // result.
                     throwable.printStackTrace();
                     e.onNext(Boolean.FALSE);
+                }
                 }
 
                 e.onComplete();

@@ -109,7 +109,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
             dbProcessDataList = new CopyOnWriteArrayList<>();
         }
         if (appendToList) {
-            dbProcessDataList.clear();
+            dbProcessDataList = new CopyOnWriteArrayList<>();
             dbProcessDataList.addAll(getUserBehaviorEntries());
             getUserBehaviorEntries().clear();
             // The buffer is emptied before the background write starts, so entries arriving
@@ -120,7 +120,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
             // count.
             if (getUserBehaviorEntries().size() >= 7) {
                 Logger.logFormat("bb_sharjah","7条数据写入数据库");
-                dbProcessDataList.clear();
+                dbProcessDataList = new CopyOnWriteArrayList<>();
                 dbProcessDataList.addAll(getUserBehaviorEntries());
                 getUserBehaviorEntries().clear();
                 executeWork(false, dbProcessDataList);

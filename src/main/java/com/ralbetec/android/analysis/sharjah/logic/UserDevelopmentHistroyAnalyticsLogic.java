@@ -48,6 +48,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
+                synchronized (UserDevelopmentHistroyAnalyticsLogic.this) {
                 try {
                     Set<Map.Entry<String,UserDevelopmentHistoryAssembleEntry>> entries = developmentHistoryAssembleMap.entrySet();
                     for (Map.Entry<String,UserDevelopmentHistoryAssembleEntry> entry : entries) {
@@ -97,6 +98,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                     e.onNext(false);
+                }
                 }
                 e.onComplete();
             }
@@ -204,7 +206,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
      * @param behaviorEntry 行为数据
      * @param mediaType 媒体类型
      */
-    private void filtrateAlbumInfoToSave(UserBehaviorEntry behaviorEntry, int mediaType){
+    private synchronized void filtrateAlbumInfoToSave(UserBehaviorEntry behaviorEntry, int mediaType){
 
         // Needs a non-null event arg and args map. An entry without an "AlbumID" value is skipped.
         String albumId = (String) behaviorEntry.getEventArg().getArgs().get("AlbumID");

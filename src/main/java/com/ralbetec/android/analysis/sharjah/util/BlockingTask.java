@@ -18,10 +18,12 @@ public abstract class BlockingTask implements Runnable {
         executor.shutdown();
 
         try {
-            // An interrupt ends the wait early, and the interrupt flag is not restored.
+            // An interrupt ends the wait early, and the interrupt flag is restored.
             latch.await();
         } catch (InterruptedException e) {
             // if interrupted, leave
+            Thread.currentThread().interrupt();
+            return;
         }
         latch = null;
     }

@@ -99,6 +99,7 @@ public class DateUtil {
         cal.set(Calendar.YEAR, year);
         // Calendar.MONTH is 0-based, so March (3) is stored as 2.
         cal.set(Calendar.MONTH, month - 1);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
@@ -160,7 +161,7 @@ public class DateUtil {
                     offset = daysFromNow - weekday;
                     now.add(Calendar.DAY_OF_MONTH, offset);
                 } else {
-                    now.add(Calendar.DAY_OF_MONTH, offset);
+                    now.add(Calendar.DAY_OF_MONTH, weekday == Calendar.SUNDAY ? offset - 7 : offset);
                 }
 
                 return df.format(now.getTime());
@@ -190,7 +191,7 @@ public class DateUtil {
             Calendar now = new GregorianCalendar();
             // Month names and the AM/PM marker are parsed in English whatever the device locale
             // is.
-            DateFormat df = new SimpleDateFormat("MMM dd,yyyy kk:mm:ss aa", Locale.ENGLISH);
+            DateFormat df = new SimpleDateFormat("MMM dd,yyyy hh:mm:ss aa", Locale.ENGLISH);
             now.setTime(df.parse(sDate));
             DateFormat ddf = new SimpleDateFormat(desFormat);
             return ddf.format(now.getTime());
@@ -261,7 +262,7 @@ public class DateUtil {
             date = df.parse(sDate);
         } catch (ParseException pe) {
             pe.printStackTrace();
-            date = null;
+            return null;
         }
         SimpleDateFormat ddf = new SimpleDateFormat(desFormat);
         ddf.setTimeZone(TimeZone.getDefault());
@@ -498,6 +499,9 @@ public class DateUtil {
 
     public String getAmPm(String time, String format) {
         Date date = parseDate(time, format);
+        if (date == null) {
+            return null;
+        }
         int hour = date.getHours();
         // Hours 12 to 23 are PM, and 0 to 11 are AM.
         if (hour >= 12) {
@@ -545,9 +549,17 @@ public class DateUtil {
         int toD = cal_to.get(Calendar.DAY_OF_YEAR);
 
         if (fromY - toY > 0) { // 来自的年份较晚
-            return fromD - toD + cal_to.getActualMaximum(Calendar.DAY_OF_YEAR);
+            int days = fromD - toD;
+            for (int y = toY; y < fromY; y++) {
+                days += isLeapYear(y) ? 366 : 365;
+            }
+            return days;
         } else if (fromY - toY < 0) { // 来自的年份较早
-            return fromD - toD - cal_from.getActualMaximum(Calendar.DAY_OF_YEAR);
+            int days = fromD - toD;
+            for (int y = fromY; y < toY; y++) {
+                days -= isLeapYear(y) ? 366 : 365;
+            }
+            return days;
         } else {
             return fromD - toD;
         }

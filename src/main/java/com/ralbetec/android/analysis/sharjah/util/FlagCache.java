@@ -10,7 +10,7 @@ import java.util.Map;
  * Process-wide flags. Any key never set, or set before clearFlags, reads as false.
  */
 public class FlagCache {
-    private Map<String, Boolean> flags;
+    private volatile Map<String, Boolean> flags;
 
     public static FlagCache getInstance() {
         return FlagCache.InstanceHolder.instance;
@@ -24,22 +24,30 @@ public class FlagCache {
     }
 
     public boolean isFlagSet(String key) {
-        if (flags == null || flags.isEmpty() || flags.get(key) == null) {
+        Map<String, Boolean> map = flags;
+        if (map == null || map.isEmpty() || map.get(key) == null) {
             return false;
         }
 
-        return flags.get(key);
+        Boolean value = map.get(key);
+        return value != null && value;
     }
 
     public void setFlag(String key, boolean value) {
-        if(flags == null){
-            flags = new ConcurrentHashMap<>();
+        Map<String, Boolean> map = flags;
+        if(map == null){
+            synchronized (this) {
+                if(flags == null){
+                    flags = new ConcurrentHashMap<>();
+                }
+                map = flags;
+            }
         }
         // Empty keys are ignored, but the map has already been created by then.
         if(TextUtils.isEmpty(key)){
             return;
         }
-        flags.put(key, value);
+        map.put(key, value);
     }
 
     private FlagCache() {

@@ -247,7 +247,7 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
 
     private void ensureRequestedKeys(String packageName) {
         if (requestedKeys.get(packageName) == null) {
-            requestedKeys.put(packageName, new ArrayList<String>());
+            requestedKeys.put(packageName, new CopyOnWriteArrayList<String>());
         }
     }
 
@@ -376,11 +376,15 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
 
     /**
      * Empty input is ignored. Same keys are overwritten and others kept. With no cache yet, the
-     * new map holds only these entries.
+     * stored config is loaded first and these entries are merged into it.
      */
     private void mergeConfigCache(String packageName, ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> bean) {
         if (bean == null || bean.isEmpty()) return;
         ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> curConfig = configCache.get(packageName);
+        if (curConfig == null) {
+            loadDefaultConfig(packageName);
+            curConfig = configCache.get(packageName);
+        }
         if (curConfig == null) {
             curConfig = new ConcurrentHashMap<>();
         }

@@ -49,6 +49,7 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
                 if (concurrentHashMap != null && !concurrentHashMap.isEmpty()) {
                     this.configMap.clear();
                     this.configMap.putAll(concurrentHashMap);
+                    parseConfigs(this.configMap);
                 }
             }
         } catch (Exception e) {
@@ -72,8 +73,8 @@ public class ConfigFactory extends BaseConfigAdapter<ConfigDataProcess, String> 
         if (this.configMap == null) {
             this.configMap = new java.util.concurrent.ConcurrentHashMap<>();
         }
-        this.configMap.clear();
         this.configMap.putAll(concurrentHashMap);
+        this.configMap.keySet().retainAll(concurrentHashMap.keySet());
         parseConfigs(this.configMap);
     }
 

@@ -27,8 +27,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Map<String , CopyOnWriteArrayList<ServerCommonBean>>> {
-    private ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> temp;
-    private List<String> hasRequest = new ArrayList<>();
+    private volatile ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> temp;
+    private List<String> hasRequest = new CopyOnWriteArrayList<>();
 
     /**
      * Reuses the processed map only if the saved raw config JSON equals cVer exactly and the
@@ -73,7 +73,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
      * A whole-config request resets the record, so later page requests fetch again; a page key is
      * kept once, so non-forced repeats of it skip the network.
      */
-    private void addRequestKey(String key) {
+    private synchronized void addRequestKey(String key) {
         if (checkKeyValid(key)){
             hasRequest.clear();
         }else {
@@ -87,14 +87,10 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
      * Replaces the in-memory map and reparses only when the content differs, so identical data
      * does not trigger parseConfigs.
      */
-    private void checkTemp(ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> configBean) {
+    private synchronized void checkTemp(ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> configBean) {
         if (configBean != null && (temp == null || !temp.equals(configBean))) {
             //信息发生变化，才做处理
-            if (temp == null) {
-                temp = new ConcurrentHashMap<>();
-            }
-            temp.clear();
-            temp.putAll(configBean);
+            temp = new ConcurrentHashMap<>(configBean);
 
             //配置解析
             parseConfigs(temp);
@@ -166,7 +162,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
     /**
      * Only a whole-config key clears anything; this drops both memory and every persisted entry.
      */
-    private void clearCache(String key) {
+    private synchronized void clearCache(String key) {
         if (!checkKeyValid(key)){
             return;
         }
@@ -185,7 +181,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
      * Unlike checkTemp, this overlays the page entries, so keys missing from data keep their
      * previous values.
      */
-    private void mergeData(ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> data) {
+    private synchronized void mergeData(ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> data) {
         if (data != null && !data.isEmpty()){
             if (temp == null){
                 temp = new ConcurrentHashMap<>();

@@ -44,8 +44,11 @@ public class ReportEventCache implements IConfigReport {
     }
 
     private void send() {
-        List<IReportBean> events = new ArrayList<>(pending);
-        pending.removeAll(events);
+        List<IReportBean> events;
+        synchronized (pending) {
+            events = new ArrayList<>(pending);
+            pending.removeAll(events);
+        }
         NetworkClient client = NetworkManager.getInstance();
         client.addConverterFactory(ConfigConverterFactory.create());
         client.create(ReportApi.class)

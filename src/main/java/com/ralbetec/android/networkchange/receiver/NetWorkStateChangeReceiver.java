@@ -156,7 +156,7 @@ public class NetWorkStateChangeReceiver extends BroadcastReceiver {
                             }
                             isMobileConnect = true;
                         }
-                        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+                        if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI && networkInfo.isConnected()) {
                             if (isMobileConnect) {
                                 msgType = 5;
                             } else {

@@ -328,6 +328,9 @@ public class VideoHelper {
             initMediaPlayer();
             if (textureView != null) {
                 textureView.setSurfaceTextureListener(this);
+                if (textureView.isAvailable() && textureView.getSurfaceTexture() != null) {
+                    setSurface(textureView.getSurfaceTexture());
+                }
             }
         }
 
@@ -499,11 +502,10 @@ public class VideoHelper {
 
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-            // Both flags are cleared, so tryStartPlayback will not start this player until they
-            // are set again.
+            // The surface flag is cleared, so tryStartPlayback will not start this player until it
+            // is set again.
             try {
                 isAvailable = false;
-                isPrepared = false;
                 if (mediaPlayer != null) {
                     try {
                         // pause() throws in states such as prepared-but-not-started. The exception
@@ -532,12 +534,13 @@ public class VideoHelper {
                 e.printStackTrace();
             }
             LogUtil.iP(placeId, TAG, () -> "VideoHelper_onDestroyed: " + position);
-            return false;
+            return true;
         }
 
         /**
-         * This returns true only when no frame on the current stack has a class starting with
-         * com.ralbetec.jalnoren and no frame is a framework detach or destroy call as matched below.
+         * This returns true only when no frame outside VideoHelper on the current stack has a class
+         * starting with com.ralbetec.jalnoren and no frame is a framework detach or destroy call as
+         * matched below.
          */
         private boolean isSystemTriggered() {
             StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
@@ -554,7 +557,8 @@ public class VideoHelper {
                     continue;
                 }
 
-                if (className.startsWith("com.ralbetec.jalnoren")) {
+                if (className.startsWith("com.ralbetec.jalnoren")
+                        && !className.startsWith(VideoHelper.class.getName())) {
                     isBBShouldClose = true;
                 }
 
@@ -638,6 +642,7 @@ public class VideoHelper {
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(resolvedVideoUrl);
                     mediaPlayer.prepare();
+                    mediaPlayer.setLooping(!isAutoClose);
                     isAvailable = true;
                     isPrepared = true;
                 } catch (Exception ex) {
@@ -747,6 +752,9 @@ public class VideoHelper {
                 LogUtil.iP(placeId, TAG, () -> "VideoHelper_syncMuted");
                 // Unmuting needs audio focus. If focus is denied the session stays muted instead
                 // of playing sound without focus.
+                if (!mute) {
+                    isMute = false;
+                }
                 if (!mute && !requestAudioFocusIfNeeded()) {
                     LogUtil.iP(placeId, TAG, () -> "VideoHelper_syncMuted requestAudioFocus denied, keep mute");
                     mute = true;

@@ -50,6 +50,7 @@ class BBUISuperCloseView @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 field = value
+                applyShapeBackground()
                 this.invalidate()
             }
         }
@@ -59,6 +60,7 @@ class BBUISuperCloseView @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 field = value
+                applyShapeBackground()
                 this.invalidate()
             }
         }

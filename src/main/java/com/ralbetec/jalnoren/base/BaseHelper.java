@@ -87,9 +87,10 @@ public class BaseHelper {
     public static String getSystemProperty(String property) {
         String line = null;
         BufferedReader input = null;
+        Process process = null;
 
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + property);
+            process = Runtime.getRuntime().exec("getprop " + property);
             input = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             // Only the first output line is kept; an IOException yields null, which leaves every
             // debug flag false.
@@ -104,6 +105,9 @@ public class BaseHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
 
         }
@@ -583,6 +587,7 @@ public class BaseHelper {
     }
 
     public static void startActivityFromApp(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
     }
 }

@@ -32,7 +32,7 @@ public class LogUtil {
     }
 
     public static void e(Throwable t) {
-        print(Log.ERROR, TAG, Log.getStackTraceString(t));
+        print(Log.ERROR, TAG, (Object) Log.getStackTraceString(t));
     }
 
     public static Printer printBorder() {

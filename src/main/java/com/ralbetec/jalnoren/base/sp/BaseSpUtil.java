@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class BaseSpUtil implements SpStore {
 
-    SpStore sharePreference;
+    volatile SpStore sharePreference;
 
     /**
      *
@@ -37,11 +37,11 @@ public abstract class BaseSpUtil implements SpStore {
                         userMMKV() ? 1 : 0,
                         getMMKVRootPath(),
                         keepFileName());
+                if (sharePreference == null) {
+                    LogUtil.printBorder().error("BaseSpUtil", "Sp获取异常，使用默认Sp进行替换");
+                    sharePreference = new NativeSpUtil(getSpName());
+                }
             }
-        }
-        if (sharePreference == null) {
-            LogUtil.printBorder().error("BaseSpUtil", "Sp获取异常，使用默认Sp进行替换");
-            sharePreference = new NativeSpUtil(getSpName());
         }
         // With forceUseCommit on, every access returns the result of useCommit() on the stored
         // instance rather than the instance itself.

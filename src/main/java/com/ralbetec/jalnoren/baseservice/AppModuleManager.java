@@ -474,9 +474,10 @@ public class AppModuleManager {
                 try {
                     // Returns early when the first-activity callback has nothing to follow up.
                     // Exceptions are printed so the init thread keeps running.
-                    if (!BaseHelper.isMainOrGraftProcess() || !hasActivityCreate) {
+                    if (!BaseHelper.isMainOrGraftProcess() || !hasActivityCreate || hasActivityCreateAfterSDKInit) {
                         return;
                     }
+                    hasActivityCreateAfterSDKInit = true;
                     onFirstActivityCreateAfterSDKInit();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -35,8 +35,8 @@ public class BBNetWorkHelper {
 
     private static final List<BBDomain> mDomainList = new CopyOnWriteArrayList<>();
 
-    private static boolean hasInit = false;
-    private static String mDomainState = DomainState.UnDefined;
+    private static volatile boolean hasInit = false;
+    private static volatile String mDomainState = DomainState.UnDefined;
 
     public static String TAG = "BBNetWorkHelper";
 
@@ -433,6 +433,7 @@ public class BBNetWorkHelper {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mDomainState = checkState(mDomainState);
             hasInit = true;
         }
         // Normalizes on every call, so a stored value outside the DomainState set, e.g. lowercase

@@ -208,9 +208,10 @@ public class BaseWindowLayout extends RelativeLayout {
         items.add(new IconMenuItem(R.drawable.ds_baseline_swap_horiz_24, "宽+") {
             @Override
             public void onClick() {
-                // 30px steps from the current params. A result of zero or less is saved but
+                // 30px steps from the current width. A result of zero or less is saved but
                 // ignored by the constructor on the next load.
-                config.width = getLayoutParams().width + 30;
+                int currentWidth = getLayoutParams().width < 0 ? getWidth() : getLayoutParams().width;
+                config.width = currentWidth + 30;
                 getLayoutParams().width = config.width;
                 requestLayout();
                 saveConfig();
@@ -220,7 +221,8 @@ public class BaseWindowLayout extends RelativeLayout {
         items.add(new IconMenuItem(R.drawable.ds_baseline_swap_horiz_24, "宽-") {
             @Override
             public void onClick() {
-                config.width = getLayoutParams().width - 30;
+                int currentWidth = getLayoutParams().width < 0 ? getWidth() : getLayoutParams().width;
+                config.width = currentWidth - 30;
                 getLayoutParams().width = config.width;
                 requestLayout();
                 saveConfig();
@@ -230,7 +232,8 @@ public class BaseWindowLayout extends RelativeLayout {
         items.add(new IconMenuItem(R.drawable.ds_baseline_swap_vert_24, "高+") {
             @Override
             public void onClick() {
-                config.height = getLayoutParams().height + 30;
+                int currentHeight = getLayoutParams().height < 0 ? getHeight() : getLayoutParams().height;
+                config.height = currentHeight + 30;
                 getLayoutParams().height = config.height;
                 requestLayout();
                 saveConfig();
@@ -240,7 +243,8 @@ public class BaseWindowLayout extends RelativeLayout {
         items.add(new IconMenuItem(R.drawable.ds_baseline_swap_vert_24, "高-") {
             @Override
             public void onClick() {
-                config.height = getLayoutParams().height - 30;
+                int currentHeight = getLayoutParams().height < 0 ? getHeight() : getLayoutParams().height;
+                config.height = currentHeight - 30;
                 getLayoutParams().height = config.height;
                 requestLayout();
                 saveConfig();

@@ -37,6 +37,9 @@ class LabelAdapter(private val labels: List<LabelItem>, private val onSelect: (L
     override fun onBindViewHolder(holder: LabelHolder, position: Int) {
         holder.textView.text = labels[position].text
         holder.textView.setBackgroundResource(if (position == selected) R.color.ds_color_button else R.color.ds_color_item)
-        holder.textView.setOnClickListener { select(holder.bindingAdapterPosition) }
+        holder.textView.setOnClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) select(pos)
+        }
     }
 }

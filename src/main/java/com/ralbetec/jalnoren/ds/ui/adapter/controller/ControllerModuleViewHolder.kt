@@ -57,7 +57,7 @@ class ControllerModuleViewHolder(private val binding: DsAdapterControllerModuleB
         val moduleData = resolveModuleData(data)
         // Lines are joined in order: name, then description, then SDK versions. Each of the last
         // two is added only when it is non-empty.
-        var info = moduleData.resolvedName
+        var info = moduleData.resolvedName ?: moduleData.moduleName
         if (!moduleData.desc.isNullOrEmpty()) {
             info += "\n" + moduleData.desc
         }

@@ -47,6 +47,7 @@ class PageWidgetGroupViewHolder(private val binding: DsAdapterPageWidgetGroupBin
             data.isUnfold = !data.isUnfold
             setContentVisible(data.isUnfold)
         }
+        binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = DsSystemConfig.isQuickActionEnabled(data)
         // The setting is stored under the group name.
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->

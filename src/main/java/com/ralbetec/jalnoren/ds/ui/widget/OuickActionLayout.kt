@@ -38,6 +38,8 @@ class OuickActionLayout(context: Context, attrs: AttributeSet?) :
 
     private var adapter: CommonAdapter? = null
 
+    private var hideAnimator: Animator? = null
+
     /**
      * The adapter starts with an empty list, and items are filled in each time show() runs.
      */
@@ -64,6 +66,9 @@ class OuickActionLayout(context: Context, attrs: AttributeSet?) :
     }
 
     fun show(x: Float, y: Float) {
+        val pendingHide = hideAnimator
+        hideAnimator = null
+        pendingHide?.cancel()
         setVisibility(View.VISIBLE)
         // Reload the items on every show so the list matches DebugPanel's current widgets.
         updateAdapterItems()
@@ -103,9 +108,6 @@ class OuickActionLayout(context: Context, attrs: AttributeSet?) :
     }
 
     fun hide() {
-        setVisibility(View.GONE)
-        foldFun?.invoke()
-
         val animator = ObjectAnimator.ofPropertyValuesHolder(
             this,
             PropertyValuesHolder.ofFloat(SCALE_X, 1f, 0f),
@@ -114,11 +116,14 @@ class OuickActionLayout(context: Context, attrs: AttributeSet?) :
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
+                if (hideAnimator !== animation) return
+                hideAnimator = null
                 setVisibility(View.GONE)
                 foldFun?.invoke()
             }
         })
         animator.setDuration(100)
+        hideAnimator = animator
         animator.start()
     }
 

@@ -88,9 +88,9 @@ public class ItemSizeManager {
       minMargin = 50;
     }
     sideWidth += notch;
-    // Pixels left to the right of the item and sidebar. Anything beyond minMargin is added to the
-    // item width.
-    int right = sw - (int) ((itemWidth + sideWidth) * scale);
+    // Design units left to the right of the item and sidebar. Anything beyond minMargin is added to
+    // the item width.
+    int right = (int) (sw / scale - (itemWidth + sideWidth));
     if (right > minMargin) {
       wide = true;
       itemWidth += right - minMargin;

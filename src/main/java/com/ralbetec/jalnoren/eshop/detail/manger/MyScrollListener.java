@@ -97,12 +97,12 @@ public class MyScrollListener extends RecyclerView.OnScrollListener {
       LinearLayoutManager layoutManager = (LinearLayoutManager) manager;
       firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
       lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
-      // Example: first 2 and last 5 give 3, and equal positions count as 1. Other layout managers
+      // Example: first 2 and last 5 give 4, and equal positions count as 1. Other layout managers
       // leave the range unchanged.
       visibleCount =
           firstVisiblePosition == lastVisiblePosition
               ? 1
-              : lastVisiblePosition - firstVisiblePosition;
+              : lastVisiblePosition - firstVisiblePosition + 1;
     }
   }
 
@@ -111,7 +111,7 @@ public class MyScrollListener extends RecyclerView.OnScrollListener {
       // Disposing the previous subscription keeps at most one auto-play pending.
       if (disposable != null) disposable.dispose();
       Observable.interval(500, TimeUnit.MILLISECONDS)
-          .takeLast(1)
+          .take(1)
           .observeOn(AndroidSchedulers.mainThread())
           .subscribeOn(Schedulers.newThread())
           .subscribe(

@@ -289,10 +289,11 @@ public class EshopSideBarUiManager {
                             //国际版按价格的微单位计算原价
                             String formatOriginPrice = pd.getFormatOriginPrice(productDetailById.getPriceAmountMicros());
                             binding.originPriceText.setStrokeText(" " + priceTagEquals + " " + formatOriginPrice + " ");
+                            binding.rewardPriceText.setStrokeText(" " + priceTagEquals + " " + formatOriginPrice + " ");
                         } else {
                             binding.originPriceText.setStrokeText(" " + priceTagEquals + " " + productDetailById.getOriginPrice() + " ");
+                            binding.rewardPriceText.setStrokeText(" " + priceTagEquals + " " + productDetailById.getOriginPrice() + " ");
                         }
-                        binding.rewardPriceText.setStrokeText(" " + priceTagEquals + " " + productDetailById.getPrice() + " ");
                     }
                     binding.payText.invalidate();
                     binding.originPriceText.invalidate();

@@ -297,7 +297,7 @@ public final class GoodsDataManager {
         }
         ShopCallback shopCallback = ShopManager.INSTANCE.getCallback();
         // Without a host ShopCallback nothing beyond the memory check runs, so when productData is
-        // null the callback is never called.
+        // null the callback gets onFail2.
         if (shopCallback != null) {
             InAppProductBean localProductData;
             try {
@@ -349,6 +349,9 @@ public final class GoodsDataManager {
                     return null;
                 }, false);
             }
+        } else if (callbacks[0] != null) {
+            callbacks[0].onFail2();
+            callbacks[0] = null;
         }
     }
 

@@ -33,7 +33,11 @@ object ShopSoundPlayer {
             current.reset()
             val assetFd = context.resources.openRawResourceFd(resId)
             if (assetFd != null) {
-                current.setDataSource(assetFd.fileDescriptor, assetFd.startOffset, assetFd.length)
+                try {
+                    current.setDataSource(assetFd.fileDescriptor, assetFd.startOffset, assetFd.length)
+                } finally {
+                    assetFd.close()
+                }
                 current.prepareAsync()
             }
         } catch (e: Exception) {

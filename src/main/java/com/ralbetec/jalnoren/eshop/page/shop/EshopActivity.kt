@@ -86,6 +86,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
     private var hasShownPage = false
     private var receiverRegistered = false
     private var closedByUser = false
+    private var firstResume = true
     private var startTime:Long = 0
     private var loadingView: IEshopLoading? = null
 
@@ -115,7 +116,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         try {
-            // The flag becomes true only once the whole setup reaches the assignment below. finish
+            // The flag becomes true as soon as the receiver is registered. finish or onDestroy
             // unregisters the receiver and releases the monitor only when it is true.
             receiverRegistered = false
             binding = ActivityEshopBinding.inflate(layoutInflater).also { setContentView(it.root) }
@@ -137,6 +138,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
                 addAction("monitor_touch")
                 if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, this, RECEIVER_NOT_EXPORTED) else registerReceiver(receiver, this)
             }
+            receiverRegistered = true
             TouchTimeoutMonitor.getInstance().attachToWindow(window)
             // 标记内购商城页面已经打开
             ShopManager.setShopCenterState(true)
@@ -370,11 +372,12 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
     override fun onResume() {
         super.onResume()
         detailController?.resume()
-        // Runs on every resume, including the first one right after onCreate, whenever
+        // Runs on every resume after the first one, which follows onCreate's own load, whenever
         // GoodsDataManager reports its data as not loaded.
-        if(!GoodsDataManager.sharedInstance.isLoaded){
+        if(!firstResume && !GoodsDataManager.sharedInstance.isLoaded){
             loadData()
         }
+        firstResume = false
     }
 
     override fun onStop() {
@@ -384,6 +387,11 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        try {
+            releaseReceiver()
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
         detailController?.release()
         //结束计时，上报
         SharjahEventManager.get().recordStayTime(startTime,"商城首页", "", "")
@@ -412,14 +420,22 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
         ShopSoundPlayer.pause()
         try {
             ShopManager.getCallback()?.synUserInfo(1, "退出内购商城")
-            if (receiverRegistered) {
-                unregisterReceiver(receiver)
-                TouchTimeoutMonitor.getInstance().release()
-            }
+            releaseReceiver()
         }catch (e: Exception){
             e.printStackTrace()
         }
         super.finish()
+    }
+
+    /**
+     * Unregisters the receiver and releases the touch monitor, once, at finish or destroy.
+     */
+    private fun releaseReceiver() {
+        if (receiverRegistered) {
+            unregisterReceiver(receiver)
+            TouchTimeoutMonitor.getInstance().release()
+            receiverRegistered = false
+        }
     }
 
     override fun onBackPressed() {

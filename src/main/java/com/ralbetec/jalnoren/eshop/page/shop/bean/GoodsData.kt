@@ -59,7 +59,7 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
      */
     fun getDiscountText(inland: Boolean): String {
         var rate = discountRate
-        if (rate > 1F) {
+        if (rate >= 1F) {
             rate = 0.99F
         } else if (rate < 0F) {
             rate = 0F

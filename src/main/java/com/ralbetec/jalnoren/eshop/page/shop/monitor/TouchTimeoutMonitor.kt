@@ -46,12 +46,14 @@ class TouchTimeoutMonitor {
 
     fun onTouch() {
         try {
-            lastTouchTime = System.currentTimeMillis()
-            context?.sendBroadcast(Intent(TOUCH_ACTION))
-            // Only one timer runs at a time. Later touches just move lastTouchTime forward until
-            // the timeout clears the timer.
-            if (disposable == null) {
-                disposable = startTimer()
+            synchronized(this) {
+                lastTouchTime = System.currentTimeMillis()
+                context?.sendBroadcast(Intent(TOUCH_ACTION))
+                // Only one timer runs at a time. Later touches just move lastTouchTime forward until
+                // the timeout clears the timer.
+                if (disposable == null) {
+                    disposable = startTimer()
+                }
             }
             EshopLogUtil.e("update")
         } catch (e: Exception) {
@@ -76,12 +78,14 @@ class TouchTimeoutMonitor {
                 // Integer division, so this fires only once 3 whole seconds have passed: 2999 ms
                 // gives 2 and waits, 3000 ms gives 3 and fires. Ticks are 1 s apart, so the
                 // broadcast comes 3 to 4 s after the last touch.
-                if ((currentTime - lastTouchTime) / 1000 > 2) {
-                    context?.sendBroadcast(Intent(TIMEOUT_ACTION))
-                    EshopLogUtil.e("sendBroadcast")
-                    // Stopping the timer here sends TIMEOUT_ACTION once per idle period. The next
-                    // touch starts a new timer.
-                    disposeTimer()
+                synchronized(this) {
+                    if ((currentTime - lastTouchTime) / 1000 > 2) {
+                        context?.sendBroadcast(Intent(TIMEOUT_ACTION))
+                        EshopLogUtil.e("sendBroadcast")
+                        // Stopping the timer here sends TIMEOUT_ACTION once per idle period. The next
+                        // touch starts a new timer.
+                        disposeTimer()
+                    }
                 }
             }
     }

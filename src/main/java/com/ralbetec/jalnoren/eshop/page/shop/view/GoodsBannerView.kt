@@ -67,7 +67,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindTouchListener() {
-        // Down and move stop the auto-advance and up restarts it. Returning false leaves the
+        // Down and move stop the auto-advance and up or cancel restarts it. Returning false leaves the
         // gesture to the ViewPager so swiping still works.
         viewPager.setOnTouchListener { _, event ->
             when(event.action) {
@@ -75,7 +75,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                     stopTimer()
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     startTimer()
                 }
 

@@ -144,7 +144,11 @@ class GoodsImageView @JvmOverloads constructor(
                         isFirstResource: Boolean
                     ): Boolean {
                         this@GoodsImageView.loading = false
-                        listener.onLoaded((resource as BitmapDrawable).bitmap, false)
+                        listener.onLoaded(
+                            (resource as? BitmapDrawable)?.bitmap
+                                ?: (resource as? GifDrawable)?.firstFrame,
+                            false
+                        )
                         return false
                     }
 
@@ -185,8 +189,10 @@ class GoodsImageView @JvmOverloads constructor(
                     target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    this@GoodsImageView.loading = false
-                    listener.onError("$e", false)
+                    post {
+                        this@GoodsImageView.loading = false
+                        listener.onError("$e", false)
+                    }
                     // Returning true keeps Glide from passing the result to the submitted target;
                     // the returned future is never read.
                     return true

@@ -839,7 +839,7 @@ class GoodsItemView : BaseGoodsItemView {
             EshopLogUtil.e("支付成功回调", "refreshModuleList", "刷新单品数据")
 
             //查找该模块已购买的其他商品，更新价格
-            payData?.moduleIdList?.let {
+            payData?.moduleIdList?.takeIf { list -> list.isNotEmpty() }?.let {
                 // A single product uses only the first module id, and needs a non-empty list.
                 // Other paid products in that module get a price refresh. These keys only reload
                 // pay data, so they do not loop back here.

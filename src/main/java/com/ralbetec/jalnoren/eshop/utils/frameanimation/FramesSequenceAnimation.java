@@ -60,12 +60,14 @@ public class FramesSequenceAnimation {
 
     /**
      * In oneshot mode, stepping past the last frame returns 0, which run() treats as the end, and
-     * mIndex stays past the end. Otherwise the index wraps to 0 and onAnimationRepeat fires.
+     * mIndex is reset so a later start() plays from the first frame. Otherwise the index wraps to
+     * 0 and onAnimationRepeat fires.
      */
     private int getNext() {
         mIndex++;
         if (mIndex >= mFrames.length) {
             if (oneshot) {
+                mIndex = -1;
                 return 0;
             }
             mIndex = 0;

@@ -20,6 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ralbetec.jalnoren.eshop.R;
 import com.superdo.magina.autolayout.AutoLayout;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -102,7 +103,12 @@ public class BBSeekBar extends AppCompatImageView {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
+        return bitmap;
     }
 
     public final void notifyProgressChanged(int progress, boolean completed) {
@@ -183,12 +189,15 @@ public class BBSeekBar extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Maps x linearly over the full view width, not the padded range used in onDraw: x 300 on
-        // width 600 with max 100 gives 50. Only the upper end is clamped, so an x left of the view
-        // gives a negative value.
+        // width 600 with max 100 gives 50. Both ends are clamped, so an x left of the view
+        // gives 0.
         int progress = (int) (event.getX() * maxProgressValue / getWidth());
 
         if (progress >= maxProgressValue) {
             progress = (int) maxProgressValue;
+        }
+        if (progress < 0) {
+            progress = 0;
         }
 
         int eventAction = event.getAction();

@@ -216,7 +216,8 @@ public class BottomView extends RelativeLayout {
         try {
             String newLink = link.replaceFirst(SCHEME_PREFIX, "");
             String[] data = newLink.split("[?]");
-            if (data.length == 0 || data.length < 2) {
+            if (data.length == 0) {
+                bannerName = "VIP中心";
                 return;
             }
             if (!TextUtils.isEmpty(data[0])) {
@@ -224,6 +225,7 @@ public class BottomView extends RelativeLayout {
                 // The path must have exactly one '/'. "a/b/c" or "vipPurchase" alone is rejected.
                 if (suf.length != 2) {
                     EshopLogUtil.e(TAG, "dealWithLink,协议异常");
+                    bannerName = "VIP中心";
                     return;
                 }
                 linkType = suf[1].trim();
@@ -235,6 +237,9 @@ public class BottomView extends RelativeLayout {
                 return;
             }
             bannerName = "套餐";
+            if (data.length < 2) {
+                return;
+            }
             diamondImage.setVisibility(GONE);
             String param = data[1].replaceFirst(data[0], "");
             if (TextUtils.isEmpty(param) || param.length() <= 1) {

@@ -49,6 +49,18 @@ class ButtonLoadingView : AutoRelativeLayout {
 
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (visibility == View.VISIBLE) {
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopAnimation()
+        super.onDetachedFromWindow()
+    }
+
     fun stopAnimation() {
         if (animatorSet != null) {
             animatorSet!!.cancel()

@@ -40,6 +40,11 @@ class DialogButtonView : View {
         setLayerType(LAYER_TYPE_SOFTWARE, null)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        buttonPath = null
+    }
+
     override fun draw(canvas: Canvas) {
         canvas.drawFilter = PaintFlagsDrawFilter(
                 0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
@@ -61,7 +66,7 @@ class DialogButtonView : View {
         canvas.drawRoundRect(rect, cornerRadius - strokeWidth, cornerRadius - strokeWidth, paint)
 
         var padding = strokeWidth * 2
-        // Built once and reused, so it keeps the size of the first draw. At scale 1 its radius is
+        // Built once per size and reused until the view is resized. At scale 1 its radius is
         // 53 - 4 = 49.
         if (buttonPath == null) {
             buttonPath = buildButtonPath(cornerRadius - padding, rect)

@@ -190,6 +190,7 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.BaseViewHolder>(),
     final override fun getItemCount(): Int = boxInfos.size
 
     /** 刷新所有数据 */
+    @SuppressLint("NotifyDataSetChanged")
     fun refresh() {
         // 取消仍在执行的布局任务
         if (layoutTask != null && !layoutTask!!.isCancelled) {
@@ -199,6 +200,7 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.BaseViewHolder>(),
         }
         // 1.重置所有数据状态
         boxInfos.clear()
+        notifyDataSetChanged()
         // 2.异步执行布局计算
         layoutTask = LayoutTask()
         // The serial executor runs layout tasks one at a time, in submission order.

@@ -36,6 +36,7 @@ public class ObjectPool<T> implements Parcelable {
     }
 
     public ObjectPool(Factory2<T> factory) {
+        stats = new Stats();
         this.factory = factory;
     }
 
@@ -85,6 +86,7 @@ public class ObjectPool<T> implements Parcelable {
         return result;
     }
     public ObjectPool(Parcel in) {
+        stats = new Stats();
 
     }
 

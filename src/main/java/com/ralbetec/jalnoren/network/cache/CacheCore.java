@@ -31,16 +31,16 @@ public class CacheCore {
     }
 
     /**
-     * Moves a live value from oldKey to newKey; emits whether there was one.
+     * Moves a live value from oldKey to newKey; emits whether one was moved.
      */
     public ObservableOnSubscribe<Boolean> rename(Type type, String oldKey, long expire, String newKey) {
         return emitter -> {
             Object value = diskCache.load(type, oldKey, expire);
-            if (value != null) {
-                diskCache.save(newKey, value);
+            boolean moved = value != null && diskCache.save(newKey, value);
+            if (moved) {
                 diskCache.file(oldKey).delete();
             }
-            emitter.onNext(value != null);
+            emitter.onNext(moved);
             emitter.onComplete();
         };
     }

@@ -146,9 +146,9 @@ public abstract class BaseVerifyForm extends BBModule<IVerifyForm> implements IV
                     verifyBase = VerifyTypeManager.get().getSupportVerify(libName);
                     verifyType = verifyBase.getVerifyType();
                 }
-                // IS_VERTICAL is true only when the builder leaves vertical null and the config is
-                // vertical.
-                boolean vertical = builder.vertical == null && config.isVertical();
+                // IS_VERTICAL takes the builder's vertical when set, otherwise the config's
+                // orientation.
+                boolean vertical = builder.vertical == null ? config.isVertical() : builder.vertical;
                 int voiceId = builder.voiceId;
                 // A positive config voice id overrides the builder's. For example, builder 3 and
                 // config 7 give 7, while config 0 keeps 3.

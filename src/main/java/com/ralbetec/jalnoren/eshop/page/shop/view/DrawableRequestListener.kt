@@ -5,13 +5,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 // Drawable加载完成回调
 class DrawableRequestListener(
     private val onFailed: () -> Boolean,
-    private val onLoaded: (Bitmap) -> Unit,
+    private val onLoaded: (Bitmap?) -> Unit,
 ) : RequestListener<Drawable> {
 
     /**
@@ -29,8 +30,8 @@ class DrawableRequestListener(
     }
 
     /**
-     * The bitmap is taken by casting to BitmapDrawable. Returning false lets Glide still set the
-     * drawable into the view.
+     * The bitmap is a BitmapDrawable's, or a GIF's first frame. Returning false lets Glide still
+     * set the drawable into the view.
      */
     override fun onResourceReady(
         resource: Drawable,
@@ -39,7 +40,7 @@ class DrawableRequestListener(
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        onLoaded((resource as BitmapDrawable).bitmap)
+        onLoaded((resource as? BitmapDrawable)?.bitmap ?: (resource as? GifDrawable)?.firstFrame)
 
         return false
     }

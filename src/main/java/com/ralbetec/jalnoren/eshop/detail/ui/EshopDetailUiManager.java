@@ -1025,7 +1025,7 @@ public class EshopDetailUiManager {
 
     public final void ensureModuleId() {
         // User may only enter detail page via goodsId. Complete moduleId info before calling back business side.
-        if (TextUtils.isEmpty(moduleId) && productDetail != null && productDetail.getModuleIDList() != null) {
+        if (TextUtils.isEmpty(moduleId) && productDetail != null && productDetail.getModuleIDList() != null && !productDetail.getModuleIDList().isEmpty()) {
             moduleId = productDetail.getModuleIDList().get(0);
         }
     }

@@ -114,6 +114,9 @@ public class CacheClient {
                     // Nothing was loaded for oldKey, so nothing is copied.
                     if (cache == null) {
                         emitter.onNext(false);
+                    } else if (!getCacheCore().getDiskCache().save(newKey, cache)) {
+                        // Nothing was saved under newKey, so the keys stay as they were.
+                        emitter.onNext(false);
                     } else {
                         if (cacheKeys != null && cacheKeys.containsKey(oldKey)) {
                             cacheKeys.remove(oldKey);
@@ -130,9 +133,8 @@ public class CacheClient {
                             signs.remove(oldKey);
                             signs.put(newKey, sign);
                         }
-                        // The disk entry under oldKey is left in place. The data is saved again
+                        // The disk entry under oldKey is left in place. The data was saved again
                         // under newKey, and oldKey is aliased to it.
-                        getCacheCore().getDiskCache().save(newKey, cache);
                         // After this, getCacheKey(oldKey) returns newKey.
                         keyAliases.put(oldKey, newKey);
                         emitter.onNext(true);

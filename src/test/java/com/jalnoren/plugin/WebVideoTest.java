@@ -149,6 +149,13 @@ public class WebVideoTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(a.findViewById(box));
         TestServer.await("start-up at the end", () -> startUps.get() == 2 && a.findViewById(box) == null);
+
+        // paused and resumed before its player is made, it still plays to its end
+        SplashVideoView resumed = new SplashVideoView(a, clip.getPath(), startUps::incrementAndGet);
+        resumed.bindView(a);
+        resumed.onBackground(a);
+        resumed.onResume();
+        TestServer.await("start-up after a pause", () -> startUps.get() == 3 && a.findViewById(box) == null);
     }
 
     private static void writeMuLawWav(File file, int samples) throws IOException {

@@ -436,6 +436,9 @@ public class ShopPluginTest {
         CustomerFeedbackDialog domestic = new CustomerFeedbackDialog(page);
         domestic.show();
         View body = domestic.getWindow().getDecorView();
+        // a text over the limit is cut to it
+        ((EditText) body.findViewById(R.id.etDes)).setText("a".repeat(301));
+        assertEquals("300/300字", text(body, R.id.tvNumberWords));
         ((EditText) body.findViewById(R.id.etDes)).setText("Thanks");
         click(body, R.id.tvSubmit);
         TestServer.await("the success dialog", () -> ShadowDialog.getLatestDialog() instanceof FeedbackSuccessDialog);

@@ -89,6 +89,10 @@ public class LibraryCallsTest {
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 16, 9);
         assertEquals(List.of("prepared 15", "playing 16"), events);
         assertTrue(VideoHelper.getDefault().isCurrentlyPlaying("p1"));
+        // the surface goes and comes back: the video plays on
+        texture.getSurfaceTextureListener().onSurfaceTextureDestroyed(new SurfaceTexture(0));
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 16, 9);
+        assertTrue(VideoHelper.getDefault().isCurrentlyPlaying("p1"));
         VideoHelper.getDefault().pause("p1");
         assertFalse(VideoHelper.getDefault().isCurrentlyPlaying("p1"));
         VideoHelper.getDefault().release("p1");

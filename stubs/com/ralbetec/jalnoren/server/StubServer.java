@@ -47,9 +47,9 @@ public final class StubServer {
     private static HttpServer server;
 
     static {
-        // base network (issue 3)
+        // base network
         register("/echo", EchoEndpoint::echo);
-        // remote config (issue 3)
+        // remote config
         register("/AppConfig/GetConfigPageData", ConfigEndpoints::pageData);
         register("/AppConfig/ReportStatData", ConfigEndpoints::report);
         // analytics

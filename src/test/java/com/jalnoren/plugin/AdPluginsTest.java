@@ -90,7 +90,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /**
- * J19-J24: the ad and promotion plugins (logo wall, own interstitial, Appodeal, sound pack,
+ * The ad and promotion plugins (logo wall, own interstitial, Appodeal, sound pack,
  * self-promotion places, home page entries), and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

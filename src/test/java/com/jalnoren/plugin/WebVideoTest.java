@@ -57,7 +57,7 @@ import io.reactivex.Observable;
 import retrofit2.Response;
 
 /**
- * J25 activity-card web page, J26 splash video, J27 online video view models, J28 rate report;
+ * The activity-card web page, splash video, online video view models and rate report;
  * then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

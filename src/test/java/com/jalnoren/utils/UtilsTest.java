@@ -167,7 +167,7 @@ public class UtilsTest {
         assertEquals("4", UIUtil.getNetworkTypeString(app));
     }
 
-    /** J32: installed-app tracking finds the family apps and the installed ones of a list. */
+    /** Installed-app tracking finds the family apps and the installed ones of a list. */
     @Test
     public void installTrackingFindsInstalledFamilyApps() {
         android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();

@@ -98,7 +98,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10-J18: the shop and GamePay plugins from the app's start, reached by the game's routes
+ * The shop and GamePay plugins from the app's start, reached by the game's routes
  * (engine stand-in) with the server, billing, account and reward-ad stand-ins; then the rules
  * they rest on. A test that needs a paid or Play Pass user puts its own store (TestStore) in the
  * billing stand-in.
@@ -314,7 +314,7 @@ public class ShopPluginTest {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    // J10: the game's route opens the shop home page over the top screen, with the server's
+    // the game's route opens the shop home page over the top screen, with the server's
     // goods priced by the store.
     @Test
     public void goodsPageRouteOpensShopWithStorePrices() throws Exception {
@@ -324,7 +324,7 @@ public class ShopPluginTest {
         assertEquals("US$ 8", text(card(page, "104"), R.id.goods_price));
     }
 
-    // J11 + J16: a card's pay button asks the parental verify, then the store refuses (unpaid):
+    // a card's pay button asks the parental verify, then the store refuses (unpaid):
     // the fail dialog's retry pays again, its close reports the failure; a limit-free card
     // unlocks in the game without paying.
     @Test
@@ -349,7 +349,7 @@ public class ShopPluginTest {
         assertTrue(page.isFinishing());
     }
 
-    // J12: the goods-detail route opens the detail screen for the module; a second call within
+    // the goods-detail route opens the detail screen for the module; a second call within
     // half a second is refused.
     @Test
     public void goodsDetailRouteOpensDetail() throws Exception {
@@ -362,7 +362,7 @@ public class ShopPluginTest {
         assertTrue(text(detail.binding.getRoot(), R.id.tvPay).contains("US$ 9"));
     }
 
-    // J13: the records from the shop footer and from the plugin, named by the store; offline a
+    // the records from the shop footer and from the plugin, named by the store; offline a
     // toast instead.
     @Test
     public void recordsFromFooterAndPlugin() throws Exception {
@@ -383,7 +383,7 @@ public class ShopPluginTest {
         assertEquals(page.getString(R.string.eshop_net_error), ShadowToast.getTextOfLatestToast());
     }
 
-    // J14: a paid purchase (a test store) shows success, adds to the owned list and refreshes
+    // a paid purchase (a test store) shows success, adds to the owned list and refreshes
     // the goods; a sign-in change refreshes all goods.
     @Test
     public void refreshAfterPayAndLoginChange() throws Exception {
@@ -408,7 +408,7 @@ public class ShopPluginTest {
         assertEquals("TAG_REFRESH_ALL_ITEM", refreshes.get(0).getGoodsId());
     }
 
-    // J15: feedback: the international form refuses an empty text, sends the filled one (kept
+    // feedback: the international form refuses an empty text, sends the filled one (kept
     // by the server stand-in); the domestic form shows the success dialog after the server's
     // answer, which closes itself.
     @Test
@@ -448,7 +448,7 @@ public class ShopPluginTest {
         assertFalse(done.isShowing());
     }
 
-    // J17: GamePay through the account routes: the game's modules load their goods (the server's
+    // GamePay through the account routes: the game's modules load their goods (the server's
     // list, the store's prices), a module is paid for (unpaid: nothing owned), the owned list
     // and membership are answered.
     @Test
@@ -470,7 +470,7 @@ public class ShopPluginTest {
         assertEquals(3, code(route("jalnoren://account/inAppPurchase")));
     }
 
-    // J18: in debug mode (the tests' start is not: turned on as the debug system's tests do) the
+    // in debug mode (the tests' start is not: turned on as the debug system's tests do) the
     // shop's and the rate's debug pages, added by the start's calls, are in the panel; the shop
     // page's first button opens the shop by its route, the rate page's dialog runs the review.
     @Test

@@ -60,7 +60,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J8 Sharjah analytics, J9 analysis facade. The app starts once per JVM, so the SDK watches the
+ * Sharjah analytics and the analysis facade. The app starts once per JVM, so the SDK watches the
  * activities of the first test's application: the test that needs them sorts first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1 start, J4 engine routes.
+ * The start and the engine routes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * J2: the module lifecycle that AppModuleManager fans out to the loaded plugin modules.
+ * The module lifecycle that AppModuleManager fans out to the loaded plugin modules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleLifecycleTest {

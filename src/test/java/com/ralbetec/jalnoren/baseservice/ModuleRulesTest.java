@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * J2 rules: modules are started by priority, and no module SDK starts while the user has refused
+ * The rules: modules are started by priority, and no module SDK starts while the user has refused
  * the agreement; once agreed, it does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J32: the download types, the ad video helper and the rest-time settings, through their public
+ * The download types, the ad video helper and the rest-time settings, through their public
  * calls (nothing in the app calls them yet).
  */
 @RunWith(RobolectricTestRunner.class)

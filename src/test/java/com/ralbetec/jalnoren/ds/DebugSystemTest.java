@@ -46,7 +46,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J29: the debug system in debug mode (entrance, panel, logs, plugin pages); it stays off otherwise.
+ * The debug system in debug mode (entrance, panel, logs, plugin pages); it stays off otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugSystemTest {

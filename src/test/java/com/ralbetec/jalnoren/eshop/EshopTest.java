@@ -98,7 +98,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10-J14: the shop home page, card buttons, goods detail, purchase records and refresh, reached
+ * The shop home page, card buttons, goods detail, purchase records and refresh, reached
  * through ShopManager from the launcher with a test host (TestShop) and the server stand-in's
  * shop; then the rules they rest on.
  */
@@ -215,7 +215,7 @@ public class EshopTest {
         TestServer.await("the in-app goods", () -> loaded[0]);
     }
 
-    // J10: the page from the stand-in: loader while loading, the groups, background, footer,
+    // the page from the stand-in: loader while loading, the groups, background, footer,
     // close and to-top buttons; the VIP entry is set but hidden in this overseas build.
     @Test
     public void shopHomePageShowsTheServersGroups() {
@@ -257,7 +257,7 @@ public class EshopTest {
         assertTrue(page.isFinishing());
     }
 
-    // J10: offline the error layout shows; retry loads the page once the network is back.
+    // offline the error layout shows; retry loads the page once the network is back.
     @Test
     public void offlineShopShowsErrorAndRetryLoads() {
         NetworkInfo online = connectivity().getActiveNetworkInfo();
@@ -273,7 +273,7 @@ public class EshopTest {
         assertEquals(View.GONE, error.getVisibility());
     }
 
-    // J10: after the idle timeout the swipe hint (shown once ever) comes over the grid; a touch
+    // after the idle timeout the swipe hint (shown once ever) comes over the grid; a touch
     // hides it.
     @Test
     public void idleShopShowsGestureHint() {
@@ -286,7 +286,7 @@ public class EshopTest {
         TestServer.await("the hint to go", () -> gesture.getVisibility() == View.GONE);
     }
 
-    // J11: a card's button acts by its pay state: too new a version, to pay (verified, then the
+    // a card's button acts by its pay state: too new a version, to pay (verified, then the
     // host pays; a package prices the modules left), limit-free (unlocks in the game, closes).
     @Test
     public void cardButtonActsByPayState() {
@@ -303,7 +303,7 @@ public class EshopTest {
         assertTrue(page.isFinishing());
     }
 
-    // J12: a card tap opens the detail overlay; EshopDetailActivity shows the media list (video
+    // a card tap opens the detail overlay; EshopDetailActivity shows the media list (video
     // first) behind the host's loader, the side bar with price and buttons; close reports once.
     @Test
     public void goodsDetailShowsMediaAndSideBar() {
@@ -335,7 +335,7 @@ public class EshopTest {
         assertEquals(Arrays.asList("reward:false", "close:商城详情页:false"), shop.log.subList(2, shop.log.size()));
     }
 
-    // J12 on the start command's screen (960x540 pixels): the media list shows whole, the side
+    // on the start command's screen (960x540 pixels): the media list shows whole, the side
     // bar's panel right of it.
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -360,7 +360,7 @@ public class EshopTest {
         }
     }
 
-    // J13: the records from the extra (PC look), the empty state, the offline error.
+    // the records from the extra (PC look), the empty state, the offline error.
     @Test
     public void transactionRecordsListEmptyAndOffline() {
         MainActivity main = launcher();
@@ -385,7 +385,7 @@ public class EshopTest {
         assertEquals(View.VISIBLE, offline.binding.layoutError.findViewById(R.id.retry).getVisibility());
     }
 
-    // J14: refreshData after a purchase turns the card to "enter"; the open detail of the
+    // refreshData after a purchase turns the card to "enter"; the open detail of the
     // package (one module left, paid as that module's goods) refreshes on resume by the
     // package's id.
     @Test

@@ -124,7 +124,7 @@ public class NetworkTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    // J5: the account client's request reaches the stand-in and the observer gets the body.
+    // the account client's request reaches the stand-in and the observer gets the body.
     @Test
     public void requestReachesServerAndObserverGetsSuccess() {
         Recorder<BBResponse<Map<String, Object>>> recorder = echo("echo?from=account");
@@ -135,7 +135,7 @@ public class NetworkTest {
         assertEquals("account", calls.get(calls.size() - 1).query("from"));
     }
 
-    // J5: AES and XXTEA with the keys of the signature module registered at start; the server
+    // AES and XXTEA with the keys of the signature module registered at start; the server
     // stand-in, holding the app's keys, reads what the app encrypts.
     @Test
     public void cryptoRoundTripWithSignatureKeys() throws Exception {
@@ -149,7 +149,7 @@ public class NetworkTest {
         assertEquals("配置 config", StubServer.xxteaDecrypt(xxtea));
     }
 
-    // J6: a drop and a return of the network reach the listeners with old and new state; a
+    // a drop and a return of the network reach the listeners with old and new state; a
     // listener filtered to connected states hears only the return.
     @Test
     public void connectivityChangeReachesListeners() {
@@ -197,7 +197,7 @@ public class NetworkTest {
         }
     }
 
-    // J7: the full config fetched at start (through PracticalConfigImpl and BBConfig) is cached
+    // the full config fetched at start (through PracticalConfigImpl and BBConfig) is cached
     // and read through the typed getters; a click and a show of a reported entry reach the
     // stand-in, each once.
     @Test
@@ -226,7 +226,7 @@ public class NetworkTest {
         assertTrue(sent.contains("\"action\":\"click\"") && sent.contains("\"action\":\"show\""));
     }
 
-    // J7: offline, the config request waits for the network-change callback, then goes out; a
+    // offline, the config request waits for the network-change callback, then goes out; a
     // value parsed before stays cached through a refresh that brings the same entry.
     @Test
     public void offlineConfigRequestWaitsForNetwork() throws Exception {
@@ -247,7 +247,7 @@ public class NetworkTest {
         assertSame(parsed, config.getConfig("ad_switch", null, Map.class));
     }
 
-    // J4: the engine's getRequest, postRequest and uploadFile routes reach the stand-in and the
+    // the engine's getRequest, postRequest and uploadFile routes reach the stand-in and the
     // answers come back to the engine by key and by callback name.
     @Test
     public void baseRoutesAnswerTheEngine() throws Exception {
@@ -380,7 +380,7 @@ public class NetworkTest {
         assertEquals("9", back.get("score"));
     }
 
-    /** J32: the network disk cache keeps a value and renaming its key moves it. */
+    /** The network disk cache keeps a value and renaming its key moves it. */
     @Test
     public void cacheClientRenamesACachedValue() {
         CacheClient cache = CacheClient.getInstance();

@@ -31,7 +31,7 @@ import java.util.List;
 
 
 /**
- * J30: the parent center module and its screen.
+ * The parent center module and its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentCenterTest {

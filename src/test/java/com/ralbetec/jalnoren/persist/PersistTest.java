@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J3: the key-value stores of the start chain store values and read them back.
+ * The key-value stores of the start chain store values and read them back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersistTest {

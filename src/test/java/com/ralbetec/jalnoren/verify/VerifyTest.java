@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J31: the parental verify (screen and dialog), its lock after wrong answers and the avoid-verify
+ * The parental verify (screen and dialog), its lock after wrong answers and the avoid-verify
  * window.
  */
 @RunWith(RobolectricTestRunner.class)

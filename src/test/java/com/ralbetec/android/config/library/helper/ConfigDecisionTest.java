@@ -33,7 +33,7 @@ public class ConfigDecisionTest {
         TestServer.start();
     }
 
-    // J7: updateConfig targets a newer version, so the update dialog shows and the gray dialog
+    // updateConfig targets a newer version, so the update dialog shows and the gray dialog
     // yields to it; once the update is not to be reminded, the gray release (100 %) shows. The
     // comment dialog shows at its listed places until its times are used up.
     @Test

@@ -115,7 +115,7 @@ public class UIUtil {
     /**
      * 获取应用的Resources
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return App.get().getResources();
     }
 
@@ -127,7 +127,7 @@ public class UIUtil {
      * 根据id获取string并按参数格式化
      */
     public static String getFormattedString(int strResId, Object... args) {
-        return String.format(getResources2().getString(strResId), args);
+        return String.format(getResources().getString(strResId), args);
     }
 
     /**
@@ -135,7 +135,7 @@ public class UIUtil {
      */
     public static String getStringResByName(String resName) {
         // An unknown name resolves to id 0, and getString then throws Resources.NotFoundException.
-        return App.get().getString(getResources2().getIdentifier(resName, "string", App.get().getPackageName()));
+        return App.get().getString(getResources().getIdentifier(resName, "string", App.get().getPackageName()));
     }
 
     /**
@@ -157,7 +157,7 @@ public class UIUtil {
      * that as a decimal int. Example: "ab12" gives "61623132", so modulo 100 returns 32. Any of
      * these throws and falls back to the device id: a char whose hex form holds a letter, an id
      * under four characters, or a zero modulo. In international builds the id is "a1", so
-     * substring throws, getDeviceId2 is empty, and the result is 0.
+     * substring throws, getDeviceId is empty, and the result is 0.
      */
     public static int getDeviceIdModulo(int modulo) {
         try {
@@ -166,7 +166,7 @@ public class UIUtil {
             return Integer.parseInt(toHex(str)) % modulo;
         } catch (Exception e1) {
             try {
-                return (int) (Long.parseLong(getDeviceId2()) % modulo);
+                return (int) (Long.parseLong(getDeviceId()) % modulo);
             } catch (Exception e2) {
                 return 0;
             }
@@ -210,7 +210,7 @@ public class UIUtil {
      * @param bitmap 设置的bitmap
      */
     public static void setViewBackgroundBitmap(View view, Bitmap bitmap) {
-        view.setBackground(new BitmapDrawable(getResources2(), bitmap));
+        view.setBackground(new BitmapDrawable(getResources(), bitmap));
     }
 
     /**
@@ -221,7 +221,7 @@ public class UIUtil {
      */
     private static Drawable getDrawableFromRes(int drawableResId) {
         Bitmap bitmap = BitmapUtil.getBitmapFromResId(App.get(), drawableResId);
-        return new BitmapDrawable(getResources2(), bitmap);
+        return new BitmapDrawable(getResources(), bitmap);
     }
 
     /**
@@ -232,7 +232,7 @@ public class UIUtil {
      */
     public static Drawable getDrawableFromAssets(String imgName) {
         Bitmap bitmap = BitmapUtil.getBitmapFromAssets(imgName);
-        return new BitmapDrawable(getResources2(), bitmap);
+        return new BitmapDrawable(getResources(), bitmap);
     }
 
     /**
@@ -243,7 +243,7 @@ public class UIUtil {
      */
     public static Drawable getDrawableFromPath(String path) {
         Bitmap bitmap = BitmapUtil.getBitmapFromPath(path);
-        return new BitmapDrawable(getResources2(), bitmap);
+        return new BitmapDrawable(getResources(), bitmap);
     }
 
 
@@ -257,7 +257,7 @@ public class UIUtil {
     public static int getResourceId(String resClass, String resName) {
         // Returns 0 when no resource matches, for example getResourceId("drawable", "bg") with no
         // such drawable.
-        return getResources2().getIdentifier(resName, resClass, App.get().getPackageName());
+        return getResources().getIdentifier(resName, resClass, App.get().getPackageName());
     }
 
     /**
@@ -456,7 +456,7 @@ public class UIUtil {
      * @return 如果当前是竖屏返回true，横屏false
      */
     public static boolean isPortrait() {
-        return getResources2().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static boolean isLargeScreen() {
@@ -485,7 +485,7 @@ public class UIUtil {
      * @return 有权限、系统低于Android 10且不是大屏设备时返回设备ID, 否则返回""
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         // Returns "" for international builds, without READ_PHONE_STATE, from Android 10 on, and
         // on large screens. getDeviceId itself may return null, which getDeviceUniqueId checks.
         if (ApkUtil.isInternationalApp()) {
@@ -569,7 +569,7 @@ public class UIUtil {
             String uniqueId = "";
             String deviceId = "";
             if (hasPerm == PackageManager.PERMISSION_GRANTED) {
-                uniqueId = getDeviceId2();
+                uniqueId = getDeviceId();
                 deviceId = getAndroidId();
                 if (uniqueId != null && !"".equals(uniqueId)) {
                     return uniqueId;
@@ -881,7 +881,7 @@ public class UIUtil {
      * 像素转换DP
      */
     public static int px2dp(int pxValue) {
-        final float scale = getResources2().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to nearest for non-negative input. Example: 100 px
         // at density 2.75 gives 36.36 + 0.5, truncated to 36.
         return (int) (pxValue / scale + 0.5f);
@@ -891,7 +891,7 @@ public class UIUtil {
      * sp转换成像素
      */
     public static int sp2px(float spValue) {
-        final float fontScale = getResources2().getDisplayMetrics().scaledDensity;
+        final float fontScale = getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 
@@ -899,7 +899,7 @@ public class UIUtil {
      * dp转换成px
      */
     public static int dp2px(int dpValue) {
-        final float scale = getResources2().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().density;
         // Example: 10 dp at density 2.75 gives 27.5 + 0.5, truncated to 28.
         return (int) (dpValue * scale + 0.5f);
     }

@@ -73,7 +73,7 @@ public class PluginGoogleAd extends AppModule<WeMediaRecommend> implements WeMed
      */
     @Override
     public void clickApp(String position) {
-        WeMediaManager.getInstance().clickApp2(position);
+        WeMediaManager.getInstance().clickApp(position);
     }
 
     /**

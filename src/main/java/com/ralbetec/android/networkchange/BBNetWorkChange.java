@@ -11,7 +11,7 @@ import com.ralbetec.android.networkchange.mode.NetWorkStateMonitor;
 import com.ralbetec.android.networkchange.port.NetWorkStateListener;
 import com.ralbetec.android.networkchange.receiver.NetWorkStateChangeReceiver;
 import com.ralbetec.android.networkchange.receiver.NetworkCallbackHelper;
-import com.ralbetec.android.networkchange.util.NetworkUtils2;
+import com.ralbetec.android.networkchange.util.NetworkUtils;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -44,7 +44,7 @@ public class BBNetWorkChange {
             return;
         }
         registeredWith = context;
-        NetWorkChangeConstants.networkType = NetworkUtils2.getNetworkTypeCode();
+        NetWorkChangeConstants.networkType = NetworkUtils.getNetworkTypeCode();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             manager.registerDefaultNetworkCallback(new NetworkCallbackHelper().createNetworkCallback());

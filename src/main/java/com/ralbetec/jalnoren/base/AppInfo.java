@@ -42,7 +42,7 @@ public class AppInfo {
      * The package name with the version, e.g. "com.example.app_8760000".
      */
     public String getAppIdentifier() {
-        return BaseHelper.getPackageName3() + "_" + versionCode;
+        return BaseHelper.getPackageName() + "_" + versionCode;
     }
 
     /**

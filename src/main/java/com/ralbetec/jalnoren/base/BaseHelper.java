@@ -120,14 +120,14 @@ public class BaseHelper {
      * returns true.
      */
     public static boolean isMainProcess() {
-        return TextUtils.equals(getPackageName3(), getProcessName());
+        return TextUtils.equals(getPackageName(), getProcessName());
     }
 
     private static String readProcessName() {
         return ProcessUtils.getProcessName(getContext());
     }
 
-    public static boolean isAppOnForeground2() {
+    public static boolean isAppOnForeground() {
         return AppForegroundHelper.getInstance().isAppOnForeground();
     }
 
@@ -188,7 +188,7 @@ public class BaseHelper {
 
     @Deprecated
     public static boolean isAppOnForegroundCompat(boolean fastFlag) {
-        return isAppOnForeground2();
+        return isAppOnForeground();
     }
 
     public static String getMetaString(String key, String defaultValue) {
@@ -208,9 +208,9 @@ public class BaseHelper {
         String storagePath;
         if (canUseExternalStorage()) {
             if (subDirFlag) {
-                storagePath = getExternalStorageDir().getAbsolutePath() + File.separator + "com.ralbetec.jalnoren" + File.separator + getPackageName3() + File.separator;
+                storagePath = getExternalStorageDir().getAbsolutePath() + File.separator + "com.ralbetec.jalnoren" + File.separator + getPackageName() + File.separator;
             } else {
-                storagePath = getExternalStorageDir().getAbsolutePath() + File.separator + getPackageName3() + File.separator;
+                storagePath = getExternalStorageDir().getAbsolutePath() + File.separator + getPackageName() + File.separator;
             }
         } else if (canUseExternalFiles()) {
             storagePath = getContext().getExternalFilesDir(null).getAbsolutePath() + File.separator;
@@ -246,7 +246,7 @@ public class BaseHelper {
         return !BBGraftManager.getInstance().isGraftType(moduleName) ? path : path + File.separator + moduleName;
     }
 
-    public static String getPackageName3() {
+    public static String getPackageName() {
         return packageName;
     }
 
@@ -361,7 +361,7 @@ public class BaseHelper {
     public static boolean isMainOrGraftProcess() {
         try {
             if (mainProcessCache == null) {
-                mainProcessCache = TextUtils.equals(getPackageName3(), getProcessName()) || BBGraftManager.getInstance().isGraftProcess(null);
+                mainProcessCache = TextUtils.equals(getPackageName(), getProcessName()) || BBGraftManager.getInstance().isGraftProcess(null);
             }
 
             return mainProcessCache;
@@ -374,7 +374,7 @@ public class BaseHelper {
         try {
             // Graft types check the graft process; other names check the main process. Exceptions
             // answer true.
-            return BBGraftManager.getInstance().isGraftType(moduleName) ? BBGraftManager.getInstance().isGraftProcess(null) : TextUtils.equals(getPackageName3(), getProcessName());
+            return BBGraftManager.getInstance().isGraftType(moduleName) ? BBGraftManager.getInstance().isGraftProcess(null) : TextUtils.equals(getPackageName(), getProcessName());
         } catch (Exception e) {
             return true;
         }
@@ -503,7 +503,7 @@ public class BaseHelper {
         if (graftInfo != null) {
             return graftInfo.packageName;
         } else {
-            return getPackageName3();
+            return getPackageName();
         }
     }
 

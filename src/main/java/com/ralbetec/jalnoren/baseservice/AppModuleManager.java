@@ -173,7 +173,7 @@ public class AppModuleManager {
             if (pm == null) {
                 return null;
             }
-            ai = pm.getApplicationInfo(BaseHelper.getPackageName3(), PackageManager.GET_META_DATA);
+            ai = pm.getApplicationInfo(BaseHelper.getPackageName(), PackageManager.GET_META_DATA);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class AppModuleManager {
      */
     private boolean enable() {
         return availableProcessList == null || availableProcessList.size() <= 0 ||
-                TextUtils.equals(BaseHelper.getProcessName(), BaseHelper.getPackageName3()) ||
+                TextUtils.equals(BaseHelper.getProcessName(), BaseHelper.getPackageName()) ||
                 availableProcessList.contains(BaseHelper.getProcessName());
     }
 

@@ -128,10 +128,10 @@ object DebugPanel: BranchTagReceiver {
             appItems.add(AppConfigItem("$appName 应用配置信息"))
             appItems.add(DeviceInfoItem("${Build.MODEL} 设备详细信息"))
             appItems.add(ComponentListItem())
-            appItems.add(FourthInfoItem())
-            appItems.add(FifthInfoItem())
-            appItems.add(SixthInfoItem())
-            appItems.add(SeventhInfoItem())
+            appItems.add(DebugFlagsInfoItem())
+            appItems.add(StoragePathsInfoItem())
+            appItems.add(ProcessInfoItem())
+            appItems.add(MetaDataInfoItem())
         }
         result.addAll(appItems)
         return result

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.ds.base.controller.ControllerMessages
  */
 class AppConfigItem(title: String) : ControllerMessages(title, "") {
     override fun getMessages(): Map<String, String> = linkedMapOf(
-        "包名" to BaseHelper.getPackageName3().orEmpty(),
+        "包名" to BaseHelper.getPackageName().orEmpty(),
         "版本" to "${BaseHelper.getAppInfo().versionName} (${BaseHelper.getVersionCode()})",
         "渠道" to DebugPanel.getChannel().orEmpty(),
         "分支" to DebugPanel.getBranch().orEmpty(),
@@ -30,7 +30,7 @@ class DeviceInfoItem(title: String) : ControllerMessages(title, "") {
     }
 }
 
-class FourthInfoItem : ControllerMessages("调试开关", "调试模式的来源") {
+class DebugFlagsInfoItem : ControllerMessages("调试开关", "调试模式的来源") {
     override fun getMessages(): Map<String, String> = linkedMapOf(
         "isDebugMode" to BaseHelper.isDebugMode().toString(),
         "isUseExternalStorage" to BaseHelper.isUseExternalStorage().toString(),
@@ -40,7 +40,7 @@ class FourthInfoItem : ControllerMessages("调试开关", "调试模式的来源
     )
 }
 
-class FifthInfoItem : ControllerMessages("存储路径", "应用使用的目录") {
+class StoragePathsInfoItem : ControllerMessages("存储路径", "应用使用的目录") {
     override fun getMessages(): Map<String, String> = linkedMapOf(
         "files" to BaseHelper.getFilesPath().orEmpty(),
         "externalFiles" to BaseHelper.getExternalFilesPath().orEmpty(),
@@ -48,7 +48,7 @@ class FifthInfoItem : ControllerMessages("存储路径", "应用使用的目录"
     )
 }
 
-class SixthInfoItem : ControllerMessages("进程信息", "当前进程") {
+class ProcessInfoItem : ControllerMessages("进程信息", "当前进程") {
     override fun getMessages(): Map<String, String> = linkedMapOf(
         "进程名" to BaseHelper.getProcessName().orEmpty(),
         "pid" to Process.myPid().toString(),
@@ -56,7 +56,7 @@ class SixthInfoItem : ControllerMessages("进程信息", "当前进程") {
     )
 }
 
-class SeventhInfoItem : ControllerMessages("元数据", "清单中的meta-data") {
+class MetaDataInfoItem : ControllerMessages("元数据", "清单中的meta-data") {
     @Suppress("DEPRECATION")
     override fun getMessages(): Map<String, String> {
         val bundle = DebugPanel.getMetaData() ?: return emptyMap()

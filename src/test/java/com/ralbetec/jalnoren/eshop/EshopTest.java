@@ -209,7 +209,7 @@ public class EshopTest {
             }
 
             @Override
-            public void onFail2() {
+            public void onFail() {
             }
         });
         TestServer.await("the in-app goods", () -> loaded[0]);

@@ -78,7 +78,7 @@ public class WeMediaManager {
      *
      * @param json App信息
      */
-    public void clickApp2(String json) {
+    public void clickApp(String json) {
         //自媒体回调
         RecommendsCallbackImpl iRecommendsAppCallback = new RecommendsCallbackImpl();
         //自媒体Bean

@@ -200,7 +200,7 @@ class VideoOlViewModel : ViewModel(){
         sourceType = sourceId
         when (sourceId) {
             1 -> //本地视频
-                repository = LocalRepository(BaseHelper.getPackageName3())
+                repository = LocalRepository(BaseHelper.getPackageName())
             2 -> //精品专辑列表
                 repository = AlbumRepository(albumId)
             3 -> //普通专辑列表

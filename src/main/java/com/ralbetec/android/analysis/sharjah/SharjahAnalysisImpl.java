@@ -38,7 +38,7 @@ import com.ralbetec.android.base.util.PersistCache;
 import com.ralbetec.android.db.DatabaseManager;
 import com.ralbetec.android.db.table.port.IDatabaseListener;
 import com.ralbetec.android.util.GsonUtils;
-import com.ralbetec.android.networkchange.util.NetworkUtils2;
+import com.ralbetec.android.networkchange.util.NetworkUtils;
 import com.ralbetec.jalnoren.network.NetworkManager;
 import com.ralbetec.jalnoren.network.interceptor.TimeOutInterceptor;
 
@@ -794,7 +794,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
         // module callbacks. Exceptions from the connectivity check are caught and printed, so the
         // method never throws from here.
         try {
-            if (!NetworkUtils2.isAnyNetworkConnected(ModuleManager.getContext())) {
+            if (!NetworkUtils.isAnyNetworkConnected(ModuleManager.getContext())) {
                 BBSharjahAnalysis.getInstance().release();
                 if (requestCallBackInterface != null) {
                     requestCallBackInterface.exitCallBack();

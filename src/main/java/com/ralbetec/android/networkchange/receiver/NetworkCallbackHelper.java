@@ -11,7 +11,7 @@ import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.networkchange.NetWorkChangeConstants;
 import com.ralbetec.android.networkchange.mode.NetStates;
-import com.ralbetec.android.networkchange.util.NetworkUtils2;
+import com.ralbetec.android.networkchange.util.NetworkUtils;
 
 /**
  * Reports state through a NetworkCallback. It shares NetWorkChangeConstants.networkType with the
@@ -25,7 +25,7 @@ public class NetworkCallbackHelper {
 			public void onAvailable(Network network) {
 				super.onAvailable(network);
 				// 有可用网络
-				notifyNetState(NetworkUtils2.getNetworkTypeCode());
+				notifyNetState(NetworkUtils.getNetworkTypeCode());
 			}
 
 
@@ -42,7 +42,7 @@ public class NetworkCallbackHelper {
 						// 使用 移动网络 连接
 						notifyNetState(NetStates.TYPE_MOBILE);
 					} else {
-						notifyNetState(NetworkUtils2.getNetworkTypeCode());
+						notifyNetState(NetworkUtils.getNetworkTypeCode());
 					}
 				} else {
 					runNetworkCheck();
@@ -69,17 +69,17 @@ public class NetworkCallbackHelper {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		if (!NetworkUtils2.isAnyNetworkConnected(ModuleManager.getContext())) {
+		if (!NetworkUtils.isAnyNetworkConnected(ModuleManager.getContext())) {
 			// 当所有网络断开
-			if (NetworkUtils2.isMobileConnected(ModuleManager.getContext())) {
+			if (NetworkUtils.isMobileConnected(ModuleManager.getContext())) {
 				notifyNetState(NetStates.TYPE_MOBILE);
 			} else {
 				notifyNetState(NetStates.TYPE_NONE);
 			}
-		} else if (NetworkUtils2.isMobileConnected(ModuleManager.getContext())) {// 剩余移动网络连接
+		} else if (NetworkUtils.isMobileConnected(ModuleManager.getContext())) {// 剩余移动网络连接
 			notifyNetState(NetStates.TYPE_MOBILE);
 		} else {
-			notifyNetState(NetworkUtils2.getNetworkType(ModuleManager.getContext()));
+			notifyNetState(NetworkUtils.getNetworkType(ModuleManager.getContext()));
 		}
 	}
 

@@ -81,7 +81,7 @@ public class AiolosAnalytics {
     /**
      * Does nothing until init() has run in the main or graft process.
      */
-    public static void initDevice2() {
+    public static void initDevice() {
         if(!isInitialized()){
             return;
         }

@@ -35,7 +35,7 @@ public class PersistManager {
      */
     public static String getFileName(String name) {
         String process = BaseHelper.getProcessName();
-        String pkg = BaseHelper.getPackageName3();
+        String pkg = BaseHelper.getPackageName();
         if (TextUtils.isEmpty(process) || TextUtils.equals(process, pkg) || !process.contains(":")) {
             return name;
         }

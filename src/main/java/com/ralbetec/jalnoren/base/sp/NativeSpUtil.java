@@ -27,7 +27,7 @@ class NativeSpUtil implements SpStore {
      * Returns null while BaseHelper has no context and caches nothing in that case, so a later
      * call can still open the file once a context exists.
      */
-    private SharedPreferences getSharedPreferences2() {
+    private SharedPreferences getSharedPreferences() {
         if (sharedPreferences == null) {
             if (BaseHelper.getContext() == null) {
                 return null;
@@ -51,7 +51,7 @@ class NativeSpUtil implements SpStore {
 
     @Override
     public boolean clearAll() {
-        SharedPreferences.Editor editor = getSharedPreferences2().edit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.clear();
         commitOrApply(editor);
         // Always returns true, whether or not the write succeeded.
@@ -60,7 +60,7 @@ class NativeSpUtil implements SpStore {
 
     @Override
     public boolean remove(String key) {
-        SharedPreferences.Editor editor = getSharedPreferences2().edit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.remove(key);
         commitOrApply(editor);
         return true;
@@ -68,76 +68,76 @@ class NativeSpUtil implements SpStore {
 
     @Override
     public boolean contains(String key) {
-        return getSharedPreferences2().contains(key);
+        return getSharedPreferences().contains(key);
     }
 
     @Override
     public List<String> allKeys() {
         // An empty store gives null, not an empty list, so callers must check for null.
-        if(getSharedPreferences2().getAll() == null || getSharedPreferences2().getAll().size() == 0){
+        if(getSharedPreferences().getAll() == null || getSharedPreferences().getAll().size() == 0){
             return null;
         }
-        return new ArrayList<>(getSharedPreferences2().getAll().keySet());
+        return new ArrayList<>(getSharedPreferences().getAll().keySet());
     }
 
     @Override
     public void putString(String key, String value) {
-        SharedPreferences.Editor editor = getSharedPreferences2().edit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.putString(key, value);
         commitOrApply(editor);
     }
 
     @Override
     public String getString(String key, String defaultValue) {
-        return getSharedPreferences2().getString(key, defaultValue);
+        return getSharedPreferences().getString(key, defaultValue);
     }
 
     @Override
     public void putInt(String key, int value) {
-        SharedPreferences.Editor editor = getSharedPreferences2().edit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.putInt(key, value);
         commitOrApply(editor);
     }
 
     @Override
     public int getInt(String key, int defaultValue) {
-        return getSharedPreferences2().getInt(key, defaultValue);
+        return getSharedPreferences().getInt(key, defaultValue);
     }
 
     @Override
     public void putFloat(String key, float value) {
-        SharedPreferences.Editor editor = getSharedPreferences2().edit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.putFloat(key, value);
         commitOrApply(editor);
     }
 
     @Override
     public float getFloat(String key, float defaultValue) {
-        return getSharedPreferences2().getFloat(key, defaultValue);
+        return getSharedPreferences().getFloat(key, defaultValue);
     }
 
     @Override
     public void putLong(String key, long value) {
-        SharedPreferences.Editor editor = getSharedPreferences2().edit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.putLong(key, value);
         commitOrApply(editor);
     }
 
     @Override
     public long getLong(String key, long defaultValue) {
-        return getSharedPreferences2().getLong(key, defaultValue);
+        return getSharedPreferences().getLong(key, defaultValue);
     }
 
     @Override
     public void putBoolean(String key, boolean value) {
-        SharedPreferences.Editor editor = getSharedPreferences2().edit();
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
         editor.putBoolean(key, value);
         commitOrApply(editor);
     }
 
     @Override
     public boolean getBoolean(String key, boolean defaultValue) {
-        return getSharedPreferences2().getBoolean(key, defaultValue);
+        return getSharedPreferences().getBoolean(key, defaultValue);
     }
 
     /**

@@ -42,7 +42,7 @@ object TimeFormatUtil {
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault()).format(Date(time))
 }
 
-object ViewHelper2 {
+object ViewResetHelper {
     /**
      * Undoes what a previous row may have left on a recycled view.
      */

@@ -21,7 +21,7 @@ public class EshopImageLoader {
                     .setErrorResId(resId)
                     .setPlaceHolderResId(resId)
                     .build();
-            loadImage2(view, url, config, null);
+            loadImage(view, url, config, null);
         }
     }
 
@@ -34,19 +34,19 @@ public class EshopImageLoader {
                     .setErrorResId(errorResId)
                     .setPlaceHolderResId(placeHolderResId)
                     .build();
-            loadImage2(view, url, config, null);
+            loadImage(view, url, config, null);
         }
     }
 
     /**
-     * No empty check here, unlike the placeholder variants; url goes straight to loadImage2.
+     * No empty check here, unlike the placeholder variants; url goes straight to loadImage.
      */
     public static void loadSimple(ImageView view, String url) {
-        loadImage2(view, url, null, null);
+        loadImage(view, url, null, null);
     }
 
     public static void loadWithListener(ImageView view, String url, ImageLoaderListener listener) {
-        loadImage2(view, url, null, listener);
+        loadImage(view, url, null, listener);
     }
 
 
@@ -54,7 +54,7 @@ public class EshopImageLoader {
      * The url must be non-null. The suffix test is case-sensitive and sees the whole string, so
      * "a.gif?v=1" goes to loadImage.
      */
-    public static void loadImage2(ImageView view, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+    public static void loadImage(ImageView view, String url, ImageLoadConfig config, ImageLoaderListener listener) {
         if (url.endsWith("gif")) {
             ImageLoaderManager.getInstance().loadGif(view, url, config, listener);
         } else if (url.endsWith("webp")) {

@@ -206,7 +206,7 @@ public final class GoodsDataManager {
             } else {
                 EshopLogUtil.e("requestPageDataInGoogle", "4");
                 if (pendingCallback != null) {
-                    pendingCallback.onFail2();
+                    pendingCallback.onFail();
                 }
             }
             pendingCallback = null;
@@ -254,7 +254,7 @@ public final class GoodsDataManager {
                         } else {
                             if (pendingCallback != null) {
                                 EshopLogUtil.e("requestPageDataInGoogle", "6");
-                                pendingCallback.onFail2();
+                                pendingCallback.onFail();
                             }
                         }
                         pendingCallback = null;
@@ -270,7 +270,7 @@ public final class GoodsDataManager {
                             }
                         } else {
                             if (pendingCallback != null) {
-                                pendingCallback.onFail2();
+                                pendingCallback.onFail();
                             }
                         }
                         pendingCallback = null;
@@ -297,7 +297,7 @@ public final class GoodsDataManager {
         }
         ShopCallback shopCallback = ShopManager.INSTANCE.getCallback();
         // Without a host ShopCallback nothing beyond the memory check runs, so when productData is
-        // null the callback gets onFail2.
+        // null the callback gets onFail.
         if (shopCallback != null) {
             InAppProductBean localProductData;
             try {
@@ -326,7 +326,7 @@ public final class GoodsDataManager {
                     }
                 } else if (callbacks[0] != null) {
                     EshopLogUtil.e("requestGoodsDataInGoogle", "3");
-                    callbacks[0].onFail2();
+                    callbacks[0].onFail();
                     callbacks[0] = null;
                 }
             } else {
@@ -343,14 +343,14 @@ public final class GoodsDataManager {
                         callbacks[0] = null;
                     } else if (callbacks[0] != null) {
                         EshopLogUtil.e("requestGoodsDataInGoogle", "5");
-                        callbacks[0].onFail2();
+                        callbacks[0].onFail();
                         callbacks[0] = null;
                     }
                     return null;
                 }, false);
             }
         } else if (callbacks[0] != null) {
-            callbacks[0].onFail2();
+            callbacks[0].onFail();
             callbacks[0] = null;
         }
     }
@@ -590,7 +590,7 @@ public final class GoodsDataManager {
             return;
         }
 
-        // One LOADING entry postpones the decision. The first FAIL ends the load with onFail2.
+        // One LOADING entry postpones the decision. The first FAIL ends the load with onFail.
         // onSuccess fires only when every tracked entry is SUCCESS, so the callback runs at most
         // once per load.
         for (LoadState item : loadStates.values()) {
@@ -600,7 +600,7 @@ public final class GoodsDataManager {
             if (item == LoadState.FAIL) {
                 requesting = false;
                 if (pendingCallback != null) {
-                    pendingCallback.onFail2();
+                    pendingCallback.onFail();
                     pendingCallback = null;
                     return;
                 }
@@ -666,7 +666,7 @@ public final class GoodsDataManager {
         /**
          * Failure path. Every loader calls at most one of the two methods per request.
          */
-        void onFail2();
+        void onFail();
     }
 
 }

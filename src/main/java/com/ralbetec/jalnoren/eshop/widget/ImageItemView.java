@@ -54,7 +54,7 @@ public class ImageItemView extends BaseItemView {
         final ImageLoadConfig imageLoadConfig = new ImageLoadConfig.Builder()
                 .setCropType(1)
                 .build();
-        EshopImageLoader.loadImage2(mainImage, picUrl, imageLoadConfig, new ImageLoaderListener() {
+        EshopImageLoader.loadImage(mainImage, picUrl, imageLoadConfig, new ImageLoaderListener() {
             @Override
             public void onSuccess() {
                 // The background is removed only once the image has loaded.

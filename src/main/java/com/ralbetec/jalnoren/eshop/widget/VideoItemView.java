@@ -95,7 +95,7 @@ public class VideoItemView extends BaseItemView {
             LayoutUtil.setViewSize(rootLayout, ItemSizeManager.getInstance().getItemWidth(), ItemSizeManager.getInstance().getVideoHeight());
         }
         setRoundCorners();
-        initPlayer2();
+        initPlayer();
 
         playButton.setOnClickListener(this::onPlayButtonClick);
 
@@ -196,7 +196,7 @@ public class VideoItemView extends BaseItemView {
         defaultImage.setVisibility(INVISIBLE);
         // A null image becomes an empty string before it reaches the loader.
         String cover = TextUtils.isEmpty(itemBean.getImage()) ? "" : itemBean.getImage();
-        EshopImageLoader.loadImage2(coverImage, cover, null, new ImageLoaderListener() {
+        EshopImageLoader.loadImage(coverImage, cover, null, new ImageLoaderListener() {
             @Override
             public void onSuccess() {
             }
@@ -226,7 +226,7 @@ public class VideoItemView extends BaseItemView {
         }
     }
 
-    public final void initPlayer2() {
+    public final void initPlayer() {
         playControl = new ExoPlayControl(getContext(), new IVideoPlayCallback() {
 
             @Override
@@ -243,7 +243,7 @@ public class VideoItemView extends BaseItemView {
             @Override
             public void onIsPlayingChanged(boolean b) {
                 Log.d(TAG, "onIsPlayingChanged() called with: isPlaying = [" + b + "]");
-                Log.e(TAG, BaseHelper.isAppOnForeground2() + "");
+                Log.e(TAG, BaseHelper.isAppOnForeground() + "");
                 if (b) {
                     playButton.setVisibility(GONE);
                     // Passing the current position lets the bar resume from where playback is,
@@ -427,7 +427,7 @@ public class VideoItemView extends BaseItemView {
 
             @Override
             public void onNext(Long aLong) {
-                if (!BaseHelper.isAppOnForeground2()) {
+                if (!BaseHelper.isAppOnForeground()) {
                     HandlerUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

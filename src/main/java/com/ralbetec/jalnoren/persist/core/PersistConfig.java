@@ -99,7 +99,7 @@ public class PersistConfig {
      * @return 根目录路径
      */
     public static String getPersistRoot() {
-        return BaseHelper.getPackageName3();
+        return BaseHelper.getPackageName();
     }
 
     /**

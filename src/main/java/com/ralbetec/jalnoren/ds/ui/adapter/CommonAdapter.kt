@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.ds.ui.adapter.page.PageWidgetGroupViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.widget.WidgetDownloadViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.widget.WidgetJsonViewHolder
 import com.ralbetec.jalnoren.ds.ui.adapter.widget.WidgetPairViewHolder
-import com.ralbetec.jalnoren.ds.utils.ViewHelper2
+import com.ralbetec.jalnoren.ds.utils.ViewResetHelper
 
 /**
  * Holds a reference to the list it is given; rows are chosen per item by DebugType.viewTypeOf, so
@@ -51,7 +51,7 @@ class CommonAdapter(list: List<Any>) : RecyclerView.Adapter<BaseViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // ViewHelper2.resetView runs for every holder except the six listed controller,
+        // ViewResetHelper.resetView runs for every holder except the six listed controller,
         // page-group, JSON and download holders. WidgetPairViewHolder is not among those six, so
         // it is always reset.
         if ((holder !is ControllerMessagesViewHolder
@@ -62,7 +62,7 @@ class CommonAdapter(list: List<Any>) : RecyclerView.Adapter<BaseViewHolder>() {
                     && holder !is WidgetDownloadViewHolder)
             || holder is WidgetPairViewHolder
         ) {
-            ViewHelper2.resetView(holder.itemView)
+            ViewResetHelper.resetView(holder.itemView)
         }
         // Both tags are cleared before bindData, so binding starts with no tag left over from the
         // item this holder showed before.

@@ -70,7 +70,7 @@ public class ItemSizeManager {
     float scale = AutoLayout.getScale();
     int sw = AutoLayout.getScreenWidth();
     /** 用于后续精确判断是否可以加宽的阈值 */
-    wide = (float) sw / getInteger2(R.integer.eshop_width_stander) > RATIO_THRESHOLD;
+    wide = (float) sw / getInteger(R.integer.eshop_width_stander) > RATIO_THRESHOLD;
     if (wide) {
       itemWidth = (float) (sw * itemRatio) / scale;
       // Heights scale with width from the 1200 base, e.g. a width of 1320 turns 570 into 627 and
@@ -101,7 +101,7 @@ public class ItemSizeManager {
     EshopLogUtil.e(TAG, "videoHeight=" + videoHeight);
   }
 
-  public final int getInteger2(int rid) {
+  public final int getInteger(int rid) {
     return BaseHelper.getContext().getResources().getInteger(rid);
   }
 }

@@ -654,7 +654,7 @@ public class EshopDetailUiManager {
             }
 
             @Override
-            public void onFail2() {
+            public void onFail() {
                 HandlerUtil.runOnUiThread(() -> handleFail(moduleId, goodsId));
             }
 

@@ -229,14 +229,14 @@ public class EshopMainUiManager {
         }
 
         EshopAioManager.recordBtnClick(goodsKey, "视频");
-        restorePlayView2();
+        restorePlayView();
 
     }
 
     /**
      * 恢复播放视频到小屏
      */
-    public final void restorePlayView2() {
+    public final void restorePlayView() {
         Log.d(logTag, "restorePlayView() called");
         if (this.videoItemView != null){
             Log.d(logTag, "restorePlayView() videoItemView!=null");

@@ -473,7 +473,7 @@ public class EshopSideBarUiManager {
             binding.placeHolderImage.setVisibility(View.GONE);
             binding.defaultImage.setVisibility(View.GONE);
             //直接设置icon
-            EshopImageLoader.loadImage2(binding.iconImage, goodsIcon, null, new ImageLoaderListener() {
+            EshopImageLoader.loadImage(binding.iconImage, goodsIcon, null, new ImageLoaderListener() {
                 @Override
                 public void onSuccess() {
                     // Posted so the loaded drawable is already set on the view before it is read.

@@ -312,7 +312,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
         }
         val requestTime = System.currentTimeMillis()
         val callBack = object : GoodsDataManager.LoadCallback {
-            override fun onFail2() {
+            override fun onFail() {
                 runOnUiThread {
                     loadingView?.hideLoading()
                     binding?.layoutError?.showNetworkError()
@@ -322,7 +322,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
             override fun onSuccess() {
                 EshopLogUtil.e("initData","onSuccess")
                 // onSuccess can arrive off the main thread, so the page setup is posted to the
-                // decor view. onFail2 uses runOnUiThread for the same reason.
+                // decor view. onFail uses runOnUiThread for the same reason.
                 window.decorView.post {
                     GoodsDataManager.sharedInstance.pageData?.also {
                         // Keeps the loading view up for at least 300 ms in the international app

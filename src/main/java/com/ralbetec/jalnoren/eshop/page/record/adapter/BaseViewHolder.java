@@ -38,19 +38,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return rootView;
     }
 
-    public BaseViewHolder setImageBitmap2(int id, Bitmap bitmap) {
+    public BaseViewHolder setImageBitmap(int id, Bitmap bitmap) {
         ImageView imageView = findView(id);
         imageView.setImageBitmap(bitmap);
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int id, int imageResId) {
+    public BaseViewHolder setImageResource(int id, int imageResId) {
         ImageView imageView = findView(id);
         imageView.setImageResource(imageResId);
         return this;
     }
 
-    public BaseViewHolder setText2(int id, String text) {
+    public BaseViewHolder setText(int id, String text) {
         TextView textView = findView(id);
         textView.setText(text);
         return this;
@@ -59,26 +59,26 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * color is a packed ARGB value, not a colour resource id.
      */
-    public BaseViewHolder setTextColor2(int id, int color) {
+    public BaseViewHolder setTextColor(int id, int color) {
         TextView textView = findView(id);
         textView.setTextColor(color);
         return this;
     }
 
-    public BaseViewHolder setVisibility2(int id, int visibility) {
+    public BaseViewHolder setVisibility(int id, int visibility) {
         View view = findView(id);
         view.setVisibility(visibility);
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource2(int id, int resid) {
+    public BaseViewHolder setBackgroundResource(int id, int resid) {
         View view = findView(id);
         view.setBackgroundResource(resid);
         return this;
     }
 
-    public BaseViewHolder setBackgroundColor2(int id, @ColorInt int color) {
-        // This needs the id to be an ImageView. setBackgroundResource2 accepts any View.
+    public BaseViewHolder setBackgroundColor(int id, @ColorInt int color) {
+        // This needs the id to be an ImageView. setBackgroundResource accepts any View.
         ImageView imageView = findView(id);
         imageView.setBackgroundColor(color);
         return this;

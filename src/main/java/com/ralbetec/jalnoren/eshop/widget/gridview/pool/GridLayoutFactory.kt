@@ -6,7 +6,7 @@ import android.widget.GridLayout
 /**
  * Each call builds a new GridLayout with no XML attributes.
  */
-class GridLayoutFactory(val context: Context):Factory2<GridLayout> {
+class GridLayoutFactory(val context: Context):ObjectFactory<GridLayout> {
     override fun create(): GridLayout {
         return GridLayout(context, null)
     }

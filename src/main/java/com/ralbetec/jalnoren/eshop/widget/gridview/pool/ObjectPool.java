@@ -35,14 +35,14 @@ public class ObjectPool<T> implements Parcelable {
         stats = new Stats();
     }
 
-    public ObjectPool(Factory2<T> factory) {
+    public ObjectPool(ObjectFactory<T> factory) {
         stats = new Stats();
         this.factory = factory;
     }
 
 
     public Stats stats;
-    public Factory2<T> factory;
+    public ObjectFactory<T> factory;
     public Stack<T> pool = new Stack<>();
 
     // 重置

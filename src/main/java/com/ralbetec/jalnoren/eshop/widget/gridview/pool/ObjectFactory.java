@@ -3,6 +3,6 @@ package com.ralbetec.jalnoren.eshop.widget.gridview.pool;
 /**
  * Supplies new objects to ObjectPool when its stack is empty.
  */
-public interface Factory2<T> {
+public interface ObjectFactory<T> {
     T create();
 }

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 /**
  * desc   : 网络工具类
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 	/**
 	 * 是否有任意可用网络
 	 */

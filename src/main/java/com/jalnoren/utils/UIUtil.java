@@ -566,16 +566,16 @@ public class UIUtil {
             // Without the phone-state permission this returns "" rather than the Android id. With
             // it, the device id is preferred and the Android id is the fallback.
             int hasPerm = pm.checkPermission(PermissionUtil.getPermission("READ_PHONE_STATE"), App.get().getPackageName());
-            String uniqueId = "";
             String deviceId = "";
+            String androidId = "";
             if (hasPerm == PackageManager.PERMISSION_GRANTED) {
-                uniqueId = getDeviceId();
-                deviceId = getAndroidId();
-                if (uniqueId != null && !"".equals(uniqueId)) {
-                    return uniqueId;
+                deviceId = getDeviceId();
+                androidId = getAndroidId();
+                if (deviceId != null && !"".equals(deviceId)) {
+                    return deviceId;
                 }
             }
-            return deviceId;
+            return androidId;
         } catch (Exception e) {
             Log.e("UIUtil", e.toString());
         }

@@ -188,19 +188,19 @@ public class CacheClient {
         return this;
     }
 
-    public synchronized void putSign(String sign, String cacheKey) {
-        Logger.logDebug("bbnetwork", "CacheClient putSign key=" + sign + "， sign=" + cacheKey);
-        // An empty cacheKey is not stored, so any earlier sign for that key stays.
-        if (null != signs && !TextUtils.isEmpty(cacheKey)) {
-            signs.put(sign, cacheKey);
+    public synchronized void putSign(String cacheKey, String sign) {
+        Logger.logDebug("bbnetwork", "CacheClient putSign key=" + cacheKey + "， sign=" + sign);
+        // An empty sign is not stored, so any earlier sign for that key stays.
+        if (null != signs && !TextUtils.isEmpty(sign)) {
+            signs.put(cacheKey, sign);
 
         }
     }
 
-    public synchronized void removeSign(String sign) {
-        Logger.logDebug("bbnetwork", "CacheClient putSign key=" + sign);
+    public synchronized void removeSign(String cacheKey) {
+        Logger.logDebug("bbnetwork", "CacheClient removeSign key=" + cacheKey);
         if (null != signs) {
-            signs.remove(sign);
+            signs.remove(cacheKey);
         }
     }
 

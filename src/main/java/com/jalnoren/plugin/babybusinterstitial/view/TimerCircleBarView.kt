@@ -72,9 +72,9 @@ class TimerCircleBarView : View {
     fun start() {
         // True while a subscription is still running; start is then ignored instead of starting a
         // second timer.
-        val isSubFinished = subscription != null && !subscription!!.isUnsubscribed
+        val isRunning = subscription != null && !subscription!!.isUnsubscribed
         val leftTime = totalTicks - completedTicks
-        if (!isSubFinished && leftTime > 0) {
+        if (!isRunning && leftTime > 0) {
             // 1000 / 20 = 50 ms per tick.
             subscription = Observable.interval(1000L / ticksPerSecond, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())

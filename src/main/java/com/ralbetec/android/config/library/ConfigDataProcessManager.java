@@ -67,7 +67,7 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
      */
     @Override
     protected void dispatchConfigs(String packageName, String pageKey, ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> configData) {
-        if (isEmpty2(pageKey)) {
+        if (isWholeConfigKey(pageKey)) {
             PersistCache.getInstance(getGlobalConfigName(packageName))
                     .putString(ConfigKeys.appConfigDataProcessV2Key, GsonUtils.toJson(configData));
         } else {
@@ -156,7 +156,7 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
                             isEmpty = true;
                             // An empty full answer wipes memory and disk. An empty page answer
                             // keeps the cache and still reports success with the current config.
-                            if (isEmpty2(pageKey)) {
+                            if (isWholeConfigKey(pageKey)) {
                                 clearConfig(param.getProductID(), pageKey);
                                 if (callback != null) {
                                     callback.onError(response.getMessage());
@@ -191,7 +191,7 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
 
 
     private void handleServerData(String packageName, String pageKey, ServerData serverData, boolean isEmpty) {
-        if (isEmpty2(pageKey)) {
+        if (isWholeConfigKey(pageKey)) {
             Type type = new TypeToken<ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {
             }.getType();
             // The round trip through JSON turns the untyped server payload into the typed map.
@@ -229,7 +229,7 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
         }
     }
 
-    private Boolean isEmpty2(String pageKey) {
+    private Boolean isWholeConfigKey(String pageKey) {
         return pageKey == null || TextUtils.isEmpty(pageKey);
     }
 
@@ -238,7 +238,7 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
      * is never counted as requested.
      */
     private boolean isKeyRequested(String packageName, String pageKey) {
-        if (isEmpty2(pageKey)) {
+        if (isWholeConfigKey(pageKey)) {
             return false;
         }
         final List<String> requestedKeysList = requestedKeys.get(packageName);
@@ -302,7 +302,7 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
      * the raw one otherwise. A parse failure wipes the product's store.
      */
     private void loadLocalConfig(String packageName, String pageKey) {
-        if (!isEmpty2(pageKey)){
+        if (!isWholeConfigKey(pageKey)){
             return;
         }
         try {
@@ -327,7 +327,7 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
      * empty, and the product's whole store is wiped.
      */
     private void clearConfig(String packageName, String pageKey) {
-        if (!isEmpty2(pageKey)) return;
+        if (!isWholeConfigKey(pageKey)) return;
         ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> curConfig = configCache.get(packageName);
         if (curConfig != null) {
             curConfig.clear();
@@ -358,7 +358,7 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
      */
     private void recordRequestedKey(String packageName, String pageKey) {
         final List<String> requestedKeysList = requestedKeys.get(packageName);
-        if (isEmpty2(pageKey)) {
+        if (isWholeConfigKey(pageKey)) {
             requestedKeysList.clear();
             return;
         }

@@ -74,7 +74,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
      * kept once, so non-forced repeats of it skip the network.
      */
     private synchronized void addRequestKey(String key) {
-        if (checkKeyValid(key)){
+        if (isWholeConfigKey(key)){
             hasRequest.clear();
         }else {
             if (!hasRequest.contains(key)) {
@@ -112,7 +112,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
      * Returns true for a null or empty key, and every caller treats that as a request for the
      * whole config rather than for one page.
      */
-    private Boolean checkKeyValid(String targetKey){
+    private Boolean isWholeConfigKey(String targetKey){
         return targetKey == null || TextUtils.isEmpty(targetKey);
     }
 
@@ -120,7 +120,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
      * An empty key never counts as requested, so a whole-config request always goes to the server.
      */
     private boolean containRequest(String key) {
-        return checkKeyValid(key) ? false : hasRequest.contains(key);
+        return isWholeConfigKey(key) ? false : hasRequest.contains(key);
     }
 
     private void readLastVersionConfig() {
@@ -132,7 +132,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
      * falls back to disk.
      */
     private void readLastVersionConfig(String requestKey) {
-        if (checkKeyValid(requestKey)) {
+        if (isWholeConfigKey(requestKey)) {
             //获取配置信息
             try {
                 String key = cacheKeyWithLanguage(getBasicPackageInfoBean().isConfigDataProcessSwitch()
@@ -163,7 +163,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
      * Only a whole-config key clears anything; this drops both memory and every persisted entry.
      */
     private synchronized void clearCache(String key) {
-        if (!checkKeyValid(key)){
+        if (!isWholeConfigKey(key)){
             return;
         }
         if(temp != null){
@@ -220,7 +220,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
     @Override
     protected void onDataProcess(String key, ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> configBean) {
         String dataKey = cacheKeyWithLanguage("app_config_data_process_V2");
-        if (checkKeyValid(key)) {
+        if (isWholeConfigKey(key)) {
             //更新配置文件
             PersistCache.getInstance("global_config_V2").putString(dataKey,GsonUtils.toJson(configBean));
         } else {
@@ -240,7 +240,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
     }
 
     private void getServerData(String key, ServerData data, boolean noData) {
-        if (checkKeyValid(key)){//获取整体配置文件
+        if (isWholeConfigKey(key)){//获取整体配置文件
 
             //上报服务器的接口完成回调转换，若需要自定义解析格式注意转换的类结构
             ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> configBean = GsonUtils.fromJson(GsonUtils.toJson(data.getConfigData()), new TypeToken<ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>>>() {
@@ -366,7 +366,7 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
                                 // An empty whole config wipes memory and disk and reports an
                                 // error; an empty page result keeps the current config and still
                                 // reports success.
-                                if (checkKeyValid(key)) {
+                                if (isWholeConfigKey(key)) {
                                     clearCache(key);
                                     if (callback != null) {
                                         callback.onError(response.getErrorMessage());

@@ -104,14 +104,14 @@ public class PersistConfig {
 
     /**
      * 存储值
-     * @param key 键
      * @param persistName 持久化名称
+     * @param key 键
      * @param value 值
      */
-    public static void putValue(String key, String persistName, Object value) {
+    public static void putValue(String persistName, String key, Object value) {
         try {
             if (persistStore != null) {
-                persistStore.putValue(key, persistName, value);
+                persistStore.putValue(persistName, key, value);
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
@@ -223,8 +223,8 @@ public class PersistConfig {
      * @param params 日志参数
      */
     public static void logError(String message, Object... params) {
-        // With LOG_ENABLED true, as PersistFlags sets it, nothing is logged.
-        if (!PersistFlags.LOG_ENABLED) {
+        // With LOG_DISABLED true, as PersistFlags sets it, nothing is logged.
+        if (!PersistFlags.LOG_DISABLED) {
             LogUtil.e(message, params);
         }
     }

@@ -9,5 +9,5 @@ public final class PersistFlags {
      * PersistManager日志开关
      * 为 true 时 PersistConfig.logError 不输出日志
      */
-    public static final Boolean LOG_ENABLED = true;
+    public static final Boolean LOG_DISABLED = true;
 }

@@ -639,7 +639,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
         /**
          * Forwards to the host's onUserFeedback.
          */
-        override fun showLoading() {
+        override fun onFeedbackClick() {
             if(CommonUtil.isFastDoubleClick()){
                 return
             }
@@ -652,14 +652,14 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
          * Reflects the detail controller's showing state, and is false when there is no
          * controller.
          */
-        override fun isVipUser(): Boolean {
+        override fun isDetailShowing(): Boolean {
             return detailController?.isShowingState ?: false
         }
 
         /**
          * Forwards to the host's onPrivacyPolicy.
          */
-        override fun refreshPage() {
+        override fun onPrivacyPolicyClick() {
             if(CommonUtil.isFastDoubleClick()){
                 return
             }
@@ -671,7 +671,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
         /**
          * Forwards to the host's onRestorePurchases.
          */
-        override fun onContactUsClick() {
+        override fun onRestorePurchasesClick() {
             if(CommonUtil.isFastDoubleClick()){
                 return
             }
@@ -683,7 +683,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
         /**
          * Forwards to the host's onTransactionRecord.
          */
-        override fun dismissDialog() {
+        override fun onTransactionRecordClick() {
             if(CommonUtil.isFastDoubleClick()){
                 return
             }
@@ -695,7 +695,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
         /**
          * Forwards to the host's onTermsOfService.
          */
-        override fun onRestoreClick() {
+        override fun onTermsOfServiceClick() {
             if(CommonUtil.isFastDoubleClick()){
                 return
             }
@@ -873,7 +873,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
             }
         }
 
-        override fun showGoodsDetail(goods: GoodsData) {
+        override fun onBannerClick(goods: GoodsData) {
             if(CommonUtil.isFastDoubleClick()){
                 return
             }

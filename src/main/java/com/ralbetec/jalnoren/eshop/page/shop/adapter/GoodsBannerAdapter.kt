@@ -46,7 +46,7 @@ class GoodsBannerAdapter(
             }
             val view = GoodsBannerItemView(container.context, goodsData)
             view.setOnClickListener {
-                clickListener?.showGoodsDetail(goodsData)
+                clickListener?.onBannerClick(goodsData)
             }
             container.addView(view)
             return view

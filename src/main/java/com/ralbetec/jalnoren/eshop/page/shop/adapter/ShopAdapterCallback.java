@@ -14,29 +14,29 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface ShopAdapterCallback {
 
-    // 刷新页面
-    void refreshPage();
+    // 隐私政策点击事件
+    void onPrivacyPolicyClick();
 
-    // 显示loading
-    void showLoading();
+    // 意见反馈点击事件
+    void onFeedbackClick();
 
-    // 是否为会员
-    boolean isVipUser();
+    // 详情是否正在显示
+    boolean isDetailShowing();
 
-    // 联系我们点击事件
-    void onContactUsClick();
+    // 恢复购买点击事件
+    void onRestorePurchasesClick();
 
-    // 恢复点击事件
-    void onRestoreClick();
+    // 服务条款点击事件
+    void onTermsOfServiceClick();
 
-    // 关闭dialog
-    void dismissDialog();
+    // 交易记录点击事件
+    void onTransactionRecordClick();
 
     // 商品item点击事件
     void onGoodsItemClick(int test, @NotNull String shopRuleName, @NotNull GoodsData goods, @Nullable View view);
 
-    // 商品购买详情
-    void showGoodsDetail(@NotNull GoodsData goods);
+    // Banner点击事件
+    void onBannerClick(@NotNull GoodsData goods);
 
     boolean isShowContactUs();
 

@@ -14,9 +14,7 @@ import com.superdo.magina.autolayout.widget.AutoFrameLayout
 
 /**
  * Last row of the home page: feedback (with the unread count) and restore buttons as the host
- * allows, then the privacy, terms and records links. The callback's footer methods are named
- * otherwise: showLoading is feedback, onContactUsClick restore, refreshPage privacy,
- * onRestoreClick terms and dismissDialog records.
+ * allows, then the privacy, terms and records links.
  */
 class FootView(context: Context, config: UiConfig, private val callback: ShopAdapterCallback) : AutoFrameLayout(context, null, 0) {
     private val unreadNumber: UnreadNumberTextView
@@ -32,11 +30,11 @@ class FootView(context: Context, config: UiConfig, private val callback: ShopAda
         val restore: View = findViewById(R.id.refresh_button)
         feedback.visibility = if (callback.isShowContactUs) View.VISIBLE else View.GONE
         restore.visibility = if (callback.isShowRestore) View.VISIBLE else View.GONE
-        feedback.setOnClickListener { callback.showLoading() }
-        restore.setOnClickListener { callback.onContactUsClick() }
-        findViewById<View>(R.id.item_privacy_policy).setOnClickListener { callback.refreshPage() }
-        findViewById<View>(R.id.item_terms_of_service).setOnClickListener { callback.onRestoreClick() }
-        findViewById<View>(R.id.item_transaction_record).setOnClickListener { callback.dismissDialog() }
+        feedback.setOnClickListener { callback.onFeedbackClick() }
+        restore.setOnClickListener { callback.onRestorePurchasesClick() }
+        findViewById<View>(R.id.item_privacy_policy).setOnClickListener { callback.onPrivacyPolicyClick() }
+        findViewById<View>(R.id.item_terms_of_service).setOnClickListener { callback.onTermsOfServiceClick() }
+        findViewById<View>(R.id.item_transaction_record).setOnClickListener { callback.onTransactionRecordClick() }
     }
 
     override fun onAttachedToWindow() {

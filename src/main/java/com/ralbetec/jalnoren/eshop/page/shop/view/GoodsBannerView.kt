@@ -67,8 +67,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindTouchListener() {
-        // Down and move stop the auto-advance and up or cancel restarts it. Returning false leaves the
-        // gesture to the ViewPager so swiping still works.
+        // Down and move stop the auto-advance and up or cancel restarts it. Returning false leaves
+        // the gesture to the ViewPager so swiping still works.
         viewPager.setOnTouchListener { _, event ->
             when(event.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -148,8 +148,9 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     private fun scrollToNext() {
-        // VIP users get no auto-advance. The timer keeps ticking, but each tick does nothing.
-        if (true == action?.isVipUser()) {
+        // No auto-advance while the detail shows. The timer keeps ticking, but each tick does
+        // nothing.
+        if (true == action?.isDetailShowing()) {
             return
         }
         val nextIndex = viewPager.currentItem + 1

@@ -109,8 +109,7 @@ public class PluginAppodeal extends BasePlugin implements INative {
         // Consent is passed as false in Europe or the US and true everywhere else.
         boolean consentValue = !CountryUtil.isEuropeOrUS();
         LogUtil.t("appodeal consentValue:" + consentValue);
-        // The same value 3 is passed to isLoaded and show, so change all three together.
-        Appodeal.initialize(App.get().mainActivity, mAppKey, 3
+        Appodeal.initialize(App.get().mainActivity, mAppKey, Appodeal.INTERSTITIAL
                 , consentValue);
     }
 
@@ -128,11 +127,11 @@ public class PluginAppodeal extends BasePlugin implements INative {
      * 展现广告
      */
     private boolean showIfLoaded() {
-        if (Appodeal.isLoaded(3)) {
+        if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
             UIUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Appodeal.show(App.get().mainActivity, 3);
+                    Appodeal.show(App.get().mainActivity, Appodeal.INTERSTITIAL);
                 }
             });
             // True means the show was queued on the UI thread, not that the ad has appeared.

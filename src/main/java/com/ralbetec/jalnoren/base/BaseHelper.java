@@ -407,7 +407,7 @@ public class BaseHelper {
                     return null;
                 }
 
-                ApplicationInfo info = packageManager.getApplicationInfo(packageName, 128);
+                ApplicationInfo info = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 bundle = info.metaData;
                 if (bundle == null) {
                     return bundle;

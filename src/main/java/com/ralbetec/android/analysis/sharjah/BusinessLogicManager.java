@@ -34,6 +34,7 @@ import com.ralbetec.android.base.ModuleManager;
 import com.ralbetec.android.base.util.Logger;
 import com.ralbetec.android.base.util.PersistCache;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
+import com.ralbetec.android.networkchange.mode.NetStates;
 import com.ralbetec.android.networkchange.mode.NetWorkStateMonitor;
 import com.ralbetec.android.networkchange.port.NetWorkStateListener;
 import com.ralbetec.jalnoren.base.BaseHelper;
@@ -521,7 +522,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
     }
 
     //网络状态变化监听,并上传
-    @NetWorkStateMonitor(monitorFilter = {1, 2})
+    @NetWorkStateMonitor(monitorFilter = {NetStates.TYPE_WIFI, NetStates.TYPE_MOBILE})
     @Override
     public void netWorkStateChangeCallback(int oldStatus, int newStatus) {
         // Only a real change of status triggers an upload, and only if the database still holds

@@ -1,5 +1,6 @@
 package com.ralbetec.android.base.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralbetec.android.base.CoreModules;
@@ -28,11 +29,11 @@ public final class DataCache {
     public static DataCache getDefault() {
         // An empty name maps to the "cache_data" key prefix, so this shares one instance with
         // getCache("") and getCache(null).
-        return getCache("", 4);
+        return getCache("", Context.MODE_MULTI_PROCESS);
     }
 
     public static DataCache getCache(String name) {
-        return getCache(name, 4);
+        return getCache(name, Context.MODE_MULTI_PROCESS);
     }
 
     public static DataCache getCache(String name, int mode) {

@@ -95,7 +95,7 @@ public class EshopPayManager {
             // Free unlocks show the toast even when no callback is set; codes passed are 3 for
             // VIP, 2 for already bought, 4 for limit-free.
             if (callback != null) {
-                callback.onPayCallback(3, true, "VIP解锁");
+                callback.onPayCallback(ShopCallback.PAY_STATE_VIP, true, "VIP解锁");
             }
         } else if (payData.getPayState() == 3) {
             if (ShopManager.INSTANCE.isInternationalApp()) {
@@ -104,7 +104,7 @@ public class EshopPayManager {
                 ToastUtil.showToastShort("您已购买过该内容");
             }
             if (callback != null) {
-                callback.onPayCallback(2, true,
+                callback.onPayCallback(ShopCallback.PAY_STATE_PURCHASED, true,
                         "已购买解锁");
             }
         } else if (payData.getOriginGoodsType() == 0 &&
@@ -115,7 +115,7 @@ public class EshopPayManager {
                 ToastUtil.showToastShort("已为您解锁该内容");
             }
             if (callback != null) {
-                callback.onPayCallback(4, true, "限免解锁");
+                callback.onPayCallback(ShopCallback.PAY_STATE_LIMIT_FREE, true, "限免解锁");
             }
         } else {
             // Without a callback the paid path does nothing: no verification and no payment.

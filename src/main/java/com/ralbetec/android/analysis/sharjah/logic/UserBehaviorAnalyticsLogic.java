@@ -6,6 +6,7 @@ import androidx.annotation.WorkerThread;
 
 import com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.BusinessLogicManager;
+import com.ralbetec.android.analysis.sharjah.SharjahConstants;
 import com.ralbetec.android.analysis.sharjah.bean.ArgsEntry;
 import com.ralbetec.android.analysis.sharjah.bean.EventArgsEntry;
 import com.ralbetec.android.analysis.sharjah.bean.PagePathDataEntry;
@@ -251,7 +252,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
 
                         // -999 marks an unset number, so the cached number is carried over only
                         // when it was set.
-                        if (cacheUserBehaviorEntry.getEventCodeNumber() != -999) {
+                        if (cacheUserBehaviorEntry.getEventCodeNumber() != SharjahConstants.invalidCode) {
                             behaviorEntry.setEventCodeNumber(cacheUserBehaviorEntry.getEventCodeNumber());
                         }
 
@@ -264,7 +265,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                     if (!TextUtils.isEmpty(cacheUserBehaviorEntry.getSessionID()) && cacheUserBehaviorEntry.getSessionID().equalsIgnoreCase(behaviorEntry.getSessionID())
                             && !TextUtils.isEmpty(cacheUserBehaviorEntry.getSharjahId()) && cacheUserBehaviorEntry.getSharjahId().equalsIgnoreCase(behaviorEntry.getSharjahId())
                     ) {
-                        if (cacheUserBehaviorEntry.getEventCodeNumber() != -999) {
+                        if (cacheUserBehaviorEntry.getEventCodeNumber() != SharjahConstants.invalidCode) {
                             behaviorEntry.setEventCodeNumber(cacheUserBehaviorEntry.getEventCodeNumber());
                         }
                         getUserBehaviorEntries().remove(cacheUserBehaviorEntry);
@@ -290,7 +291,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                             // and removes the cached entry, 1500 ms gives 1 and keeps it.
                             long distance = Math.abs(cacheUserBehaviorEntry.getCreateDate() - behaviorEntry.getCreateDate()) / 1000L;
                             if (distance < 1L) {
-                                if (cacheUserBehaviorEntry.getEventCodeNumber() != -999) {
+                                if (cacheUserBehaviorEntry.getEventCodeNumber() != SharjahConstants.invalidCode) {
                                     behaviorEntry.setEventCodeNumber(cacheUserBehaviorEntry.getEventCodeNumber());
                                 }
                                 // No break here, so every buffered jump on the same path within
@@ -302,7 +303,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
                     }
                 }else if(behaviorType.equalsIgnoreCase("event_type_data_check")){
                     if (!TextUtils.isEmpty(cacheUserBehaviorEntry.getEventCode()) && (cacheUserBehaviorEntry.getEventCode().equalsIgnoreCase(behaviorEntry.getEventCode())) && cacheUserBehaviorEntry.getCreateDate() == behaviorEntry.getCreateDate() ) {
-                        if (cacheUserBehaviorEntry.getEventCodeNumber() != -999) {
+                        if (cacheUserBehaviorEntry.getEventCodeNumber() != SharjahConstants.invalidCode) {
                             behaviorEntry.setEventCodeNumber(cacheUserBehaviorEntry.getEventCodeNumber());
                         }
                         getUserBehaviorEntries().remove(cacheUserBehaviorEntry);
@@ -314,7 +315,7 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
         }
         // Entries with no number and no event code get -1. Entries that have an event code keep
         // -999.
-        if (behaviorEntry.getEventCodeNumber() == -999) {
+        if (behaviorEntry.getEventCodeNumber() == SharjahConstants.invalidCode) {
             //事件编号未设置时，事件名为空则编号置为-1
             if (!TextUtils.isEmpty(behaviorEntry.getEventCode())) {
                 UserPathDataEntry userPathDataEntry = behaviorEntry.getPathData();

@@ -85,7 +85,7 @@ public class ProcessHelper {
     }
 
     private static String getProcessNameApi28() {
-        return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
     }
 
     private static String getProcessNameFromProc() {

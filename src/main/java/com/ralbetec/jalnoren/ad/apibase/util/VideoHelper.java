@@ -1037,16 +1037,16 @@ public class VideoHelper {
             case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 return "不支持渐进式播放 (MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK)，"
                         + " extra=" + extra;
-            case -1010: // MEDIA_ERROR_UNSUPPORTED
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 return "不支持的媒体格式或编解码器，"
                         + " extra=" + extra;
-            case -1004: // MEDIA_ERROR_IO
+            case MediaPlayer.MEDIA_ERROR_IO:
                 return "IO 错误，可能是网络问题或文件读取失败，"
                         + " extra=" + extra;
-            case -1007: // MEDIA_ERROR_MALFORMED
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 return "媒体格式错误或损坏，"
                         + " extra=" + extra;
-            case -110: // MEDIA_ERROR_TIMED_OUT
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 return "媒体操作超时，"
                         + " extra=" + extra;
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.persist.core.sp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public final class MmkvPersist implements PersistStore {
         if (PersistConfig.isCacheEnabled()) {
             String str3 = "importFromSharedPreferences";
             if (!mmkv.contains(str3)) {
-                SharedPreferences sp = BaseHelper.getContext().getSharedPreferences(name, 0);
+                SharedPreferences sp = BaseHelper.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
                 mmkv.importFromSharedPreferences(sp);
                 sp.edit().clear().apply();
                 mmkv.encode(str3, System.currentTimeMillis());

@@ -228,7 +228,7 @@ public abstract class BaseVerifyForm extends BBModule<IVerifyForm> implements IV
             HandlerUtil.runOnUiThread(() -> {
                 // The type is always 5 here. builder.verifyType and the config type are not
                 // consulted.
-                IVerifyBase verifyBase = VerifyTypeManager.get().getVerify(libName, 5);
+                IVerifyBase verifyBase = VerifyTypeManager.get().getVerify(libName, VerifyConstants.VerifyType.DIALOG);
                 if (verifyBase.isSupport()) {
                     verifyBase.getTargetDialog(activity, builder).show();
                 } else {

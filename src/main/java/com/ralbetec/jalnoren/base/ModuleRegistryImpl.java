@@ -40,8 +40,7 @@ final class ModuleRegistryImpl implements BaseModuleRegistry {
         try {
             IModule module = ModuleManager.getModule(moduleName);
             if (module != null) {
-                Object moduleImpl = module.getIModuleImpl();
-                return moduleImpl;
+                return module.getIModuleImpl();
             }
         } catch (ModuleDependencyException e) {
             if (BaseHelper.isDebugMode()) {

@@ -714,8 +714,7 @@ public class AppModuleManager {
                     // The meta-data value must name a class with a public constructor taking a
                     // Context. A failure for one key is printed and skipped, so the other modules
                     // still load.
-                    Object object = reflectNewInstance(getFullName(bundle.getString(key)), new Object[]{BaseHelper.getContext()}, new Class[]{Context.class});
-                    appModuleImpl = (BBAppModule) object;
+                    appModuleImpl = (BBAppModule) reflectNewInstance(getFullName(bundle.getString(key)), new Object[]{BaseHelper.getContext()}, new Class[]{Context.class});
                     // A module disabled by the common-module callback is not added to
                     // allAppModuleList either.
                     if (callback != null && !callback.isModuleEnable(appModuleImpl.getModuleName())) {

@@ -144,7 +144,7 @@ public class GoogleDetailManager {
             if (list != null && !list.isEmpty()) {
                 final Map hashMap = new HashMap(4);
                 for (String str : list) {
-                    SkuDetailBean skuDetailBean = (SkuDetailBean) ShopManager3.getInstance().getAllSkuDetails().get(str);
+                    SkuDetailBean skuDetailBean = ShopManager3.getInstance().getAllSkuDetails().get(str);
                     if (skuDetailBean != null) {
                         hashMap.put(str, JsonUtil.toJson(toComInfoBean(skuDetailBean)));
                     } else {

@@ -35,12 +35,9 @@ public class GameRouteTable {
     }
 
     public static BBRouteResponse isDebug(BBRouteRequest request) {
-        BBRouteResponse response;
-
         // An absent key reads as false, so debug mode stays off until the preference is written.
         boolean isDebug = DefaultSpUtil.getInstance().getBoolean("BBGameDebugMode", false);
-        response = BBRoute.getRequestSuccess(isDebug);
-        return response;
+        return BBRoute.getRequestSuccess(isDebug);
     }
 
     public static BBRouteResponse openH5Game(BBRouteRequest request) {

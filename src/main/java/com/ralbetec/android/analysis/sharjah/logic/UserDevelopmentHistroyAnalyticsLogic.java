@@ -209,7 +209,7 @@ public class UserDevelopmentHistroyAnalyticsLogic extends BaseLogic {
     private synchronized void filtrateAlbumInfoToSave(UserBehaviorEntry behaviorEntry, int mediaType){
 
         // Needs a non-null event arg and args map. An entry without an "AlbumID" value is skipped.
-        String albumId = (String) behaviorEntry.getEventArg().getArgs().get("AlbumID");
+        String albumId = behaviorEntry.getEventArg().getArgs().get("AlbumID");
 
         if(TextUtils.isEmpty(albumId)){
             return;

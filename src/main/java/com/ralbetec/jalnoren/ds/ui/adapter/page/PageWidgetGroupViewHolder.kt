@@ -27,8 +27,8 @@ class PageWidgetGroupViewHolder(private val binding: DsAdapterPageWidgetGroupBin
         // The adapter is kept in the RecyclerView tag. A recycled holder then only swaps items
         // instead of building a new layout manager and adapter.
         val oldAdapter = binding.recyclerView.tag
-        if (oldAdapter != null && oldAdapter is CommonAdapter) {
-            widgetAdapter = oldAdapter as CommonAdapter
+        if (oldAdapter is CommonAdapter) {
+            widgetAdapter = oldAdapter
         }
         if (widgetAdapter == null) {
             widgetAdapter = CommonAdapter(data.widgets).also {

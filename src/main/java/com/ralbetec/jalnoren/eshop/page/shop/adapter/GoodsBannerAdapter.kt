@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.eshop.page.shop.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsData
 import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsGroupData
 import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsBannerItemView
 
@@ -36,7 +35,7 @@ class GoodsBannerAdapter(
     ): Any {
         // Positions wrap over the items. For example, position 7 with 3 items shows item 1.
         val index = position % groupData.items.size
-        (groupData.items[index] as GoodsData).also { goodsData ->
+        groupData.items[index].also { goodsData ->
             goodsData.run {
                 // This writes onto the shared GoodsData before the view is built, so the click
                 // handler sees the group fields.

@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.eshop.page.shop.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
-import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsData
 import com.ralbetec.jalnoren.eshop.page.shop.bean.GoodsGroupData
 import com.ralbetec.jalnoren.eshop.page.shop.view.GoodsItemView
 
@@ -27,7 +26,7 @@ class GoodsFillScreenAdapter(
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val index = position % groupData.items.size
-        (groupData.items[index] as GoodsData).also { goodsData ->
+        groupData.items[index].also { goodsData ->
             goodsData.run {
                 setGroupId(groupData.areaID)
                 setGroupName(groupData.title)

@@ -23,7 +23,7 @@ class GoodsGridViewAdapter(
      * This returns the GoodsData at the position, not a size.
      */
     override fun getItemSize(position: Int): GoodsData {
-        return groupData.items[position] as GoodsData
+        return groupData.items[position]
     }
 
     /**

@@ -625,13 +625,13 @@ public class UIUtil {
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
-        double a = (screenWidth / dm.xdpi);
-        double b = (screenHeight / dm.ydpi);
-        double c = Math.sqrt(Math.pow(a, 2) + Math.pow(b, 2));
+        double widthInches = (screenWidth / dm.xdpi);
+        double heightInches = (screenHeight / dm.ydpi);
+        double diagonalInches = Math.sqrt(Math.pow(widthInches, 2) + Math.pow(heightInches, 2));
 
-        DebugLog.log("inch:" + c);
+        DebugLog.log("inch:" + diagonalInches);
         // The logged value is the raw diagonal, and callers get it plus 0.2.
-        return c + 0.2;
+        return diagonalInches + 0.2;
     }
 
     public static String getTopActivityName() {

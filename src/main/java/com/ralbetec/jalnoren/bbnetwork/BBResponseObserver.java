@@ -89,10 +89,10 @@ public abstract class BBResponseObserver<T> extends BBObserver<Response<T>> {
      * the callback that threw.
      */
     private Throwable wrapAndLogError(Throwable throwable) {
-        Throwable throwable2 = new Throwable(
+        Throwable wrapped = new Throwable(
                 "-995_" + throwable.toString());
-        throwable2.setStackTrace(throwable.getStackTrace());
-        NetLogUtil.e("BBNetwork", throwable2);
-        return throwable2;
+        wrapped.setStackTrace(throwable.getStackTrace());
+        NetLogUtil.e("BBNetwork", wrapped);
+        return wrapped;
     }
 }

@@ -257,8 +257,8 @@ public class CacheClient {
      */
     synchronized long getExpire(String key) {
         if (TextUtils.isEmpty(key) || expireTimes == null) return defaultExpire;
-        Long aLong = expireTimes.get(key);
-        return aLong == null ? defaultExpire : aLong;
+        Long expire = expireTimes.get(key);
+        return expire == null ? defaultExpire : expire;
     }
     public CacheCore getCacheCore(){
         // Calls build on every access, so config changes made later reach later callers.

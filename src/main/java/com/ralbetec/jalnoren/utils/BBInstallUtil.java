@@ -45,8 +45,8 @@ public class BBInstallUtil{
         .init(
             new InstallUtil.InstallAppListener() {
               @Override
-              public boolean isJalnoRenPackage(String stringBuilder) {
-                return ApkUtil.isJalnoRenPackage(stringBuilder);
+              public boolean isJalnoRenPackage(String packageName) {
+                return ApkUtil.isJalnoRenPackage(packageName);
               }
 
               @Override
@@ -94,14 +94,14 @@ public class BBInstallUtil{
     return InstallUtil.get().getInstalledAppList();
   }
 
-  public boolean isInstalled(String stringBuilder) {
-          Boolean appInstallStatus = InstallUtil.get().getAppInstallStatus(stringBuilder);
+  public boolean isInstalled(String packageName) {
+          Boolean appInstallStatus = InstallUtil.get().getAppInstallStatus(packageName);
           // A null status means this package has not been cached yet. The ApkUtil result is stored
           // so the next call for the same package reuses it.
           if(appInstallStatus ==null){
-            boolean b = ApkUtil.isInstalled(stringBuilder);
-            appInstallStatus =b;
-            InstallUtil.get().setAppInstallStatus(stringBuilder,b);
+            boolean installed = ApkUtil.isInstalled(packageName);
+            appInstallStatus =installed;
+            InstallUtil.get().setAppInstallStatus(packageName,installed);
           }
           return appInstallStatus;
   }

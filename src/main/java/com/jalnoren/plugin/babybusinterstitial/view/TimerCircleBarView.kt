@@ -90,12 +90,12 @@ class TimerCircleBarView : View {
                             subscription = null
                         }
 
-                        override fun onNext(p0: Long) {
+                        override fun onNext(index: Long) {
                             // Kept so pause can add the ticks received in this run to completedTicks.
-                            tick = p0.toInt() + 1
+                            tick = index.toInt() + 1
                             // interval restarts at 0 after every start, so the absolute tick is
                             // the count from earlier runs plus this index.
-                            onTick(completedTicks + p0)
+                            onTick(completedTicks + index)
                         }
 
                     })

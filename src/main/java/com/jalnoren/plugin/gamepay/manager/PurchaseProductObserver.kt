@@ -20,9 +20,9 @@ class PurchaseProductObserver(
 
     override fun onNext(skuDetails: List<SkuDetailBean>) {
         var skuDetail: SkuDetailBean? = null
-        for (skuDetail1 in skuDetails) {
-            if (TextUtils.equals(data.sku, skuDetail1.sku)) {
-                skuDetail = skuDetail1
+        for (candidate in skuDetails) {
+            if (TextUtils.equals(data.sku, candidate.sku)) {
+                skuDetail = candidate
                 break
             }
         }

@@ -13,13 +13,13 @@ class SkuDetailsRefreshObserver(
 ) : Observer<List<SkuDetailBean>> {
 
     override fun onNext(skuDetails: List<SkuDetailBean>) {
-        for (details1SkuDetail in details) {
-            for (_skuDetail in skuDetails) {
-                if (TextUtils.equals(details1SkuDetail.sku, _skuDetail.sku)) {
-                    details1SkuDetail.price = _skuDetail.price
-                    details1SkuDetail.originalPrice = _skuDetail.originalPrice
-                    details1SkuDetail.name = _skuDetail.name
-                    details1SkuDetail.desc = _skuDetail.desc
+        for (detail in details) {
+            for (storeDetail in skuDetails) {
+                if (TextUtils.equals(detail.sku, storeDetail.sku)) {
+                    detail.price = storeDetail.price
+                    detail.originalPrice = storeDetail.originalPrice
+                    detail.name = storeDetail.name
+                    detail.desc = storeDetail.desc
                 }
             }
         }

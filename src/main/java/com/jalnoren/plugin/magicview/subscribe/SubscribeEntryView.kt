@@ -178,9 +178,9 @@ class SubscribeEntryView(view: BBImageView) {
             val width = drawable.intrinsicWidth
             val height = drawable.intrinsicHeight
             // A 200×100 drawable with a target height of 60 gets width 120.
-            val height2 = view.height / AutoLayout.getScale()
-            val width2 = width * height2 / height
-            LayoutUtil.fitViewSize(view, width2, height2)
+            val targetHeight = view.height / AutoLayout.getScale()
+            val targetWidth = width * targetHeight / height
+            LayoutUtil.fitViewSize(view, targetWidth, targetHeight)
             view.setImageDrawable(drawable)
         }
 
@@ -188,11 +188,11 @@ class SubscribeEntryView(view: BBImageView) {
          * 按热更图片的宽高设置图片尺寸，然后加载图片
          */
         private fun loadImageWithSize(view: BBImageView, size: Pair<Int, Int>, url: String?) {
-            val height2 = view.height / AutoLayout.getScale()
+            val targetHeight = view.height / AutoLayout.getScale()
             // Scaled from the downloaded media's own size, so it keeps its aspect ratio. The
             // static drawable is the placeholder while it loads.
-            val width2 = size.first * height2 / size.second
-            LayoutUtil.fitViewSize(view, width2.toFloat(), height2.toFloat())
+            val targetWidth = size.first * targetHeight / size.second
+            LayoutUtil.fitViewSize(view, targetWidth.toFloat(), targetHeight.toFloat())
             BBImageLoader.loadImage(
                 view,
                 url,

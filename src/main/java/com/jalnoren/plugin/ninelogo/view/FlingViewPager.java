@@ -175,9 +175,9 @@ public class FlingViewPager extends ViewPager {
 
             // Only the start page is bound eagerly. Other pages are bound by preloadAdjacent
             // during scrolling.
-            AdWallView adWallViewz = this.adapter.getViewAt(index);
-            if (adWallViewz != null) {
-                adWallViewz.bindIcons();
+            AdWallView startPageView = this.adapter.getViewAt(index);
+            if (startPageView != null) {
+                startPageView.bindIcons();
             }
 
             // A lone page never auto-scrolls.

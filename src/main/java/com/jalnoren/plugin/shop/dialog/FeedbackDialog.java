@@ -66,8 +66,8 @@ public class FeedbackDialog extends BaseDialog {
     /**
      * Counter text: 42 characters gives "42/300". The 300 is fixed text here.
      */
-    private void updateCount(int i) {
-        this.countText.setText(i + "/300");
+    private void updateCount(int length) {
+        this.countText.setText(length + "/300");
     }
 
     private void onCloseClick(View view) {
@@ -79,8 +79,8 @@ public class FeedbackDialog extends BaseDialog {
     }
 
     // Lets the text watcher update the character counter.
-    static void updateCountOf(FeedbackDialog feedbackDialog, int i) {
-        feedbackDialog.updateCount(i);
+    static void updateCountOf(FeedbackDialog feedbackDialog, int length) {
+        feedbackDialog.updateCount(length);
     }
 
     /**
@@ -92,9 +92,9 @@ public class FeedbackDialog extends BaseDialog {
             ToastUtil.showToastShort(R.string.eshop_net_error);
             return;
         }
-        String s = this.descInput.getText().toString();
+        String description = this.descInput.getText().toString();
         // Input that is only whitespace counts as empty.
-        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim())) {
+        if (TextUtils.isEmpty(description) || TextUtils.isEmpty(description.trim())) {
             ToastUtil.showToastShort(getContext().getString(R.string.eshop_user_feedback_hint));
             return;
         }

@@ -35,11 +35,11 @@ public class PurchaseResultDialog extends BaseDialog {
     private ImageView topImage;
     private static final String TAG = "PurchaseResultDialog";
 
-    public PurchaseResultDialog(@NonNull @NotNull Context context, String str, @PurchaseResultType int i) {
+    public PurchaseResultDialog(@NonNull @NotNull Context context, String message, @PurchaseResultType int resultType) {
         super(context, R.style.Dialog);
-        this.message = str;
+        this.message = message;
         setContentView(R.layout.shop_dialog_purchase_result);
-        initViews(i);
+        initViews(resultType);
     }
 
     /**
@@ -67,7 +67,7 @@ public class PurchaseResultDialog extends BaseDialog {
         }
     }
 
-    private void initViews(@PurchaseResultType int i) {
+    private void initViews(@PurchaseResultType int resultType) {
         this.topView = findViewById(R.id.viewTop);
         this.titleText = (TextView) findViewById(R.id.tvTitle);
         this.descText = (TextView) findViewById(R.id.tvDes);
@@ -78,7 +78,7 @@ public class PurchaseResultDialog extends BaseDialog {
         ShapeBuilder.create().radius(50.0f).solidColor(R.color.white).applyTo(this.topView);
         // Only FAILED (1) takes the failure branch. Any other value, unknown ones included, shows
         // success.
-        if (i != 1) {
+        if (resultType != 1) {
             this.topImage.setImageResource(R.drawable.eshop_ic_dialog_pay_success);
             this.buttonText.setText(" " + getContext().getString(R.string.eshop_dialog_okay_txt) + " ");
             this.descText.setVisibility(8);

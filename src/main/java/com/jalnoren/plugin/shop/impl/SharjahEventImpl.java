@@ -7,11 +7,11 @@ import java.util.Map;
 
 public class SharjahEventImpl implements ISharjahEvent {
     @Override // com.ralbetec.jalnoren.eshop.analyse.sharjah.ISharjahEvent
-    public void recordEvent(String str, String[] strArr, Map<String, String> map) {
+    public void recordEvent(String eventId, String[] pages, Map<String, String> params) {
         // Any Exception from the analytics call is printed and dropped, so recording an event
         // never throws to the caller.
         try {
-            AnalysisManager.sharjah().recordEvent(str, strArr, map);
+            AnalysisManager.sharjah().recordEvent(eventId, pages, params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -110,12 +110,12 @@ public class GoogleDetailManager {
      * rounds to "1.23". Locale.CHINESE keeps '.' as the decimal sign on any device locale.
      */
     public static String formatPrice(long micros) {
-        double d = micros / 1000000.0d;
+        double amount = micros / 1000000.0d;
         // Whole amounts drop the decimals entirely.
-        if (Math.round(d) - d == 0.0d) {
-            return String.valueOf((long) d);
+        if (Math.round(amount) - amount == 0.0d) {
+            return String.valueOf((long) amount);
         } else {
-            return String.format(Locale.CHINESE, "%.2f", Double.valueOf(d));
+            return String.format(Locale.CHINESE, "%.2f", Double.valueOf(amount));
         }
     }
 
@@ -143,10 +143,10 @@ public class GoogleDetailManager {
             // The other paths post to the UI thread.
             if (list != null && !list.isEmpty()) {
                 final Map hashMap = new HashMap(4);
-                for (String str : list) {
-                    SkuDetailBean skuDetailBean = ShopManager3.getInstance().getAllSkuDetails().get(str);
+                for (String sku : list) {
+                    SkuDetailBean skuDetailBean = ShopManager3.getInstance().getAllSkuDetails().get(sku);
                     if (skuDetailBean != null) {
-                        hashMap.put(str, JsonUtil.toJson(toComInfoBean(skuDetailBean)));
+                        hashMap.put(sku, JsonUtil.toJson(toComInfoBean(skuDetailBean)));
                     } else {
                         GoodsController.INSTANCE.queryProducts(list, new DetailObserver(callback, hashMap));
                         return;

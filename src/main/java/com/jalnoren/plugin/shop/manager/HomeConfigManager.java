@@ -44,28 +44,28 @@ public class HomeConfigManager {
         if (eshopHomeConfigBean == null) {
             return;
         }
-        final String str = BG_DIR + StringUtil.getFileName(eshopHomeConfigBean.getPageBgPic());
+        final String localBgPath = BG_DIR + StringUtil.getFileName(eshopHomeConfigBean.getPageBgPic());
         // An existing file with the same name is reused, and the URL is not fetched again.
-        if (!BBFileUtil.checkFile(str)) {
-            DownloadManager.download(new DownloadConfig(DefaultDownloadHelper.FILE_TYPE, eshopHomeConfigBean.getPageBgPic(), eshopHomeConfigBean.getPageBgPic(), str), new DownloadManagerImpl() {
+        if (!BBFileUtil.checkFile(localBgPath)) {
+            DownloadManager.download(new DownloadConfig(DefaultDownloadHelper.FILE_TYPE, eshopHomeConfigBean.getPageBgPic(), eshopHomeConfigBean.getPageBgPic(), localBgPath), new DownloadManagerImpl() {
 
                 @Override
                 public void onCompleted(BaseDownloadTask baseDownloadTask, DownloadInfo downloadInfo) {
                     super.onCompleted(baseDownloadTask, downloadInfo);
-                    eshopHomeConfigBean.setLocalBgPath(str);
+                    eshopHomeConfigBean.setLocalBgPath(localBgPath);
                     HomeConfigManager.this.saveHomeConfig(eshopHomeConfigBean);
                 }
 
                 @Override
-                public void onFailed(BaseDownloadTask baseDownloadTask, DownloadInfo downloadInfo, int i, String str2) {
-                    super.onFailed(baseDownloadTask, downloadInfo, i, str2);
+                public void onFailed(BaseDownloadTask baseDownloadTask, DownloadInfo downloadInfo, int errorCode, String errorMsg) {
+                    super.onFailed(baseDownloadTask, downloadInfo, errorCode, errorMsg);
                     // Saved without a local path.
                     HomeConfigManager.this.saveHomeConfig(eshopHomeConfigBean);
                 }
             });
             return;
         }
-        eshopHomeConfigBean.setLocalBgPath(str);
+        eshopHomeConfigBean.setLocalBgPath(localBgPath);
         saveHomeConfig(eshopHomeConfigBean);
     }
 
@@ -76,7 +76,7 @@ public class HomeConfigManager {
     /**
      * The flag passed in is not used. Both configs reload on every request callback.
      */
-    private void loadConfigs(boolean z) {
+    private void loadConfigs(boolean requestSucceeded) {
         EshopHomeConfigBean eshopHomeConfigBean = ConfigManager.getInstance().getConfig("matrix_InAppShop_Common", null, EshopHomeConfigBean.class);
         // The VIP config is set directly, null included. The home config waits on the background.
         saveVipConfig(ConfigManager.getInstance().getConfig("matrix_InAppShop_VipLink", null, EshopVipConfigBean.class));
@@ -88,6 +88,6 @@ public class HomeConfigManager {
     }
 
     public void observeConfig() {
-        ConfigManager.getInstance().addRequestCallback(z -> loadConfigs(z));
+        ConfigManager.getInstance().addRequestCallback(requestSucceeded -> loadConfigs(requestSucceeded));
     }
 }

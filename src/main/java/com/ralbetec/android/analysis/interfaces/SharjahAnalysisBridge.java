@@ -13,14 +13,14 @@ import java.util.Map;
  */
 public final class SharjahAnalysisBridge {
     /**
-     * Ignores analysis and str, so a null analysis is accepted; the other five hooks behave the
+     * Ignores analysis and pageTag, so a null analysis is accepted; the other five hooks behave the
      * same.
      */
-    public static void onPageEnd(IBBSharjahAnalysis analysis, String str) {
+    public static void onPageEnd(IBBSharjahAnalysis analysis, String pageTag) {
         Logger.logFormat("bb_sharjah", "onPageEnd 空实现");
     }
 
-    public static void onPageStart(IBBSharjahAnalysis analysis, String str) {
+    public static void onPageStart(IBBSharjahAnalysis analysis, String pageTag) {
         Logger.logFormat("bb_sharjah", "onPageStart 空实现");
     }
 
@@ -41,49 +41,49 @@ public final class SharjahAnalysisBridge {
     }
 
     /**
-     * Always passes 0 in the slot before map, so callers can never set that value. A null analysis
+     * Always passes 0 in the slot before childEventArg, so callers can never set that value. A null analysis
      * throws NullPointerException.
      */
-    public static void reportCustomEvents(IBBSharjahAnalysis analysis, String str, boolean z, boolean z2, int i, long j, int i2, int i3, int i4, int i5, Map map) {
-        analysis.customEventsReportWithReadInfo(str, z, z2, i, j, i2, i3, i4, i5, 0, map);
+    public static void reportCustomEvents(IBBSharjahAnalysis analysis, String eventCode, boolean recordPage, boolean isRecordRealTime, int readSecond, long resumeStartTime, int readProgressFlag, int touchScreenTime, int touchDirection, int scrollDistance, Map childEventArg) {
+        analysis.customEventsReportWithReadInfo(eventCode, recordPage, isRecordRealTime, readSecond, resumeStartTime, readProgressFlag, touchScreenTime, touchDirection, scrollDistance, 0, childEventArg);
     }
 
     /**
-     * The label form swaps the four trailing ints for str2 and one int, keeping the fixed 0 before
-     * map.
+     * The label form swaps the four trailing ints for readProgress and one int, keeping the fixed 0 before
+     * childEventArg.
      */
-    public static void reportCustomEvents(IBBSharjahAnalysis analysis, String str, boolean z, boolean z2, int i, long j, String str2, int i2, Map map) {
-        analysis.customEventsReportWithReadInfo(str, z, z2, i, j, str2, i2, 0, map);
+    public static void reportCustomEvents(IBBSharjahAnalysis analysis, String eventCode, boolean recordPage, boolean isRecordRealTime, int readSecond, long resumeStartTime, String readProgress, int scrollDistance, Map childEventArg) {
+        analysis.customEventsReportWithReadInfo(eventCode, recordPage, isRecordRealTime, readSecond, resumeStartTime, readProgress, scrollDistance, 0, childEventArg);
     }
 
     /**
-     * Same as the flags form, with the extra int i placed right after str.
+     * Same as the flags form, with the extra int pageID placed right after eventCode.
      */
-    public static void reportCustomEventsWithId(IBBSharjahAnalysis analysis, String str, int i, boolean z, boolean z2, int i2, long j, int i3, int i4, int i5, int i6, Map map) {
-        analysis.customEventsReportWithReadInfo(str, i, z, z2, i2, j, i3, i4, i5, i6, 0, map);
+    public static void reportCustomEventsWithId(IBBSharjahAnalysis analysis, String eventCode, int pageID, boolean recordPage, boolean isRecordRealTime, int readSecond, long resumeStartTime, int readProgressFlag, int touchScreenTime, int touchDirection, int scrollDistance, Map childEventArg) {
+        analysis.customEventsReportWithReadInfo(eventCode, pageID, recordPage, isRecordRealTime, readSecond, resumeStartTime, readProgressFlag, touchScreenTime, touchDirection, scrollDistance, 0, childEventArg);
     }
 
-    public static void reportCustomEventsWithId(IBBSharjahAnalysis analysis, String str, int i, boolean z, boolean z2, int i2, long j, String str2, int i3, Map map) {
-        analysis.customEventsReportWithReadInfo(str, i, z, z2, i2, j, str2, i3, 0, map);
+    public static void reportCustomEventsWithId(IBBSharjahAnalysis analysis, String eventCode, int pageID, boolean recordPage, boolean isRecordRealTime, int readSecond, long resumeStartTime, String readProgress, int scrollDistance, Map childEventArg) {
+        analysis.customEventsReportWithReadInfo(eventCode, pageID, recordPage, isRecordRealTime, readSecond, resumeStartTime, readProgress, scrollDistance, 0, childEventArg);
     }
 
     /**
      * The page forms pass both PagePathDataEntry values through in order and take one boolean
      * instead of two.
      */
-    public static void reportCustomEventsWithPages(IBBSharjahAnalysis analysis, String str, PagePathDataEntry pagePathDataEntry, PagePathDataEntry pagePathDataEntry2, boolean z, int i, long j, int i2, int i3, int i4, int i5, Map map) {
-        analysis.customEventsReportWithReadInfo(str, pagePathDataEntry, pagePathDataEntry2, z, i, j, i2, i3, i4, i5, 0, map);
+    public static void reportCustomEventsWithPages(IBBSharjahAnalysis analysis, String eventCode, PagePathDataEntry currentPagePathData, PagePathDataEntry targetPagePathData, boolean isRecordRealTime, int readSecond, long resumeStartTime, int readProgressFlag, int touchScreenTime, int touchDirection, int scrollDistance, Map childEventArg) {
+        analysis.customEventsReportWithReadInfo(eventCode, currentPagePathData, targetPagePathData, isRecordRealTime, readSecond, resumeStartTime, readProgressFlag, touchScreenTime, touchDirection, scrollDistance, 0, childEventArg);
     }
 
-    public static void reportCustomEventsWithPages(IBBSharjahAnalysis analysis, String str, PagePathDataEntry pagePathDataEntry, PagePathDataEntry pagePathDataEntry2, boolean z, int i, long j, String str2, int i2, Map map) {
-        analysis.customEventsReportWithReadInfo(str, pagePathDataEntry, pagePathDataEntry2, z, i, j, str2, i2, 0, map);
+    public static void reportCustomEventsWithPages(IBBSharjahAnalysis analysis, String eventCode, PagePathDataEntry currentPagePathData, PagePathDataEntry targetPagePathData, boolean isRecordRealTime, int readSecond, long resumeStartTime, String readProgress, int scrollDistance, Map childEventArg) {
+        analysis.customEventsReportWithReadInfo(eventCode, currentPagePathData, targetPagePathData, isRecordRealTime, readSecond, resumeStartTime, readProgress, scrollDistance, 0, childEventArg);
     }
 
-    public static void reportCustomEventsWithIdAndPages(IBBSharjahAnalysis analysis, String str, int i, PagePathDataEntry pagePathDataEntry, PagePathDataEntry pagePathDataEntry2, boolean z, int i2, long j, String str2, int i3, Map map) {
-        analysis.customEventsReportWithReadInfo(str, i, pagePathDataEntry, pagePathDataEntry2, z, i2, j, str2, i3, 0, map);
+    public static void reportCustomEventsWithIdAndPages(IBBSharjahAnalysis analysis, String eventCode, int pageID, PagePathDataEntry currentPagePathData, PagePathDataEntry targetPagePathData, boolean isRecordRealTime, int readSecond, long resumeStartTime, String readProgress, int scrollDistance, Map childEventArg) {
+        analysis.customEventsReportWithReadInfo(eventCode, pageID, currentPagePathData, targetPagePathData, isRecordRealTime, readSecond, resumeStartTime, readProgress, scrollDistance, 0, childEventArg);
     }
 
-    public static void reportCustomEventsWithIdAndPages(IBBSharjahAnalysis analysis, String str, int i, PagePathDataEntry pagePathDataEntry, PagePathDataEntry pagePathDataEntry2, boolean z, int i2, long j, int i3, int i4, int i5, int i6, Map map) {
-        analysis.customEventsReportWithReadInfo(str, i, pagePathDataEntry, pagePathDataEntry2, z, i2, j, i3, i4, i5, i6, 0, map);
+    public static void reportCustomEventsWithIdAndPages(IBBSharjahAnalysis analysis, String eventCode, int pageID, PagePathDataEntry currentPagePathData, PagePathDataEntry targetPagePathData, boolean isRecordRealTime, int readSecond, long resumeStartTime, int readProgressFlag, int touchScreenTime, int touchDirection, int scrollDistance, Map childEventArg) {
+        analysis.customEventsReportWithReadInfo(eventCode, pageID, currentPagePathData, targetPagePathData, isRecordRealTime, readSecond, resumeStartTime, readProgressFlag, touchScreenTime, touchDirection, scrollDistance, 0, childEventArg);
     }
 }

@@ -112,18 +112,18 @@ class AiolosAnalyticsImpl implements AiolosAnalytics {
         }
         // A null, empty or non-numeric userId leaves 0; so does one beyond the long range.
         // Example: "12345" gives 12345 and "abc" gives 0. The parse failure is only printed.
-        long l = 0;
+        long accountId = 0;
         try {
             if (!TextUtils.isEmpty(userId)) {
-                l = Long.parseLong(userId);
+                accountId = Long.parseLong(userId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Aiolos.getInstance().loginAction(l, sessionId, eventType, endTime, time);
+        Aiolos.getInstance().loginAction(accountId, sessionId, eventType, endTime, time);
         // Stored after forwarding, under the same key AiolosConfig.setAccountId writes. The last
         // writer wins, and a 0 from a failed parse also replaces the stored value.
-        DefaultSpUtil.getInstance().putLong("aiolos_analytics_accountid",l);
+        DefaultSpUtil.getInstance().putLong("aiolos_analytics_accountid",accountId);
     }
 
     @Override

@@ -78,13 +78,13 @@ public class BaseWindowLayout extends RelativeLayout {
         if (config.locked) {
             // 锁定时只响应解锁按钮区域内的点击
             if (lockTarget != null) {
-                int[] location = new int[2];
-                getLocationInWindow(location);
-                int[] location2 = new int[2];
-                lockTarget.getLocationInWindow(location2);
+                int[] windowLocation = new int[2];
+                getLocationInWindow(windowLocation);
+                int[] targetLocation = new int[2];
+                lockTarget.getLocationInWindow(targetLocation);
 
-                int left = location2[0] - location[0];
-                int top = location2[1] - location[1];
+                int left = targetLocation[0] - windowLocation[0];
+                int top = targetLocation[1] - windowLocation[1];
                 int right = left + lockTarget.getWidth();
                 int bottom = top + lockTarget.getHeight();
 

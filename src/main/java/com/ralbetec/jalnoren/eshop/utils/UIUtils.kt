@@ -52,21 +52,21 @@ object UIUtils {
 
     // Tiles the bitmap horizontally, scaled to a third of the short screen side
     private fun getImageBackground(bitmap: Bitmap): Bitmap {
-        // Example at 1920x1080 with a 200x100 bitmap: dstLen1 640, dstLen2 360, w 720, num 1.
+        // Example at 1920x1080 with a 200x100 bitmap: stripWidth 640, tileHeight 360, tileWidth 720, tileCount 1.
         val max = kotlin.math.max(AutoLayoutHelper.getScreenWidth(), AutoLayoutHelper.getScreenHeight())
         val min = kotlin.math.min(AutoLayoutHelper.getScreenWidth(), AutoLayoutHelper.getScreenHeight())
-        val dstLen1 = max / 3
-        val dstLen2 = min / 3
+        val stripWidth = max / 3
+        val tileHeight = min / 3
         val width = bitmap.width
         val height = bitmap.height
-        val w = (width * (dstLen2 / height.toFloat())).toInt()
-        // Equals 1 plus whole tiles of dstLen1, so at least one tile is drawn.
-        val num = ((w + dstLen1) / w.toFloat()).toInt()
-        val result = Bitmap.createBitmap(w * num, dstLen2, Bitmap.Config.ARGB_8888)
+        val tileWidth = (width * (tileHeight / height.toFloat())).toInt()
+        // Equals 1 plus whole tiles of stripWidth, so at least one tile is drawn.
+        val tileCount = ((tileWidth + stripWidth) / tileWidth.toFloat()).toInt()
+        val result = Bitmap.createBitmap(tileWidth * tileCount, tileHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(result)
         val srcRect = Rect(0, 0, bitmap.width, bitmap.height)
-        for (i in 0 until num) {
-            canvas.drawBitmap(bitmap, srcRect, Rect(w * i, 0, w * (i + 1), dstLen2), null)
+        for (i in 0 until tileCount) {
+            canvas.drawBitmap(bitmap, srcRect, Rect(tileWidth * i, 0, tileWidth * (i + 1), tileHeight), null)
         }
         return result
     }

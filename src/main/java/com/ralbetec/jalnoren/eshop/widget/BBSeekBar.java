@@ -161,12 +161,12 @@ public class BBSeekBar extends AppCompatImageView {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // 重新计算区域坐标
-        final float top2 = (getHeight() - trackHeight) / 2f;
+        final float trackTop = (getHeight() - trackHeight) / 2f;
         // Centres the track vertically. The fill starts with zero width, and onDraw sets its right
         // edge.
-        float bottom2 = top2 + trackHeight;
-        trackRect.set(0, top2, getWidth(), bottom2);
-        progressRect.set(0, top2, 0, bottom2);
+        float trackBottom = trackTop + trackHeight;
+        trackRect.set(0, trackTop, getWidth(), trackBottom);
+        progressRect.set(0, trackTop, 0, trackBottom);
 
         // 重新计算选中部分区域shader
         if (gradientStartColor != 0x0 && gradientEndColor != 0x0) {

@@ -235,16 +235,16 @@ public class VideoItemView extends BaseItemView {
             }
 
             @Override
-            public void onPlayFailed(int i, VideoException e) {
-                Log.d(TAG, "onPlayFailed() called with: playFailedTimes = [" + i + "], e = [" + e + "]");
+            public void onPlayFailed(int playFailedTimes, VideoException e) {
+                Log.d(TAG, "onPlayFailed() called with: playFailedTimes = [" + playFailedTimes + "], e = [" + e + "]");
                 setLoading(false);
             }
 
             @Override
-            public void onIsPlayingChanged(boolean b) {
-                Log.d(TAG, "onIsPlayingChanged() called with: isPlaying = [" + b + "]");
+            public void onIsPlayingChanged(boolean isPlaying) {
+                Log.d(TAG, "onIsPlayingChanged() called with: isPlaying = [" + isPlaying + "]");
                 Log.e(TAG, BaseHelper.isAppOnForeground() + "");
-                if (b) {
+                if (isPlaying) {
                     playButton.setVisibility(GONE);
                     // Passing the current position lets the bar resume from where playback is,
                     // including after a seek.
@@ -256,8 +256,8 @@ public class VideoItemView extends BaseItemView {
             }
 
             @Override
-            public void onLoadingChanged(boolean b) {
-                Log.d(TAG, "onLoadingChanged() called with: isLoading = [" + b + "]");
+            public void onLoadingChanged(boolean isLoading) {
+                Log.d(TAG, "onLoadingChanged() called with: isLoading = [" + isLoading + "]");
 
             }
 

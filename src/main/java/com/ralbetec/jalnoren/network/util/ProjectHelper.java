@@ -132,9 +132,9 @@ public class ProjectHelper {
     public static String getSecretKey() {
         SignatureChecker signatureModule = CoreModules.getSignatureModule();
         if (signatureModule != null) {
-            String xxTeaKey = signatureModule.getSecretKey(ModuleManager.getContext());
-            if (!StringUtils.isEmpty(xxTeaKey)) {
-                secretKey = xxTeaKey;
+            String moduleSecretKey = signatureModule.getSecretKey(ModuleManager.getContext());
+            if (!StringUtils.isEmpty(moduleSecretKey)) {
+                secretKey = moduleSecretKey;
             } else {
                 secretKey = "";
             }

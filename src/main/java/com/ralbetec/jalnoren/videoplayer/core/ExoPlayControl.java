@@ -188,7 +188,7 @@ public class ExoPlayControl implements IPlayControl {
         }
 
         @Override
-        public void onPlaybackStateChanged(int s) {
+        public void onPlaybackStateChanged(int state) {
             L.i("onPlaybackStateChanged playbackState:" + playWhenReadyBeforePause);
         }
 

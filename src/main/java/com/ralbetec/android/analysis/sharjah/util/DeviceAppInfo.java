@@ -96,9 +96,9 @@ public class DeviceAppInfo {
             List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
             if (appProcesses != null) {
                 // This holds the pid, and processes are matched by pid, not uid.
-                int uid = Process.myPid();
+                int pid = Process.myPid();
                 for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-                    if (appProcess.pid == uid) {
+                    if (appProcess.pid == pid) {
                         // true 前台;false 后台
                         return appProcess.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;// 100
                     }
@@ -219,12 +219,12 @@ public class DeviceAppInfo {
         String packageName = getPackageName2();
         int packageUid = getPackageUid(ModuleManager.getContext(), packageName);
         if (packageUid > 0) {
-            boolean b1 = false;
-            boolean b2 = false;
-            b1 = isPackageOnTop(ModuleManager.getContext(), packageName);
-            b2 = isUidServiceRunning(ModuleManager.getContext(), packageUid);
+            boolean onTop = false;
+            boolean serviceRunning = false;
+            onTop = isPackageOnTop(ModuleManager.getContext(), packageName);
+            serviceRunning = isUidServiceRunning(ModuleManager.getContext(), packageUid);
             //进入存活性判断
-            boolean isRunning = b1 || b2;
+            boolean isRunning = onTop || serviceRunning;
             return isRunning;
         }
         return false;
@@ -354,14 +354,14 @@ public class DeviceAppInfo {
      * Returns this app's package name, or "" if the lookup fails.
      */
     public String getPackageName2() {
-        String appVersion = "";
+        String pkgName = "";
         try {
             PackageManager pm = ModuleManager.getContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(ModuleManager.getContext().getPackageName(), 0);
-            appVersion = pi.packageName;
+            pkgName = pi.packageName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return appVersion;
+        return pkgName;
     }
 }

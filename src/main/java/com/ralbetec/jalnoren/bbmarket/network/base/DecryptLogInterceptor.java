@@ -171,7 +171,7 @@ public final class DecryptLogInterceptor implements Interceptor {
     public static void logRequestBody(Request request) throws IOException {
         RequestBody requestBody = request.body();
         Charset charset = null;
-        String subtype = null;
+        String type = null;
 
         if (requestBody != null) {
 
@@ -180,11 +180,11 @@ public final class DecryptLogInterceptor implements Interceptor {
             MediaType contentType = requestBody.contentType();
             if (contentType != null) {
                 charset = contentType.charset();
-                subtype = contentType.type();
+                type = contentType.type();
             }
-            // Despite its name, subtype holds the top-level type, so multipart bodies of any
+            // type holds the top-level type, so multipart bodies of any
             // subtype are logged only as a file marker.
-            if ("multipart".equals(subtype)) {
+            if ("multipart".equals(type)) {
                 AppLogger.log("i", "BBM_请求", "Body is file");
             } else {
                 if (charset == null) charset = StandardCharsets.UTF_8;
@@ -195,8 +195,8 @@ public final class DecryptLogInterceptor implements Interceptor {
                     try {
                         // The raw body is already logged. Decoding is best effort, and a failed
                         // decrypt only prints the stack trace.
-                        String signatureNew = CoreModules.getSignatureModule().decryptByAes(body, CoreModules.getSignatureModule().getAesKey(BBMCoreUtil.getContext(), ""));
-                        AppLogger.log("i", "BBM_请求", "Body decode: " + signatureNew);
+                        String decodedBody = CoreModules.getSignatureModule().decryptByAes(body, CoreModules.getSignatureModule().getAesKey(BBMCoreUtil.getContext(), ""));
+                        AppLogger.log("i", "BBM_请求", "Body decode: " + decodedBody);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -120,19 +120,19 @@ class LogEntity {
                 logEntity.logType = LogType.APP
             }
 
-            val list2 = mutableListOf<String>()
+            val msgItems = mutableListOf<String>()
             // Null or empty tags and items are dropped before serialising.
             if (!tag.isNullOrEmpty()) {
-                list2.add(tag)
+                msgItems.add(tag)
             }
             if (list != null) {
                 for (item in list) {
                     if (!item.isNullOrEmpty()) {
-                        list2.add(item)
+                        msgItems.add(item)
                     }
                 }
             }
-            logEntity.msgJson = JsonUtil.toJson(list2)
+            logEntity.msgJson = JsonUtil.toJson(msgItems)
             // msgText stays empty when args is null. A conversion failure stores the exception
             // text instead.
             if (args != null) {

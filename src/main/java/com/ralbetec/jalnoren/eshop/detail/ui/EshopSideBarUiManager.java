@@ -95,13 +95,13 @@ public class EshopSideBarUiManager {
             // The price is divided by rate/standard, then by 1,000,000. For example, price 6990000
             // with rate "2" and standard "1" gives 3.495, which prints as "3.50". Price 6000000
             // with "1" and "1" gives 6.0, which prints as "6".
-            double price1 = price / exchangeRate / 1000000.0;
-            if (Math.round(price1) - price1 == 0) {
-                return String.valueOf((long) price1);
+            double displayPrice = price / exchangeRate / 1000000.0;
+            if (Math.round(displayPrice) - displayPrice == 0) {
+                return String.valueOf((long) displayPrice);
             }
             // A fixed locale keeps the dot as the decimal separator whatever the device language
             // is.
-            return String.format(Locale.CHINESE, "%.2f", price1);
+            return String.format(Locale.CHINESE, "%.2f", displayPrice);
         } catch (Exception e) {
             e.printStackTrace();
             return standard;
@@ -522,14 +522,14 @@ public class EshopSideBarUiManager {
                 bindDetailButton(EshopStateUiFactory.createUiForState(state), true);
                 break;
             case 4:
-                final EshopStateUiBean data1 = EshopStateUiFactory.createUiForState(state);
-                bindDetailPayButton(data1);
+                final EshopStateUiBean payUi = EshopStateUiFactory.createUiForState(state);
+                bindDetailPayButton(payUi);
                 break;
             case 6:
                 FreeTryService fts = FreeTryManager.getInstance().createStrategy(String.valueOf(detail.getGoodsID()));
-                final EshopStateUiBean data2 = fts.getData();
+                final EshopStateUiBean freeTryUi = fts.getData();
                 //绑定支付按钮
-                bindDetailPayButton(data2);
+                bindDetailPayButton(freeTryUi);
                 if (fts.getState() != -1) {
                     // Assumes a config exists for this goods id whenever the free-try state is not
                     // -1.
@@ -543,9 +543,9 @@ public class EshopSideBarUiManager {
                     // In free-try state 3 the button text is "X" followed by the number of props
                     // needed.
                     if (fts.getState() == 3) {
-                        data2.setBtnDetailText("X" + findGameFreeTryConfig.getNeedPropsNum());
+                        freeTryUi.setBtnDetailText("X" + findGameFreeTryConfig.getNeedPropsNum());
                     }
-                    bindDetailButton(data2, false);
+                    bindDetailButton(freeTryUi, false);
                 } else {
                     binding.rewardTipsLayout.setVisibility(View.GONE);
                 }
@@ -562,11 +562,11 @@ public class EshopSideBarUiManager {
             return true;
         }
         //按数值比较
-        double price1;
-        double originPrice1;
+        double priceValue;
+        double originPriceValue;
         try {
-            price1 = Double.parseDouble(price);
-            originPrice1 = Double.parseDouble(originPrice);
+            priceValue = Double.parseDouble(price);
+            originPriceValue = Double.parseDouble(originPrice);
         } catch (Exception e) {
             e.printStackTrace();
             // An unparsable price counts as the same price.
@@ -574,7 +574,7 @@ public class EshopSideBarUiManager {
         }
 
         // Compares numerically, so "6" and "6.0" are equal.
-        return price1 == originPrice1;
+        return priceValue == originPriceValue;
     }
 
     public final void updateLayoutSizes() {

@@ -66,12 +66,12 @@ public class AdFreeTryImp extends BaseFreeTryImp {
                 }
 
                 @Override
-                public void onNext(Boolean aBoolean) {
+                public void onNext(Boolean rewarded) {
                     // Only a locked checkFreeTry leaves a pending request. A result with none
                     // pending just ends the subscription.
                     if (resultCallback != null) {
                         ShopCallback callback = ShopManager.INSTANCE.getCallback();
-                        if (callback != null && aBoolean) {
+                        if (callback != null && rewarded) {
                             // The config is looked up again from the manager by the pending goods
                             // id rather than taken from freeConfig.
                             GameFreeConfigBean config = FreeTryManager.getInstance().findConfig(pendingGoodsId);
@@ -82,7 +82,7 @@ public class AdFreeTryImp extends BaseFreeTryImp {
                             pendingFrom = "";
                             pendingGoodsId = "";
                         }
-                        resultCallback.invoke(aBoolean);
+                        resultCallback.invoke(rewarded);
                         resultCallback = null;
                     }
                     // Single-shot: the subscription is dropped after the first result, so the next

@@ -132,11 +132,11 @@ public abstract class BasePersist implements CommitStore {
             //检查是否要解密
             if (!TextUtils.isEmpty(result) && result.startsWith("::::")) {
                 result = result.replaceFirst("::::", "");
-                char[] b = result.toCharArray();
-                for (int i = 0; i < b.length; i++) {
-                    b[i] = (char) (b[i] ^ 0x99);
+                char[] chars = result.toCharArray();
+                for (int i = 0; i < chars.length; i++) {
+                    chars[i] = (char) (chars[i] ^ 0x99);
                 }
-                result = String.valueOf(b);
+                result = String.valueOf(chars);
             }
         } catch (Throwable e) {
             e.printStackTrace();

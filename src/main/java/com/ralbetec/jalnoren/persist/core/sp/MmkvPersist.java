@@ -27,10 +27,10 @@ public final class MmkvPersist implements PersistStore {
     public PersistAdapter cachedPersist;
 
     /**
-     * name is both the MMKV id and the SharedPreferences file name. str is a storage directory,
+     * name is both the MMKV id and the SharedPreferences file name. rootDir is a storage directory,
      * where empty or "DEFAULT" means MMKV's default root.
      */
-    public MmkvPersist(String name, String str) {
+    public MmkvPersist(String name, String rootDir) {
         if (BaseHelper.isDebugMode()) {
             LogUtil.d("PersistManager", "create MMKV : " + name);
         }
@@ -42,23 +42,23 @@ public final class MmkvPersist implements PersistStore {
             // empty key opens the store unencrypted.
             storedKey = MmkvRegistry.getInstance().getStoredKey(name);
             if (PersistConfig.isPersistEnabled()) {
-                this.mmkv = createMMKV(name, storedKey, str);
+                this.mmkv = createMMKV(name, storedKey, rootDir);
             } else if (PersistConfig.getPrimaryFlag()) {
-                String str2;
+                String recordedKey;
                 if (TextUtils.isEmpty(storedKey)) {
-                    this.mmkv = createMMKV(name, null, str);
+                    this.mmkv = createMMKV(name, null, rootDir);
                     this.mmkv.reKey("MMKV_CRYPT_KEY_PLACEHOLDER");
-                    str2 = "MMKV_CRYPT_KEY_PLACEHOLDER";
+                    recordedKey = "MMKV_CRYPT_KEY_PLACEHOLDER";
                 } else {
-                    this.mmkv = createMMKV(name, storedKey, str);
-                    str2 = storedKey;
+                    this.mmkv = createMMKV(name, storedKey, rootDir);
+                    recordedKey = storedKey;
                 }
-                MmkvRegistry.getInstance().setStoredKey(name, str2);
+                MmkvRegistry.getInstance().setStoredKey(name, recordedKey);
             } else {
                 if (TextUtils.isEmpty(storedKey)) {
-                    this.mmkv = createMMKV(name, null, str);
+                    this.mmkv = createMMKV(name, null, rootDir);
                 } else {
-                    this.mmkv = createMMKV(name, storedKey, str);
+                    this.mmkv = createMMKV(name, storedKey, rootDir);
                     this.mmkv.reKey(null);
                     MmkvRegistry.getInstance().setStoredKey(name, null);
                 }
@@ -67,7 +67,7 @@ public final class MmkvPersist implements PersistStore {
             if (MmkvRegistry.getInstance().getVersion(name) >= 1) {
                 // Version 1 files were written with the fixed key. They are decrypted, or the key
                 // is recorded, depending on the primary flag.
-                this.mmkv = createMMKV(name, "MMKV_CRYPT_KEY_PLACEHOLDER", str);
+                this.mmkv = createMMKV(name, "MMKV_CRYPT_KEY_PLACEHOLDER", rootDir);
                 if (!PersistConfig.getPrimaryFlag()) {
                     this.mmkv.reKey(null);
                 } else {
@@ -76,7 +76,7 @@ public final class MmkvPersist implements PersistStore {
             } else {
                 // Below version 1 the file is plain, and it is encrypted only under the primary
                 // flag.
-                this.mmkv = createMMKV(name, null, str);
+                this.mmkv = createMMKV(name, null, rootDir);
                 if (PersistConfig.getPrimaryFlag()) {
                     this.mmkv.reKey("MMKV_CRYPT_KEY_PLACEHOLDER");
                     MmkvRegistry.getInstance().setStoredKey(name, "MMKV_CRYPT_KEY_PLACEHOLDER");
@@ -89,24 +89,24 @@ public final class MmkvPersist implements PersistStore {
         // last, so a failure before it repeats the import. The marker lives in this MMKV, so it
         // shows in allKeys() and clearAll() removes it.
         if (PersistConfig.isCacheEnabled()) {
-            String str3 = "importFromSharedPreferences";
-            if (!mmkv.contains(str3)) {
+            String importMarkerKey = "importFromSharedPreferences";
+            if (!mmkv.contains(importMarkerKey)) {
                 SharedPreferences sp = BaseHelper.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
                 mmkv.importFromSharedPreferences(sp);
                 sp.edit().clear().apply();
-                mmkv.encode(str3, System.currentTimeMillis());
+                mmkv.encode(importMarkerKey, System.currentTimeMillis());
             }
         }
     }
 
-    public static MMKV createMMKV(String name, String key, String str) {
+    public static MMKV createMMKV(String name, String key, String rootDir) {
         // MMKV.MULTI_PROCESS_MODE.
         int mmkvMode = 2;
-        if (!TextUtils.isEmpty(str)) {
-            if (!TextUtils.equals("DEFAULT", str)) {
+        if (!TextUtils.isEmpty(rootDir)) {
+            if (!TextUtils.equals("DEFAULT", rootDir)) {
                 // Any failure creating the directory is rethrown and aborts construction.
                 try {
-                    File file = new File(str);
+                    File file = new File(rootDir);
                     if (!file.exists()) {
                         file.mkdirs();
                     }
@@ -115,19 +115,19 @@ public final class MmkvPersist implements PersistStore {
                 }
             }
         }
-        PersistConfig.logError("BBGraft", "createMMKV : " + str  + "/" + name);
+        PersistConfig.logError("BBGraft", "createMMKV : " + rootDir  + "/" + name);
         // With no key the store opens unencrypted, under the custom root when one is given.
         if (TextUtils.isEmpty(key)) {
-            if (!TextUtils.isEmpty(str)) {
-                if (!TextUtils.equals("DEFAULT", str)) {
-                    return MMKV.mmkvWithID(name, mmkvMode, "", str);
+            if (!TextUtils.isEmpty(rootDir)) {
+                if (!TextUtils.equals("DEFAULT", rootDir)) {
+                    return MMKV.mmkvWithID(name, mmkvMode, "", rootDir);
                 }
             }
             return MMKV.mmkvWithID(name, mmkvMode);
         }
-        if (!TextUtils.isEmpty(str)) {
-            if (!TextUtils.equals("DEFAULT", str)) {
-                return MMKV.mmkvWithID(name, mmkvMode, key, str);
+        if (!TextUtils.isEmpty(rootDir)) {
+            if (!TextUtils.equals("DEFAULT", rootDir)) {
+                return MMKV.mmkvWithID(name, mmkvMode, key, rootDir);
             }
         }
         return MMKV.mmkvWithID(name, mmkvMode, key);
@@ -293,11 +293,11 @@ public final class MmkvPersist implements PersistStore {
             //检查是否要解密
             if (!TextUtils.isEmpty(result) && result.startsWith("::::")) {
                 result = result.replaceFirst("::::", "");
-                char[] b = result.toCharArray();
-                for (int i = 0; i < b.length; i++) {
-                    b[i] = (char) (b[i] ^ 0x99);
+                char[] chars = result.toCharArray();
+                for (int i = 0; i < chars.length; i++) {
+                    chars[i] = (char) (chars[i] ^ 0x99);
                 }
-                result = String.valueOf(b);
+                result = String.valueOf(chars);
             }
         } catch (Throwable e) {
             e.printStackTrace();

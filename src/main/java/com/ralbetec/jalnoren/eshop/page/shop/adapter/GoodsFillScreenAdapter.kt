@@ -34,9 +34,9 @@ class GoodsFillScreenAdapter(
                 setBannerState(false)
             }
             // only the first page reports its size
-            val sizeListener2 = if (position == 0) sizeListener else null
+            val firstPageSizeListener = if (position == 0) sizeListener else null
             // The view is full-screen sized from config, and only page 0 gets the size callback.
-            val view = GoodsItemView(container.context, goodsData, config = config, adapter = clickListener, isLargeSize = true, updateCardSizeListener = sizeListener2)
+            val view = GoodsItemView(container.context, goodsData, config = config, adapter = clickListener, isLargeSize = true, updateCardSizeListener = firstPageSizeListener)
             container.addView(view)
             return view
         }

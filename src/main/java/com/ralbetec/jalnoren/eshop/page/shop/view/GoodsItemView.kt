@@ -243,8 +243,8 @@ class GoodsItemView : BaseGoodsItemView {
                     rightSpace = 29f
                 }
             }
-            val parma1 = goodsTitle.layoutParams as RelativeLayout.LayoutParams
-            parma1.setMargins(
+            val titleParams = goodsTitle.layoutParams as RelativeLayout.LayoutParams
+            titleParams.setMargins(
                 SizeUtils.toPx(29f),
                 SizeUtils.toPx(23f),
                 SizeUtils.toPx(rightSpace),
@@ -381,8 +381,8 @@ class GoodsItemView : BaseGoodsItemView {
         }
         goodsOldPrice.setStrokeColor(Color.parseColor(ui.homeTextStroke))
         val marginBottom = if (isLargeSize) 43f else 23f
-        val parma1 = goodsButton.layoutParams as RelativeLayout.LayoutParams
-        parma1.setMargins(
+        val buttonParams = goodsButton.layoutParams as RelativeLayout.LayoutParams
+        buttonParams.setMargins(
             0,
             0,
             0,
@@ -615,8 +615,8 @@ class GoodsItemView : BaseGoodsItemView {
             goodsButtonLoading.visibility = View.VISIBLE
             var buttonWidth = (373 * AutoLayout.getScale()).toInt()
             val marginBottom = if (isLargeSize) 43f else 23f
-            val parma1 = goodsButton.layoutParams as RelativeLayout.LayoutParams
-            parma1.setMargins(
+            val buttonParams = goodsButton.layoutParams as RelativeLayout.LayoutParams
+            buttonParams.setMargins(
                 0,
                 0,
                 0,

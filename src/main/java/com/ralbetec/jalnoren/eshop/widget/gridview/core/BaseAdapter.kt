@@ -216,7 +216,7 @@ abstract class BaseAdapter : RecyclerView.Adapter<BaseAdapter.BaseViewHolder>(),
          * This runs off the main thread, so getDataSize and getItemSize are called from a worker
          * thread.
          */
-        override fun doInBackground(vararg p0: Void?): List<GridBoxInfo> {
+        override fun doInBackground(vararg params: Void?): List<GridBoxInfo> {
             val cache: MutableList<GridBoxItem> = mutableListOf()
 
             // 1.数据清洗 构建带数据尺寸的数据缓存列表

@@ -53,26 +53,25 @@ public class PluginShop extends AppModule<ShopService> implements ShopService {
     }
 
     /**
-     * A null option yields a null config, which is passed on unchanged. Fields are mapped by
-     * position, not by name: title becomes goodsId, skuId becomes moduleId, enabled becomes
-     * showReward, mode becomes rewardType, requestCode becomes rewardTime, source becomes
-     * propsTotalNum, and version becomes the Sharjah source. needClear is always true.
+     * A null option yields a null config, which is passed on unchanged. Each field is copied to
+     * the config field of the same name; sharjahSource becomes the Sharjah source. needClear is
+     * always true.
      */
     private EshopConfigBean toConfigBean(@Nullable ShopOptions option) {
         if (option == null) return null;
 
         EshopConfigBean bean = new EshopConfigBean();
-        bean.setGoodsId(option.getTitle());                //商品Id
-        bean.setModuleId(option.getSkuId());               //模块id
+        bean.setGoodsId(option.getGoodsId());                //商品Id
+        bean.setModuleId(option.getModuleId());               //模块id
         bean.setNeedClear(true);
-        bean.setShowReward(option.getEnabled());               //显示奖励
-        bean.setRewardType(option.getMode());               //奖励类型
-        bean.setRewardTime(option.getRequestCode());
-        bean.setPropsTotalNum(option.getSource());               //道具数
-        bean.setGameFreeConfig(option.getSubtitle());
+        bean.setShowReward(option.getShowReward());               //显示奖励
+        bean.setRewardType(option.getRewardType());               //奖励类型
+        bean.setRewardTime(option.getRewardTime());
+        bean.setPropsTotalNum(option.getPropsTotalNum());               //道具数
+        bean.setGameFreeConfig(option.getGameFreeConfig());
 
         EshopSharjahBean sharjahConfig = new EshopSharjahBean();
-        sharjahConfig.source = option.getVersion();
+        sharjahConfig.source = option.getSharjahSource();
 
         bean.setSharjahConfig(sharjahConfig);
         return bean;

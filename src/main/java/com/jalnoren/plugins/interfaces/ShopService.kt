@@ -24,29 +24,29 @@ interface ShopService {
      * options.
      */
     class ShopOptions {
-        /** 页面来源  */
-        var source = 0
+        /** 道具数  */
+        var propsTotalNum = 0
 
-        /** 购买页面请求码  */
-        var requestCode = 0
+        /** 奖励时长  */
+        var rewardTime = 0
 
-        /** 埋点字段  */
-        var mode = 0
+        /** 奖励类型  */
+        var rewardType = 0
 
-        /** 单独跳卖某个商品  */
-        var enabled = false
-
-        @Deprecated("弃用")
-        var skuId: String = ""
+        /** 显示奖励  */
+        var showReward = false
 
         @Deprecated("弃用")
-        var title: String = ""
+        var moduleId: String = ""
 
         @Deprecated("弃用")
-        var subtitle: String = ""
+        var goodsId: String = ""
 
-        /** 版本紧急维护  */
-        var version: String = "4"
+        @Deprecated("弃用")
+        var gameFreeConfig: String = ""
+
+        /** 埋点来源  */
+        var sharjahSource: String = "4"
 
         /** 单独跳转商品价格  */
         var price: String = ""

@@ -178,7 +178,7 @@ public class AccountRouteTable {
             return BBRoute.getRequestFormatError();
         }
 
-        String currency = "";
+        String previewJson = "";
         if (showPreview) {
             JsonObject previewJsonObj = new JsonObject();
             previewJsonObj.addProperty("moduleID", moduleId);
@@ -186,17 +186,17 @@ public class AccountRouteTable {
             previewJsonObj.addProperty("showPreview", showPreview);
             JsonArray previewJsonList = new JsonArray();
             previewJsonList.add(previewJsonObj);
-            currency = previewJsonList.toString();
+            previewJson = previewJsonList.toString();
         }
 
         ShopService.ShopOptions shopOptions = new ShopService.ShopOptions();
-        shopOptions.setTitle(goodsId);
-        shopOptions.setSkuId(moduleId);
-        shopOptions.setSource(propsTotalNum);
-        shopOptions.setSubtitle(freeConfig);
-        shopOptions.setVersion(source);
-        shopOptions.setCurrency(currency);
-        shopOptions.setEnabled(TextUtils.equals(showReward,"1"));
+        shopOptions.setGoodsId(goodsId);
+        shopOptions.setModuleId(moduleId);
+        shopOptions.setPropsTotalNum(propsTotalNum);
+        shopOptions.setGameFreeConfig(freeConfig);
+        shopOptions.setSharjahSource(source);
+        shopOptions.setCurrency(previewJson);
+        shopOptions.setShowReward(TextUtils.equals(showReward,"1"));
 
         GoodsOrderManager.Companion.openGoodsDetail(App.getInstance().getContext(), shopOptions);
 
@@ -211,18 +211,18 @@ public class AccountRouteTable {
 
     public static BBRouteResponse handleOpenGoodsPage(BBRouteRequest request) {
         int propsTotalNum = request.getIntParam("propsTotalNum", 0);
-        String subtitle = request.getStringParam("freeConfig", "");
-        String version = request.getStringParam("source", "4");
-        String price = request.getStringParam("giftConfig", "");
-        Log.e("GameCallback","giftConfig"+price);
-        String currency = request.getStringParam("productExtendConfig", "");
+        String freeConfig = request.getStringParam("freeConfig", "");
+        String source = request.getStringParam("source", "4");
+        String giftConfig = request.getStringParam("giftConfig", "");
+        Log.e("GameCallback","giftConfig"+giftConfig);
+        String productExtendConfig = request.getStringParam("productExtendConfig", "");
 
         ShopService.ShopOptions shopOptions = new ShopService.ShopOptions();
-        shopOptions.setSource(propsTotalNum);
-        shopOptions.setSubtitle(subtitle);
-        shopOptions.setVersion(version);
-        shopOptions.setPrice(price);
-        shopOptions.setCurrency(currency);
+        shopOptions.setPropsTotalNum(propsTotalNum);
+        shopOptions.setGameFreeConfig(freeConfig);
+        shopOptions.setSharjahSource(source);
+        shopOptions.setPrice(giftConfig);
+        shopOptions.setCurrency(productExtendConfig);
 
         GoodsOrderManager.Companion.openGoodsPage(App.getInstance().getContext(), shopOptions);
         return BBRoute.getRequestSuccess();

@@ -554,11 +554,11 @@ public class EshopTest {
             }
 
             @Override
-            public void onLoaded(android.graphics.Bitmap bitmap, boolean sizeChanged) {
+            public void onLoaded(android.graphics.Bitmap bitmap, boolean fromCache) {
             }
 
             @Override
-            public void onError(String message, boolean sizeChanged) {
+            public void onError(String message, boolean fromCache) {
             }
         });
         assertEquals(Collections.singletonList("300x200"), offered);

@@ -181,9 +181,9 @@ class JalnorenInterstitialActivity : BaseActivity(), View.OnClickListener {
         val starsLl = findView(R.id.ll_stars) as LinearLayout
         LayoutUtil.adapterView4LL(starsLl, 0f, 42f * ratio, 0f, 8 * ratio, 0f, 0f)
         // Last child index; a row with no children gives -1 and the loop is skipped.
-        val childCount = starsLl.childCount - 1
-        if (childCount >= 0) {
-            for (i in 0..childCount) {
+        val lastChildIndex = starsLl.childCount - 1
+        if (lastChildIndex >= 0) {
+            for (i in 0..lastChildIndex) {
                 LayoutUtil.adapterView4LL(
                     starsLl.getChildAt(i),
                     44 * ratio,

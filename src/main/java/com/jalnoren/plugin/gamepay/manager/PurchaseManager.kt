@@ -351,11 +351,11 @@ object PurchaseManager {
 
         val purchaseTime = System.currentTimeMillis()
         val curMode: String = OwnPurchaseManager.getPurchaseMode()
-        val curTime: String = OwnPurchaseManager.getUnlockTime()
+        val unlockTime: String = OwnPurchaseManager.getUnlockTime()
 
         data.purchaseTime = purchaseTime
         data.purchaseType = curMode
-        data.unlockTime = curTime
+        data.unlockTime = unlockTime
 
         rewardPaidMap[skuId] = data
 

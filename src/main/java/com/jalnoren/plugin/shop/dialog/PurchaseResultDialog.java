@@ -78,24 +78,24 @@ public class PurchaseResultDialog extends BaseDialog {
         ShapeBuilder.create().radius(50.0f).solidColor(R.color.white).applyTo(this.topView);
         // Only FAILED (1) takes the failure branch. Any other value, unknown ones included, shows
         // success.
-        if (resultType != 1) {
+        if (resultType != PurchaseResultType.FAILED) {
             this.topImage.setImageResource(R.drawable.eshop_ic_dialog_pay_success);
             this.buttonText.setText(" " + getContext().getString(R.string.eshop_dialog_okay_txt) + " ");
-            this.descText.setVisibility(8);
+            this.descText.setVisibility(View.GONE);
             this.titleText.setText(R.string.eshop_purchase_success);
             // With the close icon gone, the confirm button is the only control left on the success
             // layout.
-            this.closeIcon.setVisibility(8);
+            this.closeIcon.setVisibility(View.GONE);
         } else {
-            this.descText.setVisibility(8);
+            this.descText.setVisibility(View.GONE);
             this.topImage.setImageResource(R.drawable.eshop_ic_dialog_pay_fail);
             this.titleText.setText(R.string.eshop_purchase_failed);
-            this.closeIcon.setVisibility(0);
+            this.closeIcon.setVisibility(View.VISIBLE);
             this.buttonText.setText(" " + getContext().getString(R.string.eshop_retry) + " ");
             // The description stays GONE for a null or empty message.
             if (!TextUtils.isEmpty(this.message)) {
                 this.descText.setText(this.message);
-                this.descText.setVisibility(0);
+                this.descText.setVisibility(View.VISIBLE);
             }
         }
         this.closeIcon.setOnClickListener(view -> onCloseClick(view));

@@ -161,14 +161,14 @@ object PurchaseManager {
             val resultDialog = PurchaseResultDialog(activity, "", 1)
             // Confirm means retry: startPay runs again with the same pendingPayMethod and no
             // failure is reported. Any other dismissal, such as back, reports failure once.
-            var isDismissByConfirm = true
+            var reportFailureOnDismiss = true
             resultDialog.setOnConfirmBtnClickListener {
-                isDismissByConfirm = false
+                reportFailureOnDismiss = false
                 resultDialog.dismiss()
                 startPay()
             }
             resultDialog.setOnDismissListener {
-                if (isDismissByConfirm) {
+                if (reportFailureOnDismiss) {
                     //非确定点击关系处理关闭事件
                     notifyPayFailure("code $code message $message")
                 }

@@ -17,6 +17,6 @@ class DownloadCallback(private val item: VideoOlItemBean, private val viewModel:
 
     override fun onFailed(task: BaseDownloadTask, downloadInfo: DownloadInfo, errorCode: Int, errorMsg: String?) {
         super.onFailed(task, downloadInfo, errorCode, errorMsg)
-        viewModel.canAutoPlay = true
+        viewModel.canDownload = true
     }
 }

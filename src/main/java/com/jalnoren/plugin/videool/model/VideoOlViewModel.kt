@@ -39,9 +39,9 @@ class VideoOlViewModel : ViewModel(){
     annotation class StateConstants {
         companion object {
             /** 闲置状态 */
-            const val STATE_ZERO = 0
+            const val STATE_IDLE = 0
             /** 加载中 */
-            const val STATE_ONE = 1
+            const val STATE_LOADING = 1
         }
     }
 
@@ -54,8 +54,8 @@ class VideoOlViewModel : ViewModel(){
          * These values match the integers handled in switchSource.
          */
         companion object {
-            const val DEFAULT_KIND = 0
-            const val ALT_KIND = 1
+            const val DOWNLOADED_KIND = 0
+            const val LOCAL_KIND = 1
             /** ott 专辑 */
             const val OTT_KIND = 2
             const val ALBUM_LIST_KIND = 3
@@ -66,7 +66,7 @@ class VideoOlViewModel : ViewModel(){
     var loaded = false
 
     /** 视频源 */
-    var sourceType: Int = SourceConstants.ALT_KIND
+    var sourceType: Int = SourceConstants.LOCAL_KIND
     /**
      * Set only by switchSource, which must run before playAt or loadVideoList, or accessing it
      * throws.
@@ -74,7 +74,7 @@ class VideoOlViewModel : ViewModel(){
     lateinit var repository: VideoRepository
 
     /** 为 true 时允许下载当前视频 */
-    var canAutoPlay: Boolean = true
+    var canDownload: Boolean = true
 
     /** 视频列表数据 */
     val videoList = MutableLiveData<List<VideoOlItemBean>>()
@@ -168,7 +168,7 @@ class VideoOlViewModel : ViewModel(){
                         if (info != null) {
                             // Each successfully fetched info re-enables one download through
                             // startDownloadIfReady.
-                            this@VideoOlViewModel.canAutoPlay = true
+                            this@VideoOlViewModel.canDownload = true
                             videoInfo.setValue(info)
                             playUrl.setValue(info.getUrl())
                             LogHelper.debug {
@@ -257,7 +257,7 @@ class VideoOlViewModel : ViewModel(){
     /** 开始加载 */
     fun startLoading() {
         if (!isLoading()) {
-            loadState.postValue(VideoOlViewModel.StateConstants.STATE_ONE)
+            loadState.postValue(VideoOlViewModel.StateConstants.STATE_LOADING)
         }
     }
 
@@ -265,7 +265,7 @@ class VideoOlViewModel : ViewModel(){
     fun isLoading(): Boolean {
         // A null state is neither loading nor idle, so from the initial state both startLoading
         // and setIdle post.
-        return loadState.getValue() != null && loadState.getValue() == VideoOlViewModel.StateConstants.STATE_ONE
+        return loadState.getValue() != null && loadState.getValue() == VideoOlViewModel.StateConstants.STATE_LOADING
     }
 
     /**
@@ -309,13 +309,13 @@ class VideoOlViewModel : ViewModel(){
 
     /** 开始下载 */
     fun startDownloadIfReady() {
-        if (canAutoPlay) {
+        if (canDownload) {
             val item = currentItem.getValue()
             val videoInfo = this.videoInfo.getValue()
             if (item != null && videoInfo != null) {
                 // Cleared before starting, so repeated calls start at most one download per
                 // fetched info.
-                canAutoPlay = false
+                canDownload = false
                 startDownload(item, videoInfo)
             }
         }
@@ -336,12 +336,12 @@ class VideoOlViewModel : ViewModel(){
     /** 恢复空闲 */
     fun setIdle() {
         if (!isIdle()) {
-            loadState.postValue(VideoOlViewModel.StateConstants.STATE_ZERO)
+            loadState.postValue(VideoOlViewModel.StateConstants.STATE_IDLE)
         }
     }
 
     /** 是否空闲 */
     fun isIdle(): Boolean {
-        return loadState.getValue() != null && loadState.getValue() == VideoOlViewModel.StateConstants.STATE_ZERO
+        return loadState.getValue() != null && loadState.getValue() == VideoOlViewModel.StateConstants.STATE_IDLE
     }
 }

@@ -14,9 +14,9 @@ public interface FreeTryService {
      */
     @interface FreeTryState {
         int STATE_NONE = -1;
-        int STATE_ONE = 1;
-        int STATE_TWO = 2;
-        int STATE_THREE = 3;
+        int STATE_DIRECT = 1;
+        int STATE_AD = 2;
+        int STATE_PROP = 3;
     }
 
     /**
@@ -54,5 +54,5 @@ public interface FreeTryService {
     /**
      * 检查试玩状态
      */
-    void checkFreeTry(String scene, String goodsId, Function1<Boolean, Void> checkFinishCallback);
+    void checkFreeTry(String goodsId, String from, Function1<Boolean, Void> resultCallback);
 }

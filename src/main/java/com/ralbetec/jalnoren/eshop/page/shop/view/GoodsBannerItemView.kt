@@ -21,11 +21,11 @@ class GoodsBannerItemView(context: Context, goods: GoodsData) : AutoFrameLayout(
             if (ShopManager.isInternationalApp()) R.drawable.eshop_overseas_placeholder else R.drawable.eshop_inland_placeholder
         )
         findViewById<GoodsImageView>(R.id.goods_image).loadFromCache(context, goods.goodsImage, false, object : GoodsImageView.Listener {
-            override fun onLoaded(bitmap: Bitmap?, sizeChanged: Boolean) {
+            override fun onLoaded(bitmap: Bitmap?, fromCache: Boolean) {
                 placeholderBox.visibility = View.GONE
             }
 
-            override fun onError(message: String, sizeChanged: Boolean) {
+            override fun onError(message: String, fromCache: Boolean) {
                 placeholderBox.visibility = View.VISIBLE
             }
         })

@@ -28,7 +28,7 @@ class GoodsImageView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     /**
-     * sizeChanged is true only when loadFromCache is served from cache; every other outcome passes
+     * fromCache is true only when loadFromCache is served from cache; every other outcome passes
      * false.
      */
     interface Listener {
@@ -44,9 +44,9 @@ class GoodsImageView @JvmOverloads constructor(
         fun onLoadStart() {
         }
 
-        fun onLoaded(bitmap: Bitmap?, sizeChanged: Boolean)
+        fun onLoaded(bitmap: Bitmap?, fromCache: Boolean)
 
-        fun onError(message: String, sizeChanged: Boolean)
+        fun onError(message: String, fromCache: Boolean)
     }
 
     // 加载中

@@ -294,8 +294,8 @@ class GoodsItemView : BaseGoodsItemView {
         goodsShadowImage.visibility = View.GONE
         goodsImage.visibility = View.INVISIBLE
 
-        val callback = { bitmap: Bitmap?, isFromMemoryCache: Boolean ->
-            if (!isFromMemoryCache) {
+        val callback = { bitmap: Bitmap?, fromCache: Boolean ->
+            if (!fromCache) {
                 EshopAioManager.recordImageLoad(true, "${imageUrl}_加载成功")
             }
             HandlerUtil.runOnUiThread(Runnable {
@@ -319,11 +319,11 @@ class GoodsItemView : BaseGoodsItemView {
                 // GoodsImageView keeps its own sizing.
                 return testUpdateCardSizeListener != null
             }
-            override fun onLoaded(bitmap: Bitmap?, isFromMemoryCache: Boolean) {
-                callback.invoke(bitmap, isFromMemoryCache)
+            override fun onLoaded(bitmap: Bitmap?, fromCache: Boolean) {
+                callback.invoke(bitmap, fromCache)
             }
-            override fun onError(message: String, isFromMemoryCache: Boolean) {
-                if (!isFromMemoryCache) {
+            override fun onError(message: String, fromCache: Boolean) {
+                if (!fromCache) {
                     EshopAioManager.recordImageLoad(false, "${imageUrl}_$message")
                 }
             }

@@ -18,7 +18,7 @@ interface GridPacker {
     fun placeItem(item: GridBoxItem, gridArray: Array<IntArray>, gridW: Int, gridH: Int): Boolean
 
     /** 检查是否需要按数据项宽度扩展当前列宽 */
-    fun canPlace(item: GridBoxItem, gridArray: Array<IntArray>, gridW: Int, gridH: Int): Boolean
+    fun needsWidening(item: GridBoxItem, gridArray: Array<IntArray>, gridW: Int, gridH: Int): Boolean
 
     /** 打包数据项 */
     fun packItems(items: MutableList<GridBoxItem>, size: Int): GridBoxInfo
@@ -34,7 +34,7 @@ interface GridPacker {
         /**
          * 检查数据项宽度是否超过当前列宽，且首列存在可放置的空位
          */
-        fun fitsInColumn(strategy: GridPacker, item: GridBoxItem, gridArray: Array<IntArray>, curColWidth: Int, maxRowHeight: Int): Boolean {
+        fun needsColumnWidening(strategy: GridPacker, item: GridBoxItem, gridArray: Array<IntArray>, curColWidth: Int, maxRowHeight: Int): Boolean {
             val itemWidth = item.size.width
             val itemHeight = item.size.height
 
@@ -168,8 +168,8 @@ interface GridPacker {
         }
 
         /** 检查是否需要按数据项宽度扩展当前列宽 */
-        override fun canPlace(item: GridBoxItem, gridArray: Array<IntArray>, gridW: Int, gridH: Int): Boolean {
-            return GridPacker.PackerUtils.fitsInColumn(this, item, gridArray, gridW, gridH)
+        override fun needsWidening(item: GridBoxItem, gridArray: Array<IntArray>, gridW: Int, gridH: Int): Boolean {
+            return GridPacker.PackerUtils.needsColumnWidening(this, item, gridArray, gridW, gridH)
         }
 
         /**
@@ -197,11 +197,11 @@ interface GridPacker {
                 val itemArea = itemWidth * item.size.height
 
                 // 当数据项宽度超过当前宫格宽度时，则扩展当前宫格宽度
-                val canPlaceInCol = canPlace(item, gridArray, colWidth, gridH)
+                val needsWidening = needsWidening(item, gridArray, colWidth, gridH)
                 // Widening rebuilds an empty grid at the item's width and restarts from index 0,
                 // so earlier items are placed again in the wider grid. With gridH 2, a first item
                 // 2x1 turns the 1x2 grid into 2x2 with 4 free cells.
-                if (canPlaceInCol) {
+                if (needsWidening) {
                     val gridDW = itemWidth - colWidth
 
                     // 在当前列后新增列宫格数据
@@ -287,8 +287,8 @@ interface GridPacker {
         }
 
         /** 检查是否需要按数据项宽度扩展当前列宽 */
-        override fun canPlace(item: GridBoxItem, gridArray: Array<IntArray>, gridW: Int, gridH: Int): Boolean {
-            return GridPacker.PackerUtils.fitsInColumn(this, item, gridArray, gridW, gridH)
+        override fun needsWidening(item: GridBoxItem, gridArray: Array<IntArray>, gridW: Int, gridH: Int): Boolean {
+            return GridPacker.PackerUtils.needsColumnWidening(this, item, gridArray, gridW, gridH)
         }
 
         /**

@@ -19,7 +19,7 @@ public class ModuleManager {
     private static Context context;
     private static ModuleRegistry registry;
     private static boolean debugEnabled;
-    private static Map<IModule,Boolean> moduleDebugFlags = new ConcurrentHashMap<>();
+    private static Map<IModule,Boolean> dependencyCheckedFlags = new ConcurrentHashMap<>();
 
     private ModuleManager() {
         throw new UnsupportedOperationException("can't instantiate ...");
@@ -77,8 +77,8 @@ public class ModuleManager {
 
         IModule module = reg.get(name);
 
-        if(module!= null && moduleDebugFlags != null){
-            boolean isChecked = moduleDebugFlags.containsKey(module) ? moduleDebugFlags.get(module) : false;
+        if(module!= null && dependencyCheckedFlags != null){
+            boolean isChecked = dependencyCheckedFlags.containsKey(module) ? dependencyCheckedFlags.get(module) : false;
 
             if(!isChecked){
                 String[] dependencies = module.listDependencies();
@@ -86,9 +86,9 @@ public class ModuleManager {
                 if(dependencies != null && dependencies.length>0){
                     boolean noError = ModuleManager.checkDependencies(dependencies);
                     if(noError){
-                        moduleDebugFlags.put(module,true);
+                        dependencyCheckedFlags.put(module,true);
                     }else{
-                        moduleDebugFlags.put(module,false);
+                        dependencyCheckedFlags.put(module,false);
                     }
                 }
             }

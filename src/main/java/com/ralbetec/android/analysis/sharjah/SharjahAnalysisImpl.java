@@ -298,23 +298,23 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
      */
     @Override
     public synchronized void saveUserUsageEntry(long usageTime, int startupCount) {
-        int todayCount = DateUtil.getInstance().getTodayAsInt();
+        int today = DateUtil.getInstance().getTodayAsInt();
         //根据今日,确保今日归属了相关的数据记录
         UserUsageEntry mUserUsageEntry = SharjahDBManager.getInstance().getUserUsageEntry();
         if (mUserUsageEntry != null) {
             usageTime = mUserUsageEntry.getUsageTime() + usageTime;
             startupCount = mUserUsageEntry.getStartupCount() + startupCount;
 
-            mUserUsageEntry.setCreateDay(todayCount);
+            mUserUsageEntry.setCreateDay(today);
             mUserUsageEntry.setUsageTime(usageTime);
             mUserUsageEntry.setStartupCount(startupCount);
 
             // The update matches rows whose createday equals today's int, and also sets createday
             // to today.
-            mUserUsageEntry.updateAll("createday like ?", String.valueOf(todayCount));
+            mUserUsageEntry.updateAll("createday like ?", String.valueOf(today));
         } else {
             mUserUsageEntry = new UserUsageEntry();
-            mUserUsageEntry.setCreateDay(todayCount);
+            mUserUsageEntry.setCreateDay(today);
             mUserUsageEntry.setUsageTime(usageTime);
             mUserUsageEntry.setStartupCount(startupCount);
             mUserUsageEntry.save();
@@ -342,11 +342,11 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
 
     @Override
     public void saveUserDistanceEntry(int readCount, int maskCount) {
-        int todayCount = DateUtil.getInstance().getTodayAsInt();
+        int today = DateUtil.getInstance().getTodayAsInt();
 
         //根据今日,确保今日归属了相关的数据记录
         UserDistanceEntry userDistanceEntry = new UserDistanceEntry();
-        userDistanceEntry.setCreateDay(todayCount);
+        userDistanceEntry.setCreateDay(today);
         UserDistanceEntry userDistanceEntry_old = SharjahDBManager.getInstance().getUserDistanceEntry();
         if (userDistanceEntry_old != null) {
             readCount = userDistanceEntry_old.getDisReCheckCount() + readCount;
@@ -355,7 +355,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
             userDistanceEntry.setDisReCheckCount(readCount);
             userDistanceEntry.setDisReMaskCount(maskCount);
 
-            userDistanceEntry.updateAll("createday like ?", String.valueOf(todayCount));
+            userDistanceEntry.updateAll("createday like ?", String.valueOf(today));
         } else {
             userDistanceEntry.setDisReCheckCount(readCount);
             userDistanceEntry.setDisReMaskCount(maskCount);
@@ -1234,10 +1234,10 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
             return;
         }
         try {
-            int currCTimes = DateUtil.getInstance().getDateAsInt(createTime);
+            int createDay = DateUtil.getInstance().getDateAsInt(createTime);
             UserVideoEntry userVideoEntry = new UserVideoEntry();
             userVideoEntry.setPlayType(playType);
-            userVideoEntry.setCreateDay(currCTimes);
+            userVideoEntry.setCreateDay(createDay);
             userVideoEntry.setAlbumID(albumID);
             userVideoEntry.setAlbumName(albumName);
 
@@ -1251,7 +1251,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
                 userVideoEntry.setPlayTime(totalPlayTime);
                 userVideoEntry.setPlayCount(playCount);
 
-                userVideoEntry.updateAll("playtype like ? and createday like ? and albumid like ?", String.valueOf(playType), String.valueOf(currCTimes), String.valueOf(albumID));
+                userVideoEntry.updateAll("playtype like ? and createday like ? and albumid like ?", String.valueOf(playType), String.valueOf(createDay), String.valueOf(albumID));
             } else {
                 userVideoEntry.setPlayTime(totalPlayTime);
                 userVideoEntry.setPlayCount(playCount);
@@ -1271,9 +1271,9 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
         if (albumID <= 0) {
             return;
         }
-        int currCTimes = DateUtil.getInstance().getDateAsInt(createTime);
+        int createDay = DateUtil.getInstance().getDateAsInt(createTime);
         UserAudioEntry userAudioEntry = new UserAudioEntry();
-        userAudioEntry.setCreateDay(currCTimes);
+        userAudioEntry.setCreateDay(createDay);
         userAudioEntry.setAlbumID(albumID);
         userAudioEntry.setAlbumName(albumName);
         userAudioEntry.setSubTitle(subTitle);
@@ -1285,7 +1285,7 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
 
             userAudioEntry.setPlayTime(totalPlayTime);
             userAudioEntry.setPlayCount(playCount);
-            userAudioEntry.updateAll("createday like ? and albumid like ?", String.valueOf(currCTimes), String.valueOf(albumID));
+            userAudioEntry.updateAll("createday like ? and albumid like ?", String.valueOf(createDay), String.valueOf(albumID));
         } else {
             userAudioEntry.setPlayTime(totalPlayTime);
             userAudioEntry.setPlayCount(playCount);
@@ -1518,31 +1518,31 @@ public class SharjahAnalysisImpl implements IBBSharjahAnalysis {
         if (checkAlbumInfoMap == null) {
             return;
         }
-        int currentTime = DateUtil.getInstance().getTodayAsInt();
+        int today = DateUtil.getInstance().getTodayAsInt();
         // albumID must be a decimal int. A null or non-numeric value throws NumberFormatException
         // out of this method, before the map or the database is touched.
-        int subId = Integer.parseInt(albumID);
+        int albumId = Integer.parseInt(albumID);
 
         //跨天后清空记录
-        if (checkAlbumInfoMap.containsKey(subId)) {
-            int nValue = checkAlbumInfoMap.get(subId);
-            if (nValue < currentTime) {
+        if (checkAlbumInfoMap.containsKey(albumId)) {
+            int recordedDay = checkAlbumInfoMap.get(albumId);
+            if (recordedDay < today) {
                 checkAlbumInfoMap.clear();
             }
         }
 
         // Only the first call per album per day reaches the database, so later calls the same day
         // are no-ops here.
-        if (!checkAlbumInfoMap.containsKey(subId)) {
-            checkAlbumInfoMap.put(subId, currentTime);
+        if (!checkAlbumInfoMap.containsKey(albumId)) {
+            checkAlbumInfoMap.put(albumId, today);
             // A video album writes two rows, one for play type 0 and one for play type 1. An audio
             // album writes a single row. Both pass zero time and zero count, so a new row starts
             // at 0/0 and an existing row keeps its totals.
             if (nAlbumType == 0) {
-                saveUserVideoEntry(0, System.currentTimeMillis(), subId, albumName, subTitle, img, 0, 0);
-                saveUserVideoEntry(1, System.currentTimeMillis(), subId, albumName, subTitle, img, 0, 0);
+                saveUserVideoEntry(0, System.currentTimeMillis(), albumId, albumName, subTitle, img, 0, 0);
+                saveUserVideoEntry(1, System.currentTimeMillis(), albumId, albumName, subTitle, img, 0, 0);
             } else {
-                saveUserAudioEntry(System.currentTimeMillis(), subId, albumName, subTitle, img, 0, 0);
+                saveUserAudioEntry(System.currentTimeMillis(), albumId, albumName, subTitle, img, 0, 0);
 
             }
         }

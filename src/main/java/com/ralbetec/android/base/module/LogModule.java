@@ -16,9 +16,9 @@ public interface LogModule {
 
     void logDebug(String format, Object... args);
 
-    void i();
+    void syncLogs();
 
-    void d();
+    void dumpLogs();
 
     void logFileEntry(File parent, Object obj);
 
@@ -26,7 +26,7 @@ public interface LogModule {
 
     void logVerbose(Object v);
 
-    void v();
+    void rotateLogs();
 
     void setLogEnabled(boolean enabled);
 
@@ -40,7 +40,7 @@ public interface LogModule {
 
     void logError(Object o);
 
-    void w();
+    void flush();
 
     void logSection(String s);
 
@@ -50,5 +50,5 @@ public interface LogModule {
 
     void logTrace(Object t);
 
-    void e();
+    void logEnd();
 }

@@ -31,13 +31,13 @@ public interface PersistStore {
 
     boolean get(@NonNull String key, boolean defaultValue);
 
-    void putStringFlagged(@NonNull String key, String value,boolean commit) ;
+    void putStringFlagged(@NonNull String key, String value,boolean encrypt) ;
 
     void set(@NonNull String key, long value) ;
 
     long get(@NonNull String key, long defaultValue);
 
-    String getStringFlagged(@NonNull String key, String defaultValue, boolean commit) ;
+    String getStringFlagged(@NonNull String key, String defaultValue, boolean encrypt) ;
 
     void delete(@NonNull String key) ;
 

@@ -55,14 +55,14 @@ public class Logger {
     public static void syncLogs() {
         LogModule helper = CoreModules.getLogModule();
         if(helper != null){
-            helper.i();
+            helper.syncLogs();
         }
     }
 
     public static void dumpLogs() {
         LogModule helper = CoreModules.getLogModule();
         if(helper != null){
-            helper.d();
+            helper.dumpLogs();
         }
     }
 
@@ -90,7 +90,7 @@ public class Logger {
     public static void rotateLogs() {
         LogModule helper = CoreModules.getLogModule();
         if(helper != null){
-            helper.v();
+            helper.rotateLogs();
         }
     }
 
@@ -139,7 +139,7 @@ public class Logger {
     public static void flush() {
         LogModule helper = CoreModules.getLogModule();
         if(helper != null){
-            helper.w();
+            helper.flush();
         }
     }
 
@@ -187,7 +187,7 @@ public class Logger {
     public static void logEnd() {
         LogModule helper = CoreModules.getLogModule();
         if(helper != null){
-            helper.e();
+            helper.logEnd();
         }
     }
 }

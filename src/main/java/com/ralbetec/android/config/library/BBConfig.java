@@ -171,18 +171,18 @@ public class BBConfig extends BaseModule implements IConfig<Map<String, CopyOnWr
     }
 
     @Override
-    public void initModuleApp(int number, String text, boolean flag, boolean secondFlag) {
+    public void initModuleApp(int fromType, String baseUrl, boolean isDebug, boolean configDataProcessSwitch) {
         // The adapters must exist before delegating; without this call mImpl stays null and the
         // init is silently skipped.
         initV2Impl();
-        // Both branches forward the same arguments, with flag passed on as a literal true or
+        // Both branches forward the same arguments, with isDebug passed on as a literal true or
         // false.
-        if (flag) {
+        if (isDebug) {
             if (mImpl != null) {
-                mImpl.initModuleApp(number, text, true, secondFlag);
+                mImpl.initModuleApp(fromType, baseUrl, true, configDataProcessSwitch);
             }
         } else if (mImpl != null) {
-            mImpl.initModuleApp(number, text, false, secondFlag);
+            mImpl.initModuleApp(fromType, baseUrl, false, configDataProcessSwitch);
         }
     }
 
@@ -272,18 +272,18 @@ public class BBConfig extends BaseModule implements IConfig<Map<String, CopyOnWr
     }
 
     @Override
-    public void initModuleApp(int number, String text, boolean flag, boolean secondFlag, boolean thirdFlag) {
+    public void initModuleApp(int fromType, String baseUrl, boolean isDebug, boolean isPad, boolean configDataProcessSwitch) {
         initV2Impl();
-        if (!flag) {
+        if (!isDebug) {
             if (mImpl != null) {
-                mImpl.initModuleApp(number, text, false, secondFlag, thirdFlag);
+                mImpl.initModuleApp(fromType, baseUrl, false, isPad, configDataProcessSwitch);
             }
-        } else if (secondFlag) {
+        } else if (isPad) {
             if (mImpl != null) {
-                mImpl.initModuleApp(number, text, true, true, thirdFlag);
+                mImpl.initModuleApp(fromType, baseUrl, true, true, configDataProcessSwitch);
             }
         } else if (mImpl != null) {
-            mImpl.initModuleApp(number, text, true, false, thirdFlag);
+            mImpl.initModuleApp(fromType, baseUrl, true, false, configDataProcessSwitch);
         }
     }
 

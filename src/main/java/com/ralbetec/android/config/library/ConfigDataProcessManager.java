@@ -51,12 +51,12 @@ public class ConfigDataProcessManager extends BaseConfigAdapter<ConfigDataProces
     }
 
     @Override
-    public void initModuleApp(int moduleId, String appName, boolean isDebug, boolean isSplitApk) {
+    public void initModuleApp(int moduleId, String baseUrl, boolean isDebug, boolean isSplitApk) {
 
     }
 
     @Override
-    public void initModuleApp(int moduleId, String appName, boolean isDebug, boolean isSplitApk, boolean isDownLoadPackage) {
+    public void initModuleApp(int moduleId, String baseUrl, boolean isDebug, boolean isSplitApk, boolean isDownLoadPackage) {
 
     }
 

@@ -31,15 +31,15 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
     private List<String> hasRequest = new CopyOnWriteArrayList<>();
 
     /**
-     * Reuses the processed map only if the saved raw config JSON equals cVer exactly and the
+     * Reuses the processed map only if the saved raw config JSON equals newConfigJson exactly and the
      * process switch is on; otherwise returns null so the caller saves and processes the new data.
      */
-    private ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> getLastVersionConfig(String cVer) {
-        String sVer = PersistCache.getInstance("global_config_V2").
+    private ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> getLastVersionConfig(String newConfigJson) {
+        String savedConfigJson = PersistCache.getInstance("global_config_V2").
                 getString(cacheKeyWithLanguage("app_config_bean_V2"),"");
         // The raw-config entry holds the whole server config as JSON (written by saveData), so
         // this is a full-content comparison, not a version-number check.
-        if (TextUtils.isEmpty(sVer) || !sVer.equals(cVer)){
+        if (TextUtils.isEmpty(savedConfigJson) || !savedConfigJson.equals(newConfigJson)){
             return null;
         }
         if (!getBasicPackageInfoBean().isConfigDataProcessSwitch()){
@@ -265,10 +265,10 @@ public class ServerConfigCache extends BaseConfigAdapter<ConfigDataProcessV2, Ma
             checkTemp(configBean);
         }else if (!noData) {
             //上报服务器的接口完成回调转换，若需要自定义解析格式注意转换的类结构
-            String lastTest = GsonUtils.toJson(data.getConfigData());
-            if (lastTest != null && !TextUtils.isEmpty(lastTest)) {
+            String configJson = GsonUtils.toJson(data.getConfigData());
+            if (configJson != null && !TextUtils.isEmpty(configJson)) {
                 ConcurrentHashMap<String , CopyOnWriteArrayList<ServerCommonBean>> configBean =
-                        GsonUtils.fromJson(lastTest, new TypeToken<ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {}.getType());
+                        GsonUtils.fromJson(configJson, new TypeToken<ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>() {}.getType());
                 //目标匹配上报标记变更
                 markTargetReported(configBean, data.getStatData());
                 //进行缓存到本地

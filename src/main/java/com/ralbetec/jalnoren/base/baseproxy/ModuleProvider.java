@@ -70,11 +70,11 @@ public class ModuleProvider {
         }
 
         @Override
-        public void i() {
+        public void syncLogs() {
         }
 
         @Override
-        public void d() {
+        public void dumpLogs() {
         }
 
         @Override
@@ -93,7 +93,7 @@ public class ModuleProvider {
         }
 
         @Override
-        public void v() {
+        public void rotateLogs() {
         }
 
         @Override
@@ -127,7 +127,7 @@ public class ModuleProvider {
         }
 
         @Override
-        public void w() {
+        public void flush() {
         }
 
         @Override
@@ -151,7 +151,7 @@ public class ModuleProvider {
         }
 
         @Override
-        public void e() {
+        public void logEnd() {
         }
     }
 }

@@ -153,14 +153,14 @@ public abstract class BaseSpUtil implements SpStore {
     }
 
     @Override
-    public String getString(String key, String defaultValue, boolean commit) {
-        return getSharePreference().getString(key, defaultValue, commit);
+    public String getString(String key, String defaultValue, boolean encrypt) {
+        return getSharePreference().getString(key, defaultValue, encrypt);
     }
 
     @Override
-    public void putString(String key, String value, boolean commit) {
+    public void putString(String key, String value, boolean encrypt) {
         try {
-            getSharePreference().putString(key, value, commit);
+            getSharePreference().putString(key, value, encrypt);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ public class PersistConfig {
     /**
      * Persistence counts as enabled until setFlags says otherwise.
      */
-    private static boolean secondaryFlag = true;
+    private static boolean persistEnabled = true;
 
     private static String baseDirectory;
     public static final String DEFAULT_ROOT = "DEFAULT";
@@ -75,7 +75,7 @@ public class PersistConfig {
         }
     }
 
-    public static boolean isAppDebug() {
+    public static boolean isMainOrGraftProcess() {
         return BaseHelper.isMainOrGraftProcess();
     }
 
@@ -133,14 +133,14 @@ public class PersistConfig {
      * @return 启用返回true
      */
     public static boolean isPersistEnabled() {
-        return secondaryFlag;
+        return persistEnabled;
     }
 
     /**
      * 获取私有目录
      * @return 进程名称
      */
-    public static String getPrivateDir() {
+    public static String getProcessName() {
         return BaseHelper.getProcessName();
     }
 
@@ -154,12 +154,12 @@ public class PersistConfig {
 
     /**
      * 设置标志位
-     * @param primary 主标志
-     * @param secondary 次标志
+     * @param appDebug 主标志
+     * @param enablePersist 次标志
      */
-    public static void setFlags(boolean primary, boolean secondary) {
-        primaryFlag = primary;
-        secondaryFlag = secondary;
+    public static void setFlags(boolean appDebug, boolean enablePersist) {
+        primaryFlag = appDebug;
+        persistEnabled = enablePersist;
     }
 
     /**

@@ -131,13 +131,13 @@ public class PersistStoreModule extends BaseModule<PersistStore> implements Pers
     }
 
     @Override
-    public void putStringFlagged(@NonNull String key, String value, boolean commit) {
-        store.putString(key, value, commit);
+    public void putStringFlagged(@NonNull String key, String value, boolean encrypt) {
+        store.putString(key, value, encrypt);
     }
 
     @Override
-    public String getStringFlagged(@NonNull String key, String defaultValue, boolean commit) {
-        return store.getString(key, defaultValue, commit);
+    public String getStringFlagged(@NonNull String key, String defaultValue, boolean encrypt) {
+        return store.getString(key, defaultValue, encrypt);
     }
 
     @Override

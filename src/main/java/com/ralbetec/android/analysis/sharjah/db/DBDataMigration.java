@@ -58,7 +58,7 @@ public class DBDataMigration {
     /**
      * 判断数据库中是否存在指定的表
      */
-    private String getTableIsExists(String tableName) {
+    private String getTableExistsSql(String tableName) {
         // Returns one row whose column c is 1 when a table with exactly this name exists, and 0
         // otherwise. The name sits between single quotes as given, so it must not contain a quote.
         return "select count(*)  as c FROM sqlite_master where type ='table' and name ='" + tableName + "'";
@@ -362,7 +362,7 @@ public class DBDataMigration {
         }
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery(getTableIsExists(tableName), null);
+            cursor = db.rawQuery(getTableExistsSql(tableName), null);
             // On a fresh cursor, moveToNext lands on the first row. The count query always yields
             // exactly one row.
             if (cursor.moveToNext() && cursor.getInt(0) > 0) {

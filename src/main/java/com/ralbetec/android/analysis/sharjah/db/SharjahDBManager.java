@@ -272,7 +272,7 @@ public class SharjahDBManager {
         Class[] classes = {UserBehaviorEntry.class};
         int total = 0;
         for (int i = 0; i < classes.length; i++) {
-            total += getTableRecordCountSqlStr(classes[i]);
+            total += getTableRecordCount(classes[i]);
         }
         return total;
     }
@@ -280,7 +280,7 @@ public class SharjahDBManager {
     /**
      * 查询指定表的条数
      */
-    public synchronized int getTableRecordCountSqlStr(Class<?> clazz) {
+    public synchronized int getTableRecordCount(Class<?> clazz) {
         // Gives 0 when the table does not exist or the database module is unavailable.
         if (tableIsExist(Utils.changeCase(DBUtility.getTableNameByClassName(clazz.getName())))) {
             IDatabase db = DatabaseManager.getInstance().getIDatabaseModule("db_sharjah.db");
@@ -364,14 +364,14 @@ public class SharjahDBManager {
                 if (!TextUtils.isEmpty(eventCode) && !TextUtils.isEmpty(sharjahId)) {
                     // Only these columns are requested. The merged result is written into this row
                     // object and returned instead of the new entry.
-                    UserBehaviorEntry isExiste = DatabaseManager.select("createdate",
+                    UserBehaviorEntry existingEntry = DatabaseManager.select("createdate",
                             "sessionid", "eventcode",
                             "sharjahid", "jsondata")
                             .where("createdate =? and sessionid =? and eventcode=? and sharjahid=?"
                                     , String.valueOf(userBehaviorEntry.getCreateDate()), userBehaviorEntry.getSessionID(), eventCode, sharjahId).findFirst(UserBehaviorEntry.class);
-                    if (isExiste != null) {
+                    if (existingEntry != null) {
                         Logger.logDebug("bb_sharjah", "需要更新有重复的数据的值");
-                        String jsonData = isExiste.getJsonData();
+                        String jsonData = existingEntry.getJsonData();
                         if (!TextUtils.isEmpty(jsonData)) {
                             UserBehaviorEntry oldUserBehaviorEntry = null;
                             try {
@@ -444,25 +444,25 @@ public class SharjahDBManager {
                                 final String json = GsonUtils.toJson(oldUserBehaviorEntry);
                                 // The check code is rebuilt from the merged JSON so that it
                                 // matches the jsondata written with it.
-                                isExiste.setCheckCode(Base64Codec.encode(oldUserBehaviorEntry.getSessionID() + oldUserBehaviorEntry.getCreateDate() + json));
-                                isExiste.setJsonData(json);
+                                existingEntry.setCheckCode(Base64Codec.encode(oldUserBehaviorEntry.getSessionID() + oldUserBehaviorEntry.getCreateDate() + json));
+                                existingEntry.setJsonData(json);
                                 // Server time is taken from the new entry, not from the merged
                                 // JSON.
-                                isExiste.setServerTime(userBehaviorEntry.getServerTime());
-                                return isExiste;
+                                existingEntry.setServerTime(userBehaviorEntry.getServerTime());
+                                return existingEntry;
                             } else {
                                 final String json = GsonUtils.toJson(userBehaviorEntry);
-                                isExiste.setCheckCode(Base64Codec.encode(userBehaviorEntry.getSessionID() + userBehaviorEntry.getCreateDate() + json));
-                                isExiste.setJsonData(json);
-                                isExiste.setServerTime(userBehaviorEntry.getServerTime());
-                                return isExiste;
+                                existingEntry.setCheckCode(Base64Codec.encode(userBehaviorEntry.getSessionID() + userBehaviorEntry.getCreateDate() + json));
+                                existingEntry.setJsonData(json);
+                                existingEntry.setServerTime(userBehaviorEntry.getServerTime());
+                                return existingEntry;
                             }
                         } else {
                             final String json = GsonUtils.toJson(userBehaviorEntry);
-                            isExiste.setCheckCode(Base64Codec.encode(userBehaviorEntry.getSessionID() + userBehaviorEntry.getCreateDate() + json));
-                            isExiste.setJsonData(json);
-                            isExiste.setServerTime(userBehaviorEntry.getServerTime());
-                            return isExiste;
+                            existingEntry.setCheckCode(Base64Codec.encode(userBehaviorEntry.getSessionID() + userBehaviorEntry.getCreateDate() + json));
+                            existingEntry.setJsonData(json);
+                            existingEntry.setServerTime(userBehaviorEntry.getServerTime());
+                            return existingEntry;
                         }
                     } else {
                         return fixUserBehaviorEntry(userBehaviorEntry);

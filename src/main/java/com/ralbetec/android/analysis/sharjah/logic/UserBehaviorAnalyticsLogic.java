@@ -44,25 +44,25 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
 
     /**
      * 执行业务流程，写入数据库，上报阈值点
-     * @param appendToList 是否强制上报
-     * @param touristRecordList 写入数据列表
+     * @param forceUpload 是否强制上报
+     * @param entries 写入数据列表
      */
     @WorkerThread
-    private void executeWork(final boolean appendToList,final CopyOnWriteArrayList<UserBehaviorEntry> touristRecordList){
+    private void executeWork(final boolean forceUpload,final CopyOnWriteArrayList<UserBehaviorEntry> entries){
         AsyncTaskHelper.execute(new AsyncTaskHelper.BackgroundTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
                 // A forced flush uploads after the insert whatever the table size is.
-                if (appendToList) {
+                if (forceUpload) {
                    //强制上报
-                    SharjahDBManager.getInstance().insertTransactionForUserBehaviorInfo(touristRecordList);
+                    SharjahDBManager.getInstance().insertTransactionForUserBehaviorInfo(entries);
                     Logger.logFormat("bb_sharjah","强制上报");
                     uploadRecodeInfo();
                 } else {
                     //写入数据库后再判断是否达到上报阈值
-                    SharjahDBManager.getInstance().insertTransactionForUserBehaviorInfo(touristRecordList);
+                    SharjahDBManager.getInstance().insertTransactionForUserBehaviorInfo(entries);
                     //查询数据库记录数，达到阈值则上报
-                    if (SharjahDBManager.getInstance().getTableRecordCountSqlStr(UserBehaviorEntry.class) >= BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().getAnalyticsRecordMaxNum()) {
+                    if (SharjahDBManager.getInstance().getTableRecordCount(UserBehaviorEntry.class) >= BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().getAnalyticsRecordMaxNum()) {
                         Logger.logFormat("bb_sharjah","20条上报 ");
                         uploadRecodeInfo();
                     }
@@ -90,10 +90,10 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
     /**
      * Does nothing when no presenter is registered.
      */
-    public void uploadRecodeInfo(boolean isForU) {
+    public void uploadRecodeInfo(boolean enableTimeWindow) {
         UserBehaviorPresenterImpl userBehaviorPresenter = BusinessLogicManager.getInstance().userBehaviorPresenter();
         if(userBehaviorPresenter != null){
-            userBehaviorPresenter.uploadCachedBehaviors(isForU);
+            userBehaviorPresenter.uploadCachedBehaviors(enableTimeWindow);
         }
     }
 
@@ -105,11 +105,11 @@ public class UserBehaviorAnalyticsLogic extends BaseLogic implements RequestStat
     /**
      * 预数据存储，uploadRecodeInfo
      */
-    private void uploadPreProcess (final boolean appendToList) {
+    private void uploadPreProcess (final boolean forceUpload) {
         if (dbProcessDataList == null) {
             dbProcessDataList = new CopyOnWriteArrayList<>();
         }
-        if (appendToList) {
+        if (forceUpload) {
             dbProcessDataList = new CopyOnWriteArrayList<>();
             dbProcessDataList.addAll(getUserBehaviorEntries());
             getUserBehaviorEntries().clear();

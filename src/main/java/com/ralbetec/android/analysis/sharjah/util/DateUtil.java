@@ -140,25 +140,25 @@ public class DateUtil {
     }
 
     /**
-     * daysFromNow is a Calendar weekday constant such as Calendar.SUNDAY, not a count of days.
+     * targetWeekday is a Calendar weekday constant such as Calendar.SUNDAY, not a count of days.
      */
-    private String formatDayOfWeek(String format, int daysFromNow) {
+    private String formatDayOfWeek(String format, int targetWeekday) {
         try {
             Calendar now = new GregorianCalendar();
             DateFormat df = new SimpleDateFormat(format);
             int weekday = now.get(Calendar.DAY_OF_WEEK);
-            if (weekday == daysFromNow) {
+            if (weekday == targetWeekday) {
                 return df.format(now.getTime());
             } else {
-                int offset = daysFromNow - weekday;
+                int offset = targetWeekday - weekday;
 
                 // 星期天算作下一个星期天
-                if (daysFromNow == Calendar.SUNDAY) {
+                if (targetWeekday == Calendar.SUNDAY) {
                     // Sunday is treated as the last day of the week. On a Wednesday (4) the offset
                     // is 1 + 7 - 4 = +4, which lands on the coming Sunday. Asking for MONDAY on
                     // that day gives 2 - 4 = -2.
-                    daysFromNow = daysFromNow + 7;
-                    offset = daysFromNow - weekday;
+                    targetWeekday = targetWeekday + 7;
+                    offset = targetWeekday - weekday;
                     now.add(Calendar.DAY_OF_MONTH, offset);
                 } else {
                     now.add(Calendar.DAY_OF_MONTH, weekday == Calendar.SUNDAY ? offset - 7 : offset);
@@ -338,8 +338,8 @@ public class DateUtil {
     public String getDateOneWeekLater() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.DATE, calendar.get(Calendar.DATE) + 7);
-        Date oneWeekAgo = calendar.getTime();
-        return usDateFormatter.format(oneWeekAgo);
+        Date oneWeekLater = calendar.getTime();
+        return usDateFormatter.format(oneWeekLater);
     }
 
     /**
@@ -348,8 +348,8 @@ public class DateUtil {
     public String getNextYearDate() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + 1);
-        Date oneWeekAgo = calendar.getTime();
-        return usDateFormatter.format(oneWeekAgo);
+        Date oneYearLater = calendar.getTime();
+        return usDateFormatter.format(oneYearLater);
     }
 
     /**
@@ -360,8 +360,8 @@ public class DateUtil {
         // An overflowing month rolls into the next year. November (10) + 3 = 13 becomes February
         // of the next year.
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + offset);
-        Date oneWeekAgo = calendar.getTime();
-        return usDateFormatter.format(oneWeekAgo);
+        Date offsetDate = calendar.getTime();
+        return usDateFormatter.format(offsetDate);
     }
 
     /**
@@ -588,10 +588,10 @@ public class DateUtil {
         Calendar cal_to = Calendar.getInstance();
         cal_to.setTimeInMillis(toMills);
 
-        int fromH = cal_from.get(Calendar.MINUTE);
-        int toH = cal_to.get(Calendar.MINUTE);
+        int fromMinute = cal_from.get(Calendar.MINUTE);
+        int toMinute = cal_to.get(Calendar.MINUTE);
 
-        return fromH - toH + getHourDiff(fromMills, toMills) * 60;
+        return fromMinute - toMinute + getHourDiff(fromMills, toMills) * 60;
     }
 
     public boolean isBeforeOrEqual(String fromDate, String toDate) {

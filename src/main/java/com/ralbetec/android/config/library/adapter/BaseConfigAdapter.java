@@ -133,7 +133,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
      * @param map           从服务器获取的配置数据
      * @param configclass   要转换对象（可以继承ConfigDataProcess 实现通用处理配置类）
      */
-    private void filterAndSaveConfig(String cacheType,String cacheTime,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> map, Class<T> configclass) {
+    private void filterAndSaveConfig(String productId,String pageKey,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> map, Class<T> configclass) {
         //日志
         Logger.logDebug("数据测试", "方法开始时间：" + System.currentTimeMillis());
         // A null or empty map skips everything, including dispatchConfigs, so onConfigLoaded is
@@ -157,11 +157,11 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
             List<T> deleteList = new ArrayList<>();
             for (Map.Entry<String, CopyOnWriteArrayList<ServerCommonBean>> configCaches : map.entrySet()) {
                 //某一配置类型下的配置列表（key是配置类型）
-                CopyOnWriteArrayList<ServerCommonBean> configMap = configCaches.getValue();
-                if (configMap == null || configMap.isEmpty()) {
+                CopyOnWriteArrayList<ServerCommonBean> configList = configCaches.getValue();
+                if (configList == null || configList.isEmpty()) {
                     continue;
                 }
-                for (ServerCommonBean serverCommonBean : configMap) {
+                for (ServerCommonBean serverCommonBean : configList) {
                     T cacheConfigDataProcess = cacheMap.get(serverCommonBean.getConfigID());
                     if (cacheConfigDataProcess != null) {
                         //缓存的配置项版本（configid，configverid，为唯一）
@@ -194,7 +194,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
                 }
             }
             //将新获取的所有配置更新至子类
-            dispatchConfigs(cacheType, cacheTime, map);
+            dispatchConfigs(productId, pageKey, map);
             Logger.logDebug("数据测试", "数据筛选结束时间：" + System.currentTimeMillis());
             Logger.logDebug("数据测试", "数据库操作开始时间：" + System.currentTimeMillis());
             //将缓存对象保存至数据库
@@ -329,17 +329,17 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
 
     }
 
-    protected void processWithDatabase(String cacheType, String cacheTime,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config, Class<T> configclass) {
-        filterAndSaveConfig(cacheType,cacheTime,config, configclass);
+    protected void processWithDatabase(String productId, String pageKey,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config, Class<T> configclass) {
+        filterAndSaveConfig(productId,pageKey,config, configclass);
     }
 
-    protected void processConfigs(String cacheTime, ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config, Class<T> configclass) {
-        // A null cache type is passed, and dispatchConfigs ignores cache type by default.
-        filterAndSaveConfig(null, cacheTime, config, configclass);
+    protected void processConfigs(String pageKey, ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config, Class<T> configclass) {
+        // A null product id is passed, and dispatchConfigs ignores product id by default.
+        filterAndSaveConfig(null, pageKey, config, configclass);
     }
 
     protected void processConfigsDefault(ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config, Class<T> configclass) {
-        // Both cache type and cache time reach filterAndSaveConfig as null.
+        // Both product id and page key reach filterAndSaveConfig as null.
         processConfigs(null, config, configclass);
     }
 
@@ -347,9 +347,9 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
      * 所有子类配置数据的加载
      * @param config 从服务器获取的配置数据
      */
-    protected void dispatchConfigs(String cacheType, String cacheTime,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config) {
-        // cacheType is not forwarded; subclasses that need it must override this method.
-        onDataProcess(cacheTime,config);
+    protected void dispatchConfigs(String productId, String pageKey,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config) {
+        // productId is not forwarded; subclasses that need it must override this method.
+        onDataProcess(pageKey,config);
     }
 
     /**
@@ -357,7 +357,7 @@ public abstract class BaseConfigAdapter<T extends ConfigDataProcess,R> implement
      *
      * @param config      从服务器获取的配置数据
      */
-    protected void onDataProcess(String cacheTime,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config) {
+    protected void onDataProcess(String pageKey,ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>> config) {
         //交由子类onConfigLoaded处理
         onConfigLoaded(config);
     }

@@ -114,13 +114,13 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
                     }
 
                     @Override
-                    public void onNext(BaseResponse<UserBehaviorEntry> pageDataDataSource) {
+                    public void onNext(BaseResponse<UserBehaviorEntry> response) {
                         Logger.logDebug("bb_sharjah"
                                 , "userBehaviorPresenterImpl数据提交状态："
-                                        + pageDataDataSource.isSuccess());
+                                        + response.isSuccess());
                         // Rows are deleted only after a successful response. Otherwise they stay
                         // in the database for the next round.
-                        if (pageDataDataSource.isSuccess() && entries != null) {
+                        if (response.isSuccess() && entries != null) {
                             SharjahDBManager.getInstance()
                                     .deleteTransactionForUserBehaviorInfo(entries);
                         }
@@ -159,10 +159,10 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
                     }
 
                     @Override
-                    public void onNext(BaseResponse<UserBehaviorEntry> pageDataDataSource) {
+                    public void onNext(BaseResponse<UserBehaviorEntry> response) {
                         Logger.logDebug("bb_sharjah"
                                 , "立即上报，userBehaviorPresenterImpl数据提交状态："
-                                        + pageDataDataSource.isSuccess());
+                                        + response.isSuccess());
                         // A response that is not successful drops the events. Only onError puts
                         // them back in the database.
                         FlagCache.getInstance().setFlag(IMMEDIATE_UPLOAD_KEY, false);
@@ -243,21 +243,21 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
     private void sortByCreateDate(List<UserBehaviorEntry> data) {
         Collections.sort(data, new Comparator<UserBehaviorEntry>() {
             @Override
-            public int compare(UserBehaviorEntry userActionInfoList, UserBehaviorEntry t1) {
-                if (userActionInfoList == null && t1 == null) {
+            public int compare(UserBehaviorEntry first, UserBehaviorEntry second) {
+                if (first == null && second == null) {
                     return 0;
                 }
 
-                if (userActionInfoList == null) {
+                if (first == null) {
                     return 1;
                 }
-                if (t1 == null) {
+                if (second == null) {
                     return -1;
                 }
 
-                if (userActionInfoList.getCreateDate() - t1.getCreateDate() > 0) {
+                if (first.getCreateDate() - second.getCreateDate() > 0) {
                     return 1;
-                } else if (userActionInfoList.getCreateDate() - t1.getCreateDate() < 0) {
+                } else if (first.getCreateDate() - second.getCreateDate() < 0) {
                     return -1;
                 }
                 return 0;

@@ -14,7 +14,7 @@ import com.jalnoren.plugin.shop.impl.ShopCallbackImpl;
 import com.jalnoren.plugin.shop.impl.SharjahEventImpl;
 import com.jalnoren.plugin.shop.manager.HomeConfigManager;
 import com.jalnoren.plugin.shop.manager.PurchaseManager;
-import com.jalnoren.plugin.shop.manager.ShopManager3;
+import com.jalnoren.plugin.shop.manager.ShopSkuManager;
 import com.jalnoren.plugin.shop.utils.ShopDebugUtil;
 import com.jalnoren.plugins.interfaces.ShopService;
 import com.jalnoren.plugins.pao.GoodsController;
@@ -110,7 +110,7 @@ public class PluginShop extends AppModule<ShopService> implements ShopService {
         try {
             // If refreshSkuDetails throws, the exception is only printed and callback is not
             // invoked from here.
-            ShopManager3.getInstance().refreshSkuDetails(refetch, new Function1<List<SkuDetailBean>, Void>() {
+            ShopSkuManager.getInstance().refreshSkuDetails(refetch, new Function1<List<SkuDetailBean>, Void>() {
                 @Override
                 public Void invoke(List<SkuDetailBean> skuDetailBeans) {
                     callback.invoke(skuDetailBeans);
@@ -138,7 +138,7 @@ public class PluginShop extends AppModule<ShopService> implements ShopService {
         ShopManager.INSTANCE.openShopActivity(activity, toConfigBean(option));
         // Here the account callback is registered after the shop opens, while openShopDetail
         // registers it before.
-        ShopManager3.getInstance().registerAccountCallback();
+        ShopSkuManager.getInstance().registerAccountCallback();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PluginShop extends AppModule<ShopService> implements ShopService {
             return;
         }
         AccountManager.getAccountBusiness().loginRefresh(null);//更新用户信息
-        ShopManager3.getInstance().registerAccountCallback();
+        ShopSkuManager.getInstance().registerAccountCallback();
         ShopManager.INSTANCE.openShopDetailActivity(activity, toConfigBean(option));
     }
 
@@ -178,6 +178,6 @@ public class PluginShop extends AppModule<ShopService> implements ShopService {
     @NotNull
     @Override
     public List<OwnPurchaseBean> alreadyPayList() {
-        return ShopManager3.getInstance().getOwnedPurchases();
+        return ShopSkuManager.getInstance().getOwnedPurchases();
     }
 }

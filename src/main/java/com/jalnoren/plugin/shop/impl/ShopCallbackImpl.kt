@@ -12,7 +12,7 @@ import com.jalnoren.plugin.shop.manager.AgreementHelper
 import com.jalnoren.plugin.shop.manager.GoogleDetailManager
 import com.jalnoren.plugin.shop.manager.PurchaseManager
 import com.jalnoren.plugin.shop.manager.ShopInitializer
-import com.jalnoren.plugin.shop.manager.ShopManager3
+import com.jalnoren.plugin.shop.manager.ShopSkuManager
 import com.jalnoren.plugin.shop.view.CustomerFeedbackDialog
 import com.jalnoren.plugins.ad.RewardAdManager
 import com.jalnoren.utils.CacheStore
@@ -206,7 +206,7 @@ object ShopCallbackImpl : ShopCallback {
         if (!success) {
             JsCallbackHelper.sendSignal("MATRIXPROPMALL_CLOSE_CALLBACK")
         }
-        ShopManager3.getInstance().releaseAccountCallback()
+        ShopSkuManager.getInstance().releaseAccountCallback()
     }
 
     override fun onPay(

@@ -47,7 +47,7 @@ public class GoogleDetailManager {
                         for (SkuDetailBean skuDetailBean : list) {
                             // Results are keyed by sku, as the cache hits below are.
                             resultMap.put(skuDetailBean.getSku(), JsonUtil.toJson(GoogleDetailManager.toComInfoBean(skuDetailBean)));
-                            ShopManager3.getInstance().putSkuDetail(skuDetailBean.getSku(), skuDetailBean);
+                            ShopSkuManager.getInstance().putSkuDetail(skuDetailBean.getSku(), skuDetailBean);
                         }
                         // The callback runs once per onNext, with the same map growing across
                         // calls.
@@ -144,7 +144,7 @@ public class GoogleDetailManager {
             if (list != null && !list.isEmpty()) {
                 final Map hashMap = new HashMap(4);
                 for (String sku : list) {
-                    SkuDetailBean skuDetailBean = ShopManager3.getInstance().getAllSkuDetails().get(sku);
+                    SkuDetailBean skuDetailBean = ShopSkuManager.getInstance().getAllSkuDetails().get(sku);
                     if (skuDetailBean != null) {
                         hashMap.put(sku, JsonUtil.toJson(toComInfoBean(skuDetailBean)));
                     } else {

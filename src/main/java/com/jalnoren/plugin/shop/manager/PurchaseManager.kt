@@ -336,7 +336,7 @@ object PurchaseManager {
             if (!moduleList.isNullOrEmpty() && ownPurchaseBean.purchaseType == "none" && ownPurchaseBean.productType == 1) {
                 // Name fallback order: shop sku name, then goods sku detail, then the purchase's
                 // own name. The purchase is skipped if all three are empty.
-                var name = ShopManager3.getInstance().getSkuName(ownPurchaseBean.sku)
+                var name = ShopSkuManager.getInstance().getSkuName(ownPurchaseBean.sku)
                 if (name.isNullOrEmpty()) {
                     name = GoodsController.findSkuDetail(ownPurchaseBean.sku)?.name
                 }

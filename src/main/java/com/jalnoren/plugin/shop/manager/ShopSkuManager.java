@@ -40,12 +40,12 @@ import rx.Observer;
  * Singleton holding the in-app goods list and a concurrent cache of sku details keyed by sku.
  * Fetch callbacks write both.
  */
-public class ShopManager3 {
+public class ShopSkuManager {
 
     /**
      * volatile so the double-checked getInstance never hands out a partly built instance.
      */
-    private static volatile ShopManager3 instance;
+    private static volatile ShopSkuManager instance;
     private InAppDataSource inAppDataSource;
     private List<ProductDetailBean> productDetailList;
     /**
@@ -58,7 +58,7 @@ public class ShopManager3 {
     /**
      * The first getInstance call also subscribes to login changes.
      */
-    private ShopManager3() {
+    private ShopSkuManager() {
         inAppDataSource = InAppDataFactory.get().create();
         registerAccountCallback();
     }
@@ -205,11 +205,11 @@ public class ShopManager3 {
         return false;
     }
 
-    public static ShopManager3 getInstance() {
+    public static ShopSkuManager getInstance() {
         if (instance == null) {
-            synchronized (ShopManager3.class) {
+            synchronized (ShopSkuManager.class) {
                 if (instance == null) {
-                    instance = new ShopManager3();
+                    instance = new ShopSkuManager();
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.jalnoren.analytics;
 
 import android.content.Context;
 
-import com.ralbetec.jalnoren.analysis.AnalysisManager2;
+import com.ralbetec.jalnoren.analysis.AnalysisManager;
 
 /**
  * The plugins' way to the Aiolos analytics module ("aiolosAnalysis"): each call goes to the
@@ -16,7 +16,7 @@ public class AiolosAnalytics {
     }
 
     private static com.ralbetec.jalnoren.analysis.interfaces.AiolosAnalytics module() {
-        return AnalysisManager2.getAiolosAnalysis();
+        return AnalysisManager.getAiolosAnalysis();
     }
 
     public void recordEvent(String eventId, String label) {

@@ -14,7 +14,7 @@ import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.sign.BBSignature;
 import com.ralbetec.android.base.DuplicateModuleException;
 import com.ralbetec.android.base.ModuleException;
-import com.ralbetec.jalnoren.analysis.AnalysisManager2;
+import com.ralbetec.jalnoren.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.bakery.BuildConfig;
 import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.base.BaseInitializer;
@@ -129,7 +129,7 @@ public class App extends Application {
         AccountRouteTable.registerRoutes();
         PluginRate.registerRoutes();
         // The analysis facade ("SDK_AnalysisManager") the analytics modules depend on.
-        AnalysisManager2.registerModule();
+        AnalysisManager.registerModule();
 
         // Plugin modules from the manifest; their SDKs start once the user has agreed.
         AppModuleManager modules = AppModuleManager.get();

@@ -32,7 +32,6 @@ import com.ralbetec.android.analysis.sharjah.util.DateUtil;
 import com.ralbetec.android.analysis.sharjah.util.DeviceAppInfo;
 import com.ralbetec.android.base.util.PersistCache;
 import com.ralbetec.android.db.DatabaseManager;
-import com.ralbetec.jalnoren.analysis.AnalysisManager2;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 import com.ralbetec.jalnoren.analysis.sharjah.SharjahManager;
 import com.ralbetec.jalnoren.bakery.MainActivity;
@@ -77,7 +76,7 @@ public class AnalyticsTest {
 
     @Before
     public void sdkStarted() {
-        TestServer.await("the Sharjah SDK", () -> AnalysisManager2.getSharjahAnalysis() != null);
+        TestServer.await("the Sharjah SDK", () -> com.ralbetec.jalnoren.analysis.AnalysisManager.getSharjahAnalysis() != null);
         sdk = BBSharjahAnalysis.getInstance().getAnalysis();
         deviceInitInfo(true);
     }
@@ -161,36 +160,36 @@ public class AnalyticsTest {
 
     @Test
     public void pluginStartsTheSdkAndRecordedEventsGoThroughTheDatabaseToTheServer() {
-        assertSame(SharjahManager.getInstance(), AnalysisManager2.getSharjahAnalysis());
+        assertSame(SharjahManager.getInstance(), com.ralbetec.jalnoren.analysis.AnalysisManager.getSharjahAnalysis());
         assertTrue(BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().isPageViewsMonitor());
         for (int i = 0; i < 7; i++) {
-            SharjahManager.getInstance().recordEvent("J8_" + i, new String[]{"Home", "Main", "Top"}, new HashMap<>(Collections.singletonMap("Level", "3")));
+            SharjahManager.getInstance().recordEvent("event_" + i, new String[]{"Home", "Main", "Top"}, new HashMap<>(Collections.singletonMap("Level", "3")));
         }
-        TestServer.await("seven stored events", () -> stored("J8_6").size() == 1);
-        assertNull("below the upload threshold", find("J8_0"));
+        TestServer.await("seven stored events", () -> stored("event_6").size() == 1);
+        assertNull("below the upload threshold", find("event_0"));
 
         forceUpload();
-        JsonObject event = uploaded("J8_0");
-        uploaded("J8_6");
+        JsonObject event = uploaded("event_0");
+        uploaded("event_6");
         assertEquals(Aiolos.getInstance().getCurrentSessionId(), event.get("sessionID").getAsString());
         assertEquals("3", event.getAsJsonObject("eventArg").getAsJsonObject("Args").get("Level").getAsString());
         assertEquals("Home", event.getAsJsonObject("pathData").getAsJsonObject("Source").get("SectionCode").getAsString());
-        TestServer.await("the uploaded rows deleted", () -> stored("J8_6").isEmpty());
+        TestServer.await("the uploaded rows deleted", () -> stored("event_6").isEmpty());
         assertTrue(UmengAnalytics.get().getEvents().contains(Collections.singletonList("z012")));
     }
 
     @Test
     public void facadeEventsReachAiolosFirebaseAndSharjah() {
-        AnalysisManager.recordEvent("J9_tag", "action", "label");
-        assertTrue(Aiolos.getInstance().getEvents().contains("recordEvent[J9_tag, action, label]"));
+        AnalysisManager.recordEvent("facade_tag", "action", "label");
+        assertTrue(Aiolos.getInstance().getEvents().contains("recordEvent[facade_tag, action, label]"));
         List<Bundle> firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getEvents();
         Bundle logged = firebase.get(firebase.size() - 1);
-        assertEquals("J9_tag", logged.getString("event_name"));
+        assertEquals("facade_tag", logged.getString("event_name"));
         assertEquals("label", logged.getString("label_3"));
 
-        AnalysisManager.recordEvent(new AnalyticsEvent("J9_sharjah", new String[]{"Shop"}, null, 0, 0, false));
+        AnalysisManager.recordEvent(new AnalyticsEvent("facade_sharjah", new String[]{"Shop"}, null, 0, 0, false));
         forceUpload();
-        assertEquals("Shop", uploaded("J9_sharjah").getAsJsonObject("pathData").getAsJsonObject("Source").get("SectionCode").getAsString());
+        assertEquals("Shop", uploaded("facade_sharjah").getAsJsonObject("pathData").getAsJsonObject("Source").get("SectionCode").getAsString());
     }
 
     @Test
@@ -203,11 +202,11 @@ public class AnalyticsTest {
         long second = System.currentTimeMillis();
         Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.await("the second page", () -> pageRecorded(page, second));
-        record("J8_background");
+        record("event_background");
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
-        uploaded("J8_background");
+        uploaded("event_background");
         assertTrue(UmengAnalytics.get().getEvents().contains(Collections.singletonList("z010")));
         TestServer.await("the first page's record", () -> firstPage(page, start, second) != null);
         JsonObject first = firstPage(page, start, second);
@@ -215,10 +214,10 @@ public class AnalyticsTest {
         int dwell = first.getAsJsonObject("read").get("PageSecond").getAsInt();
         assertTrue("dwell " + dwell, dwell >= 1 && dwell <= (System.currentTimeMillis() - start) / 1000);
 
-        record("J8_exit");
+        record("event_exit");
         AtomicBoolean exited = new AtomicBoolean();
         sdk.analyticsTerminate(() -> exited.set(true));
-        uploaded("J8_exit");
+        uploaded("event_exit");
         TestServer.await("the exit callback", exited::get);
         assertTrue(UmengAnalytics.get().getEvents().contains(Collections.singletonList("z011")));
         assertNull(BBSharjahAnalysis.getInstance().getPageName());

@@ -1,7 +1,7 @@
 package com.ralbetec.android.analysis.helper;
 
 import com.ralbetec.android.base.util.PersistCache;
-import com.ralbetec.jalnoren.analysis.AnalysisManager2;
+import com.ralbetec.jalnoren.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.analysis.interfaces.AiolosAnalytics;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 
@@ -18,21 +18,21 @@ public class AiolosAssistHelper {
     private static final String TOKEN_PLATFORM_KEY = "spf_key_push_token_platform";
 
     public static void loginAction(long userID, String userName, int userSex, long registerTime, long birthday) {
-        AiolosAnalytics aiolos = AnalysisManager2.getAiolosAnalysis();
+        AiolosAnalytics aiolos = AnalysisManager.getAiolosAnalysis();
         if (aiolos != null) {
             aiolos.loginAction(String.valueOf(userID), userName, userSex, registerTime, birthday);
         }
     }
 
     public static void updateUserTag(long userId, String openId, Map<String, String> userTag) {
-        AiolosAnalytics aiolos = AnalysisManager2.getAiolosAnalysis();
+        AiolosAnalytics aiolos = AnalysisManager.getAiolosAnalysis();
         if (aiolos != null) {
             aiolos.updateUserTag(userId, openId, userTag);
         }
     }
 
     public static void setMsaData(String oaid, String vaid, String aaid) {
-        AiolosAnalytics aiolos = AnalysisManager2.getAiolosAnalysis();
+        AiolosAnalytics aiolos = AnalysisManager.getAiolosAnalysis();
         if (aiolos != null) {
             aiolos.setMsaData(oaid, vaid, aaid);
         }
@@ -63,7 +63,7 @@ public class AiolosAssistHelper {
     }
 
     public static String getDeviceID() {
-        AiolosAnalytics aiolos = AnalysisManager2.getAiolosAnalysis();
+        AiolosAnalytics aiolos = AnalysisManager.getAiolosAnalysis();
         return aiolos == null ? null : aiolos.getDeviceid();
     }
 }

@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.base.BBModule;
 
 /**
  * Exposes AiolosAnalyticsImpl's shared instance under "aiolosAnalysis". That is the name
- * AnalysisManager2.getAiolosAnalysis looks up.
+ * AnalysisManager.getAiolosAnalysis looks up.
  */
 public class AiolosModule extends BBModule<AiolosAnalytics> {
     @Override

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.analysis.core;
 
-import com.ralbetec.jalnoren.analysis.AnalysisManager2;
+import com.ralbetec.jalnoren.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.analysis.interfaces.AnalysisModuleApi;
 import com.ralbetec.jalnoren.base.analytics.AiolosAnalytics;
 import com.ralbetec.jalnoren.base.analytics.AnalyticsEvent;
@@ -40,11 +40,11 @@ public class AnalysisCore implements AnalysisModule, ThirdPartyAnalytics {
 
     @Override
     public void recordEvent(String tollTag) {
-        com.ralbetec.jalnoren.analysis.interfaces.AiolosAnalytics aiolos = AnalysisManager2.getAiolosAnalysis();
+        com.ralbetec.jalnoren.analysis.interfaces.AiolosAnalytics aiolos = AnalysisManager.getAiolosAnalysis();
         if (aiolos != null) {
             aiolos.recordEvent(tollTag);
         }
-        AnalysisModuleApi firebase = AnalysisManager2.getFirebaseAnalysis();
+        AnalysisModuleApi firebase = AnalysisManager.getFirebaseAnalysis();
         if (firebase != null) {
             firebase.recordEvent(tollTag);
         }
@@ -56,7 +56,7 @@ public class AnalysisCore implements AnalysisModule, ThirdPartyAnalytics {
         if (aiolos != null) {
             aiolos.recordEvent(tollTag, category);
         }
-        AnalysisModuleApi firebase = AnalysisManager2.getFirebaseAnalysis();
+        AnalysisModuleApi firebase = AnalysisManager.getFirebaseAnalysis();
         if (firebase != null) {
             firebase.recordEvent(tollTag, category);
         }
@@ -68,7 +68,7 @@ public class AnalysisCore implements AnalysisModule, ThirdPartyAnalytics {
         if (aiolos != null) {
             aiolos.recordEvent(tollTag, action, label);
         }
-        AnalysisModuleApi firebase = AnalysisManager2.getFirebaseAnalysis();
+        AnalysisModuleApi firebase = AnalysisManager.getFirebaseAnalysis();
         if (firebase != null) {
             firebase.recordEvent(tollTag, action, label);
         }
@@ -84,22 +84,22 @@ public class AnalysisCore implements AnalysisModule, ThirdPartyAnalytics {
 
     @Override
     public AiolosAnalytics getAiolos() {
-        return AnalysisManager2.getAiolosAnalysis();
+        return AnalysisManager.getAiolosAnalysis();
     }
 
     @Override
     public ThirdPartyAnalytics getFirebase() {
-        return AnalysisManager2.getFirebaseAnalysis();
+        return AnalysisManager.getFirebaseAnalysis();
     }
 
     @Override
     public ThirdPartyAnalytics getUmeng() {
-        return AnalysisManager2.getUmengAnalysis();
+        return AnalysisManager.getUmengAnalysis();
     }
 
     @Override
     public SharjahTracker getSharjah() {
-        return AnalysisManager2.getSharjahAnalysis();
+        return AnalysisManager.getSharjahAnalysis();
     }
 
     /**

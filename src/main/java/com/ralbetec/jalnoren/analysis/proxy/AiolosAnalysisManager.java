@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.analysis.proxy;
 
-import com.ralbetec.jalnoren.analysis.AnalysisManager2;
+import com.ralbetec.jalnoren.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.analysis.interfaces.AiolosAnalytics;
 
 /**
@@ -15,12 +15,12 @@ public class AiolosAnalysisManager {
     }
 
     public String getCurrentSessionId() {
-        AiolosAnalytics aiolos = AnalysisManager2.getAiolosAnalysis();
+        AiolosAnalytics aiolos = AnalysisManager.getAiolosAnalysis();
         return aiolos == null ? null : aiolos.getCurrentSessionId();
     }
 
     public String getDeviceInitInfo() {
-        AiolosAnalytics aiolos = AnalysisManager2.getAiolosAnalysis();
+        AiolosAnalytics aiolos = AnalysisManager.getAiolosAnalysis();
         return aiolos == null ? null : aiolos.getDeviceInitInfo();
     }
 }

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.base.interfaces.SharjahTracker;
  * 分析统计管理类
  * <br>用到模块，才会按名称去找到对应的模块
  */
-public class AnalysisManager2 {
+public class AnalysisManager {
     private static boolean testEnabled = false;//是否为测试版本
     static boolean debugEnabled = false;//是否为调试版本
     static boolean released = false;
@@ -30,7 +30,7 @@ public class AnalysisManager2 {
     }
 
     public static void setDebugEnabled(boolean debugEnabled) {
-        AnalysisManager2.debugEnabled = debugEnabled;
+        AnalysisManager.debugEnabled = debugEnabled;
     }
 
     public static boolean isTestEnabled() {
@@ -38,7 +38,7 @@ public class AnalysisManager2 {
     }
 
     public static void setTestEnabled(boolean testEnabled) {
-        AnalysisManager2.testEnabled = testEnabled;
+        AnalysisManager.testEnabled = testEnabled;
     }
 
     public static boolean isReleased() {
@@ -46,7 +46,7 @@ public class AnalysisManager2 {
     }
 
     public static void setReleased(boolean released) {
-        AnalysisManager2.released = released;
+        AnalysisManager.released = released;
     }
 
     /**

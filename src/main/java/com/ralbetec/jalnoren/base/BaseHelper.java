@@ -573,11 +573,11 @@ public class BaseHelper {
 
     public static void saveGrantedResult(boolean isGranted) {
         if (isGranted) {
-            grantedResult = 1;
-            DefaultSpUtil.getInstance().putInt(grantedResultKey, 1);
+            grantedResult = grantedState;
+            DefaultSpUtil.getInstance().putInt(grantedResultKey, grantedState);
         } else {
-            grantedResult = -1;
-            DefaultSpUtil.getInstance().putInt(grantedResultKey, -1);
+            grantedResult = deniedState;
+            DefaultSpUtil.getInstance().putInt(grantedResultKey, deniedState);
         }
 
     }

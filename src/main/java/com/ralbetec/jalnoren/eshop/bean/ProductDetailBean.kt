@@ -69,9 +69,8 @@ data class ProductDetailBean(
      */
     val userType: Int
         get() {
-            // With no free config this returns 0, the same value as USER_TAG_ALL.
             if (goodsFreeConfig == null) {
-                return 0
+                return USER_TAG_ALL
             }
             else {
                 return goodsFreeConfig.userTag

@@ -417,7 +417,7 @@ public class ExoPlayControl implements IPlayControl {
                     }
                 }
             };
-            if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 context.getApplicationContext().registerReceiver(netReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.getApplicationContext().registerReceiver(netReceiver, filter);
@@ -521,7 +521,7 @@ public class ExoPlayControl implements IPlayControl {
     @Override
     public void onPause() {
         if (null != playerView) {
-            if (Util.SDK_INT <= 23) {
+            if (Util.SDK_INT <= android.os.Build.VERSION_CODES.M) {
                 playerView.onPause();
                 releasePlayer();
             } else {
@@ -534,7 +534,7 @@ public class ExoPlayControl implements IPlayControl {
     @Override
     public void onResume() {
         // Also recreates the player if it is missing on newer APIs, for example after onDestroy.
-        if (Util.SDK_INT <= 23 || null == player) {
+        if (Util.SDK_INT <= android.os.Build.VERSION_CODES.M || null == player) {
             createPlayer();
             if (null != playerView) {
                 playerView.onResume();
@@ -550,7 +550,7 @@ public class ExoPlayControl implements IPlayControl {
     public void onStart() {
         // Above API 23 the player is built here and kept through pause. The receiver is registered
         // on every start.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > android.os.Build.VERSION_CODES.M) {
             createPlayer();
             if (null != playerView) {
                 playerView.onResume();
@@ -562,7 +562,7 @@ public class ExoPlayControl implements IPlayControl {
     @Override
     public void onStop() {
         // The player is not released on stop. Only the view is paused and the receiver removed.
-        if (null != playerView && Util.SDK_INT > 23) {
+        if (null != playerView && Util.SDK_INT > android.os.Build.VERSION_CODES.M) {
             playerView.onPause();
         }
         unregisterNetReceiver();

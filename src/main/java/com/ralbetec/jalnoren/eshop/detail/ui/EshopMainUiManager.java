@@ -68,9 +68,8 @@ public class EshopMainUiManager {
 
         // 视频
         if (!TextUtils.isEmpty(bean.getIntroduceUrl())) {
-            // The video, when present, is always the first item, type 1; pictures follow as type
-            // 0.
-            beanList.add(new EshopDetailItemBean(bean.getIntroduceCoverUrl(), bean.getIntroduceUrl(), 1, String.valueOf(bean.getGoodsID())));
+            // The video, when present, is always the first item; pictures follow.
+            beanList.add(new EshopDetailItemBean(bean.getIntroduceCoverUrl(), bean.getIntroduceUrl(), EshopDetailItemBean.ItemType.TYPE_VIDEO, String.valueOf(bean.getGoodsID())));
         }
 
         // 图片
@@ -79,7 +78,7 @@ public class EshopMainUiManager {
             // trailing empty parts are dropped.
             String[] pics = bean.getIntroducePicList().split("\\$");
             for (String pic : pics) {
-                beanList.add(new EshopDetailItemBean(pic, "", 0, String.valueOf(bean.getGoodsID())));
+                beanList.add(new EshopDetailItemBean(pic, "", EshopDetailItemBean.ItemType.TYPE_IMAGE, String.valueOf(bean.getGoodsID())));
             }
         }
 

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.eshop.freetry.imp;
 
 import com.ralbetec.jalnoren.eshop.bean.EshopStateUiBean;
 import com.ralbetec.jalnoren.eshop.bean.GameFreeConfigBean;
+import com.ralbetec.jalnoren.eshop.freetry.interfaces.FreeTryService;
 import com.ralbetec.jalnoren.eshop.manager.EshopStateUiFactory;
 
 import kotlin.jvm.functions.Function1;
@@ -19,7 +20,7 @@ public class NoFreeTryImp extends BaseFreeTryImp {
 
     @Override
     public int getState() {
-        return -1;
+        return FreeTryService.FreeTryState.STATE_NONE;
     }
 
     @Override

@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Each Disposable received in onSubscribe is handed to compositeDisposable, and release() calls
- * case_ on that same composite.
+ * clear on that same composite.
  */
 public abstract class BBObserver<T> implements Observer<T> {
 

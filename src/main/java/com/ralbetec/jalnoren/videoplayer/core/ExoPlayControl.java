@@ -374,7 +374,7 @@ public class ExoPlayControl implements IPlayControl {
                             .setEnableDecoderFallback(true)
                     )
                     .build();
-            // This is the default for a fresh player. It is overridden at 572 when earlier media
+            // This is the default for a fresh player. It is overridden below when earlier media
             // is restored.
             player.setPlayWhenReady(true);
             playerView.setPlayer(player);

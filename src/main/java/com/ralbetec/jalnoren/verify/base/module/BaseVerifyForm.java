@@ -132,7 +132,7 @@ public abstract class BaseVerifyForm extends BBModule<IVerifyForm> implements IV
             //首先覆盖资源配置
             initResConfig();
 
-            // The launch runs on the UI thread, so true at 177 only means the work was handed
+            // The launch runs on the UI thread, so the true returned below only means the work was handed
             // over, not that the screen opened.
             HandlerUtil.runOnUiThread(() -> {
                 //解析验证框类型：传进来的优先，为 0 时使用配置

@@ -333,7 +333,7 @@ object PurchaseManager {
                         skuDetails.id,
                         skuDetails.price,
                         skuDetails.sku,
-                        1,
+                        PayMethod.TYPE_DIRECT,
                         moduleIds
                     )
                 }

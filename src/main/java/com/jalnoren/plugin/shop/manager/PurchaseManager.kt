@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.text.TextUtils
 import com.jalnoren.app.App
+import com.jalnoren.bean.OwnPurchaseBean
 import com.jalnoren.helper.BBPayHelper
 import com.jalnoren.managers.OwnPurchaseManager
 import com.jalnoren.managers.paymethod.PayMethod
@@ -52,7 +53,7 @@ object PurchaseManager {
         showLoadingDialog()
         // Must be set before startPay. startPay and the retry in showErrorDialog both read this
         // field.
-        pendingPayMethod = PayMethod.create(data.goodsName, "", data.goodId, data.price, data.sku, 1, data.moduleIdList)
+        pendingPayMethod = PayMethod.create(data.goodsName, "", data.goodId, data.price, data.sku, PayMethod.TYPE_DIRECT, data.moduleIdList)
         if (businessInfo.isHomePage) {
             SharjahEventManager.get().recordHomeItemClickFeedback(businessInfo.getActionEvent("调起购买"))
             EshopAioManager.recordHomeItemClickFeedback(businessInfo.aioKey, "调起购买")
@@ -333,7 +334,7 @@ object PurchaseManager {
         DebugLog.printJson("Ferris", JsonUtil.toJson(localOwnedPurchases))
         for (ownPurchaseBean in localOwnedPurchases ?: emptyList()) {
             val moduleList = ownPurchaseBean.moduleIDList
-            if (!moduleList.isNullOrEmpty() && ownPurchaseBean.purchaseType == "none" && ownPurchaseBean.productType == 1) {
+            if (!moduleList.isNullOrEmpty() && ownPurchaseBean.purchaseType == "none" && ownPurchaseBean.productType == OwnPurchaseBean.TYPE_INAPP) {
                 // Name fallback order: shop sku name, then goods sku detail, then the purchase's
                 // own name. The purchase is skipped if all three are empty.
                 var name = ShopSkuManager.getInstance().getSkuName(ownPurchaseBean.sku)

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.ralbetec.jalnoren.autolayout.widget.AutoStrokeTextView;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.eshop.R;
+import com.ralbetec.jalnoren.eshop.ShopCallback;
 import com.ralbetec.jalnoren.eshop.ShopManager;
 import com.ralbetec.jalnoren.eshop.analyse.EshopAioManager;
 import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager;
@@ -332,7 +333,7 @@ public class BottomView extends RelativeLayout {
             }
             reportClick();
             // The last argument is 0 when opened from "首页", 1 otherwise.
-            ShopManager.INSTANCE.getCallback().openProtocol(bannerBean.getLink(), 0, TextUtils.equals(from, "首页") ? 0 : 1);
+            ShopManager.INSTANCE.getCallback().openProtocol(bannerBean.getLink(), ShopCallback.PROTOCOL_TYPE_BOTTOM, TextUtils.equals(from, "首页") ? ShopCallback.FROM_HOME : ShopCallback.FROM_DETAIL);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,6 +27,7 @@ import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.baseservice.BBAppHelper
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 import com.ralbetec.jalnoren.eshop.R
+import com.ralbetec.jalnoren.eshop.ShopCallback
 import com.ralbetec.jalnoren.eshop.ShopManager
 import com.ralbetec.jalnoren.eshop.analyse.EshopAioManager
 import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager
@@ -883,7 +884,7 @@ class EshopActivity: BaseActivity(),View.OnClickListener {
             EshopAioManager.recordHomeItemClick(goods.aioInfo, "图片")
             ShopSoundPlayer.playClickSound(this@EshopActivity)
             // Opens a protocol through the host callback rather than the detail panel.
-            ShopManager.getCallback()?.openProtocol(goods.id, 1, 0)
+            ShopManager.getCallback()?.openProtocol(goods.id, ShopCallback.PROTOCOL_TYPE_TOP_BANNER, ShopCallback.FROM_HOME)
         }
     }
 }

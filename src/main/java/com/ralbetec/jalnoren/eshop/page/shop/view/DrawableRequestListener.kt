@@ -40,8 +40,14 @@ class DrawableRequestListener(
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        onLoaded((resource as? BitmapDrawable)?.bitmap ?: (resource as? GifDrawable)?.firstFrame)
+        onLoaded(resource.bitmapOrFirstFrame())
 
         return false
     }
 }
+
+/**
+ * A BitmapDrawable's bitmap, or a GIF's first frame; null for any other drawable.
+ */
+internal fun Drawable.bitmapOrFirstFrame(): Bitmap? =
+    (this as? BitmapDrawable)?.bitmap ?: (this as? GifDrawable)?.firstFrame

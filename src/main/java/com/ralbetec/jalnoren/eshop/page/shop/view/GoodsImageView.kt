@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.eshop.page.shop.view
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
@@ -144,11 +143,7 @@ class GoodsImageView @JvmOverloads constructor(
                         isFirstResource: Boolean
                     ): Boolean {
                         this@GoodsImageView.loading = false
-                        listener.onLoaded(
-                            (resource as? BitmapDrawable)?.bitmap
-                                ?: (resource as? GifDrawable)?.firstFrame,
-                            false
-                        )
+                        listener.onLoaded(resource.bitmapOrFirstFrame(), false)
                         return false
                     }
 

@@ -156,6 +156,17 @@ public class BaseWindowLayout extends RelativeLayout {
     }
 
     /**
+     * The params' width, or the laid-out width while the params hold WRAP_CONTENT or MATCH_PARENT.
+     */
+    private int currentWidth() {
+        return getLayoutParams().width < 0 ? getWidth() : getLayoutParams().width;
+    }
+
+    private int currentHeight() {
+        return getLayoutParams().height < 0 ? getHeight() : getLayoutParams().height;
+    }
+
+    /**
      * The insertion order is the menu order.
      */
     public void addMenuItems() {
@@ -210,8 +221,7 @@ public class BaseWindowLayout extends RelativeLayout {
             public void onClick() {
                 // 30px steps from the current width. A result of zero or less is saved but
                 // ignored by the constructor on the next load.
-                int currentWidth = getLayoutParams().width < 0 ? getWidth() : getLayoutParams().width;
-                config.width = currentWidth + 30;
+                config.width = currentWidth() + 30;
                 getLayoutParams().width = config.width;
                 requestLayout();
                 saveConfig();
@@ -221,8 +231,7 @@ public class BaseWindowLayout extends RelativeLayout {
         items.add(new IconMenuItem(R.drawable.ds_baseline_swap_horiz_24, "宽-") {
             @Override
             public void onClick() {
-                int currentWidth = getLayoutParams().width < 0 ? getWidth() : getLayoutParams().width;
-                config.width = currentWidth - 30;
+                config.width = currentWidth() - 30;
                 getLayoutParams().width = config.width;
                 requestLayout();
                 saveConfig();
@@ -232,8 +241,7 @@ public class BaseWindowLayout extends RelativeLayout {
         items.add(new IconMenuItem(R.drawable.ds_baseline_swap_vert_24, "高+") {
             @Override
             public void onClick() {
-                int currentHeight = getLayoutParams().height < 0 ? getHeight() : getLayoutParams().height;
-                config.height = currentHeight + 30;
+                config.height = currentHeight() + 30;
                 getLayoutParams().height = config.height;
                 requestLayout();
                 saveConfig();
@@ -243,8 +251,7 @@ public class BaseWindowLayout extends RelativeLayout {
         items.add(new IconMenuItem(R.drawable.ds_baseline_swap_vert_24, "高-") {
             @Override
             public void onClick() {
-                int currentHeight = getLayoutParams().height < 0 ? getHeight() : getLayoutParams().height;
-                config.height = currentHeight - 30;
+                config.height = currentHeight() - 30;
                 getLayoutParams().height = config.height;
                 requestLayout();
                 saveConfig();

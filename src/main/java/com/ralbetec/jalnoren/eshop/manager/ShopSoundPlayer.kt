@@ -33,11 +33,7 @@ object ShopSoundPlayer {
             current.reset()
             val assetFd = context.resources.openRawResourceFd(resId)
             if (assetFd != null) {
-                try {
-                    current.setDataSource(assetFd.fileDescriptor, assetFd.startOffset, assetFd.length)
-                } finally {
-                    assetFd.close()
-                }
+                assetFd.use { current.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
                 current.prepareAsync()
             }
         } catch (e: Exception) {

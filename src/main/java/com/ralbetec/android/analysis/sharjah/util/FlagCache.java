@@ -25,10 +25,9 @@ public class FlagCache {
 
     public boolean isFlagSet(String key) {
         Map<String, Boolean> map = flags;
-        if (map == null || map.isEmpty() || map.get(key) == null) {
+        if (map == null || map.isEmpty()) {
             return false;
         }
-
         Boolean value = map.get(key);
         return value != null && value;
     }

@@ -1,5 +1,6 @@
 package com.jalnoren.route.routetable;
 
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.jalnoren.app.App;
@@ -15,6 +16,7 @@ import com.ralbetec.jalnoren.base.route.BBRouteResponse;
 import com.ralbetec.jalnoren.utils.PermissionUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Map;
 
@@ -45,6 +47,14 @@ public class BaseRouteTable {
         File file = new File(filePath);
         if (!file.exists()) {
             return BBRoute.getRequestParamError("文件不存在");
+        }
+        // Only files on the SD card storage, which the permission below covers, are uploaded.
+        try {
+            if (!file.getCanonicalPath().startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator)) {
+                return BBRoute.getRequestParamError("文件不在SD卡存储中");
+            }
+        } catch (IOException e) {
+            return BBRoute.getRequestParamError("文件路径无效");
         }
         
         if (!PermissionUtil.hasPermission(PermissionUtil.getPermission("WRITE_EXTERNAL_STORAGE"))) {

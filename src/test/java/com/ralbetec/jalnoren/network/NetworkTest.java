@@ -13,6 +13,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -248,7 +249,7 @@ public class NetworkTest {
     }
 
     // the engine's getRequest, postRequest and uploadFile routes reach the stand-in and the
-    // answers come back to the engine by key and by callback name.
+    // answers come back to the engine by key and by callback name; only SD card files go up.
     @Test
     public void baseRoutesAnswerTheEngine() throws Exception {
         BBUnityModule engine = BBUnityModule.getInstance();
@@ -259,13 +260,17 @@ public class NetworkTest {
         engine.callRoute("jalnoren://base/postRequest?" + new JSONObject()
                 .put("url", "https://app-api.appvendor.example/echo").put("post_params", "{\"score\":9}")
                 .put("callbackName", "onPost"));
-        File save = new File(context().getCacheDir(), "save.txt");
+        File save = new File(Environment.getExternalStorageDirectory(), "save.txt");
         Files.write(save.toPath(), "saved game".getBytes());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         engine.callRoute("jalnoren://base/uploadFile?" + new JSONObject()
                 .put("url", "https://app-api.appvendor.example/echo").put("file_path", save.getAbsolutePath())
                 .put("media_type", "text/plain").put("post_params", "{\"slot\":\"1\"}")
                 .put("callback_method", "onUpload").put("callback_key", "k3"));
+        File kept = new File(context().getCacheDir(), "save.txt");
+        Files.write(kept.toPath(), "saved game".getBytes());
+        assertNotEquals("a file out of the SD card storage stays", 0, new JSONObject(engine.callRoute("jalnoren://base/uploadFile?"
+                + new JSONObject().put("url", "https://app-api.appvendor.example/echo").put("file_path", kept.getAbsolutePath()))).getInt("code"));
         TestServer.await("three answers", () -> message(engine, "onGet:") != null
                 && message(engine, "onPost:") != null && message(engine, "onUpload:") != null);
         assertTrue(message(engine, "onGet:").startsWith("onGet:k1:{\"code\":\"1\""));

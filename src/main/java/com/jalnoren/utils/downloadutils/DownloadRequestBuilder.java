@@ -7,7 +7,8 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * JSON request bodies for the account/VIP server, and the VIP pages shown in the web agreement view.
+ * JSON request bodies for the account/VIP server, and the VIP and agreement pages shown in the web
+ * agreement view.
  */
 public class DownloadRequestBuilder {
     private static final String H5_PAGES = "https://cdnjs.appvendor.example/combineVip/#/h5/";
@@ -42,5 +43,13 @@ public class DownloadRequestBuilder {
 
     public static String getAutoRenewUrl() {
         return H5_PAGES + "agreement/renew_and";
+    }
+
+    public static String getTermsOfServiceUrl() {
+        return H5_PAGES + "agreement/terms_and";
+    }
+
+    public static String getPrivacyPolicyUrl() {
+        return H5_PAGES + "agreement/privacy_and";
     }
 }

@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,7 +32,9 @@ import com.jalnoren.bean.OwnPurchaseBean;
 import com.jalnoren.bean.SkuDetailBean;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.managers.OwnPurchaseManager;
+import com.jalnoren.managers.PurchaseDataManager;
 import com.jalnoren.managers.paymethod.PayMethod;
+import com.jalnoren.plugin.gamepay.manager.InAppGoodsManager;
 import com.jalnoren.plugin.gamepay.manager.PurchaseResultObserver;
 import com.jalnoren.plugin.rate.manager.RateDebugEntries;
 import com.jalnoren.plugin.shop.dialog.FeedbackDialog;
@@ -42,6 +46,7 @@ import com.jalnoren.plugins.pao.GoodsController;
 import com.jalnoren.plugins.pao.GoodsOrderManager;
 import com.jalnoren.plugins.pao.RatePao;
 import com.jalnoren.utils.CacheStore;
+import com.jalnoren.utils.downloadutils.DownloadRequestBuilder;
 import com.ralbetec.jalnoren.bakery.MainActivity;
 import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.base.BaseModuleFacade;
@@ -207,6 +212,10 @@ public class ShopPluginTest {
         return answer;
     }
 
+    private static int goodsAnswers() {
+        return PurchaseDataManager.getInstance().getPurchaseData().split("商品信息 ", -1).length - 1;
+    }
+
     private static int code(String answer) throws JSONException {
         return new JSONObject(answer).getInt("code");
     }
@@ -362,14 +371,24 @@ public class ShopPluginTest {
         assertTrue(text(detail.binding.getRoot(), R.id.tvPay).contains("US$ 9"));
     }
 
-    // the records from the shop footer and from the plugin, named by the store; offline a
-    // toast instead.
+    // the records from the shop footer and from the plugin, named by the store, offline a
+    // toast instead; the footer's terms and privacy pages.
     @Test
     public void recordsFromFooterAndPlugin() throws Exception {
         install(new TestStore()).owned.add(new OwnPurchaseBean("sku_101", null, OwnPurchaseBean.TYPE_INAPP, Arrays.asList("m1")));
         EshopActivity page = openShop();
         click(footer(page), R.id.item_transaction_record);
         assertEquals("{\"Space Rocket\":[\"m1\"]}", started(page, TransactionRecordsActivity.class).getStringExtra("json"));
+        ComponentName browser = new ComponentName("browser", "browser.Browser");
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(browser, web);
+        click(footer(page), R.id.item_terms_of_service);
+        assertEquals(DownloadRequestBuilder.getTermsOfServiceUrl(), shadowOf(page).getNextStartedActivity().getDataString());
+        click(footer(page), R.id.item_privacy_policy);
+        assertEquals(DownloadRequestBuilder.getPrivacyPolicyUrl(), shadowOf(page).getNextStartedActivity().getDataString());
 
         GoodsOrderManager.Companion.getShopService().openShopRecordsActivity();
         Intent records = started(page, TransactionRecordsActivity.class);
@@ -455,9 +474,14 @@ public class ShopPluginTest {
     public void gamePayThroughAccountRoutes() throws Exception {
         launcher();
         int posts = StubServer.calls("/InAppApi/GetInAppGoods/").size();
-        assertEquals(0, code(route("jalnoren://account/getSkuDetails?{\"moduleIDList\":[\"m2\"]}")));
+        int answered = goodsAnswers();
+        // the request can't answer until both fetches wait for it; each gets the goods
+        synchronized (InAppGoodsManager.INSTANCE) {
+            assertEquals(0, code(route("jalnoren://account/getSkuDetails?{\"moduleIDList\":[\"m2\"]}")));
+            assertEquals(0, code(route("jalnoren://account/getSkuDetails?{\"moduleIDList\":[\"m1\"]}")));
+        }
         TestServer.await("the goods", () -> GoodsController.INSTANCE.getGoodsData() != null
-                && OwnPurchaseManager.INSTANCE.getPayMethod("m2") != null);
+                && OwnPurchaseManager.INSTANCE.getPayMethod("m2") != null && goodsAnswers() == answered + 2);
         assertEquals("POST", StubServer.calls("/InAppApi/GetInAppGoods/").get(posts).method);
         assertEquals("sku_102", OwnPurchaseManager.INSTANCE.getPayMethod("m2").getSku());
         assertEquals("true", data(route("jalnoren://account/isSupportInApp")));

@@ -18,11 +18,10 @@ import rx.Observer
 object InAppGoodsManager {
 
     /**
-     * Set on each uncached fetch. Failures and the GoodsController fallback go to this latest
-     * observer, while a successful response goes to the observer the requesting GoodsObserver
-     * holds.
+     * Each uncached fetch waits here with its product ids until the request in flight answers;
+     * the goods, a failure or the GoodsController fallback then go to every one of them.
      */
-    private var callback: Observer<List<SkuDetailBean>>? = null
+    private val waiting = mutableListOf<Pair<List<String>?, Observer<List<SkuDetailBean>>?>>()
 
     /** 请求中台接口拿到的商品信息 */
     private var cachedSkus: List<SkuDetailBean>? = null
@@ -43,7 +42,7 @@ object InAppGoodsManager {
      */
     private fun dispatchCached(productIds: List<String>?, skus: List<SkuDetailBean>, observer: Observer<List<SkuDetailBean>>?) {
         if (skus.isEmpty()) {
-            reportFailure(productIds, "数据为空")
+            reportFailure(productIds, "数据为空", observer)
             return
         }
         PurchaseManager.fetchSkuDetails(skus, observer)
@@ -51,21 +50,21 @@ object InAppGoodsManager {
 
     private var disposable: Disposable? = null
 
-    private fun reportFailure(productIds: List<String>?, message: String?) {
+    private fun reportFailure(productIds: List<String>?, message: String?, observer: Observer<List<SkuDetailBean>>?) {
         // A null or empty message becomes "未知错误", so the Throwable always carries text.
-        notifyError(productIds, Throwable(message.orEmpty().ifEmpty { "未知错误" }))
+        notifyError(productIds, Throwable(message.orEmpty().ifEmpty { "未知错误" }), observer)
     }
 
     /**
      * With product ids, the error is not delivered; GoodsController.loadGoods is tried with the
-     * same callback instead. Only null or empty ids give onError then onCompleted.
+     * same observer instead. Only null or empty ids give onError then onCompleted.
      */
-    private fun notifyError(productIds: List<String>?, throwable: Throwable) {
+    private fun notifyError(productIds: List<String>?, throwable: Throwable, observer: Observer<List<SkuDetailBean>>?) {
         if (!productIds.isNullOrEmpty()) {
-            GoodsController.loadGoods(productIds.toMutableList(), callback)
+            GoodsController.loadGoods(productIds.toMutableList(), observer)
             return
         }
-        callback?.let {
+        observer?.let {
             it.onError(throwable)
             it.onCompleted()
         }
@@ -82,14 +81,14 @@ object InAppGoodsManager {
         if (cachedSkus != null){
             dispatchCached(productIds, cachedSkus!!, observer)
         }else{
-            callback = observer
-            // A live disposable means a request is in flight, so this call only replaces callback
-            // and starts nothing.
+            waiting.add(productIds to observer)
+            // A live disposable means a request is in flight, so this call only waits for it and
+            // starts nothing.
             if (disposable == null || disposable?.isDisposed == true) {
                 val url = domain.url + goodsPath
                 GamePayApi.ApiHolder.api.getSkuDetailByMiddleGround(url)
                     .subscribeOn(Schedulers.newThread())
-                    .subscribe(GoodsObserver(observer, productIds))
+                    .subscribe(GoodsObserver())
             }
         }
     }
@@ -104,10 +103,13 @@ object InAppGoodsManager {
         disposable = null
     }
 
-    class GoodsObserver(
-        private val observer: Observer<List<SkuDetailBean>>?,
-        private val productIds: List<String>?,
-    ) : BBResponseObserver<BBResponse<GetInAppGoodsBean>>() {
+    /** Ends the request in flight and hands back the fetches that waited for it. */
+    private fun finish() = synchronized(this) {
+        dispose()
+        waiting.toList().also { waiting.clear() }
+    }
+
+    class GoodsObserver : BBResponseObserver<BBResponse<GetInAppGoodsBean>>() {
 
         override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
@@ -128,22 +130,20 @@ object InAppGoodsManager {
                 // The cache is filled only after a successful, non-empty response, so a failure is
                 // requested again on the next call.
                 //缓存商品信息
-                synchronized(InAppGoodsManager) {
+                val fetches = synchronized(InAppGoodsManager) {
                     cachedSkus = details
-                    InAppGoodsManager.dispose()
+                    InAppGoodsManager.finish()
                 }
                 PurchaseManager.setSkuDetails(details)
-                PurchaseManager.fetchSkuDetails(details, observer)
+                fetches.forEach { PurchaseManager.fetchSkuDetails(details, it.second) }
             }else{
-                synchronized(InAppGoodsManager) { InAppGoodsManager.dispose() }
-                reportFailure(productIds, t.message)
+                InAppGoodsManager.finish().forEach { reportFailure(it.first, t.message, it.second) }
             }
         }
 
         override fun onFail(response: Response<BBResponse<GetInAppGoodsBean>>?, e: Throwable) {
             super.onFail(response, e)
-            synchronized(InAppGoodsManager) { InAppGoodsManager.dispose() }
-            notifyError(productIds, e)
+            InAppGoodsManager.finish().forEach { notifyError(it.first, e, it.second) }
         }
 
     }

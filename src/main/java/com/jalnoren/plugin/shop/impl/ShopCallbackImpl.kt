@@ -193,11 +193,11 @@ object ShopCallbackImpl : ShopCallback {
     }
 
     override fun onTermsOfService(activity: Activity) {
-        AgreementHelper.openPermissionSettings(activity)
+        AgreementHelper.showTermsOfService(activity)
     }
 
     override fun onPrivacyPolicy(activity: Activity) {
-        AgreementHelper.openAppSettings(activity)
+        AgreementHelper.showPrivacyPolicy(activity)
     }
 
     override fun onCloseShop(s: String?, success: Boolean) {

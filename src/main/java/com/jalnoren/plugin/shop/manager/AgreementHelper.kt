@@ -38,6 +38,18 @@ object AgreementHelper {
     fun openAppSettings(activity: Activity): Boolean =
         OverseaAgreementManager.openAppDetailPage(activity)
 
+    /** 服务条款 */
+    fun showTermsOfService(activity: Activity): Boolean = AgreementManager.get()
+        .showAgreementByUrl(DownloadRequestBuilder.getTermsOfServiceUrl())
+        .setScreenLandscape()
+        .show(activity)
+
+    /** 隐私政策 */
+    fun showPrivacyPolicy(activity: Activity): Boolean = AgreementManager.get()
+        .showAgreementByUrl(DownloadRequestBuilder.getPrivacyPolicyUrl())
+        .setScreenLandscape()
+        .show(activity)
+
     /** 自动续费协议 */
     fun showAutoRenewAgreement(activity: Activity): Boolean = AgreementManager.get()
         .showAgreementByUrl(DownloadRequestBuilder.getAutoRenewUrl())

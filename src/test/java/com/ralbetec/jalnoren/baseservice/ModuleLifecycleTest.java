@@ -1,13 +1,17 @@
 package com.ralbetec.jalnoren.baseservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.PowerManager;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.bakery.MainActivity;
+import com.ralbetec.jalnoren.base.BaseHelper;
 import com.ralbetec.jalnoren.baseservice.module.BBAppModule;
 import com.ralbetec.jalnoren.server.TestServer;
 
@@ -96,6 +100,11 @@ public class ModuleLifecycleTest {
         ShadowLooper.idleMainLooper();
         assertTrue(module.calls.toString(), module.calls.contains("firstActivity"));
         assertTrue(module.calls.toString(), module.calls.contains("foreground"));
+        // the screen turned off after it was seen on: no longer in the foreground
+        PowerManager power = RuntimeEnvironment.getApplication().getSystemService(PowerManager.class);
+        shadowOf(power).setIsInteractive(false);
+        assertFalse(BaseHelper.isAppOnForeground());
+        shadowOf(power).setIsInteractive(true);
 
         launcher.pause().stop();
         ShadowLooper.idleMainLooper();

@@ -145,11 +145,7 @@ public class AppForegroundHelper {
     }
 
     private boolean isScreenOn() {
-        // Only a true result is cached. Once the screen is seen on, it is reported on from then
-        // on, while off is queried again on each call.
-        if (screenOn) {
-            return true;
-        }
+        // Queried on each call, so a screen turned off is seen.
         screenOn = isScreenInteractive();
         return screenOn;
     }

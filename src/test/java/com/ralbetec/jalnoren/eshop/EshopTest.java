@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.android.base.util.PersistCache;
 import com.ralbetec.jalnoren.bakery.MainActivity;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
+import com.ralbetec.jalnoren.eshop.analyse.SharjahEventManager;
 import com.ralbetec.jalnoren.eshop.bean.EshopConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.EshopHomeConfigBean;
 import com.ralbetec.jalnoren.eshop.bean.EshopPayDataBean;
@@ -80,6 +81,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -305,6 +307,7 @@ public class EshopTest {
 
     // a card tap opens the detail overlay; EshopDetailActivity shows the media list (video
     // first) behind the host's loader, the side bar with price and buttons; close reports once.
+    // Closing the overlay records the seconds it stayed open.
     @Test
     public void goodsDetailShowsMediaAndSideBar() {
         EshopActivity page = openShop();
@@ -314,6 +317,16 @@ public class EshopTest {
         TestServer.await("the overlay's goods", () -> "Space Rocket".equals(text(overlay, R.id.tvTitle)));
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.rlPay).getVisibility());
         assertTrue(text(overlay, R.id.tvPay).contains("US$ 6"));
+        Map<String, String> stay = new HashMap<>();
+        SharjahEventManager.get().registerShajiahImp((id, pages, params) -> {
+            if ("eshop_stay_time".equals(id)) {
+                stay.putAll(params);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(overlay, R.id.ivClose);
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertTrue("seconds from the open: " + stay, Long.parseLong(stay.get("duration")) < 60);
 
         MainActivity main = launcher();
         EshopConfigBean config = new EshopConfigBean();

@@ -963,7 +963,6 @@ public class EshopDetailUiManager {
     public final void performHide() {
         // Business state update
         isShowing = false;
-        stayStartTime = 0;
         // The content is unpaused and released before the container is hidden.
         contentView.setVideoPaused(false);
         contentView.release();
@@ -980,6 +979,7 @@ public class EshopDetailUiManager {
             EshopLogUtil.e("performHide", "recordStayTime error");
             e.printStackTrace();
         }
+        stayStartTime = 0;
         SharjahEventManager.get().updateSource(""); // Reset Source
     }
 

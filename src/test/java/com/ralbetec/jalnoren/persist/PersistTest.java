@@ -35,7 +35,7 @@ public class PersistTest {
         cache.putInt("i", 7);
         cache.putLong("l", 8L);
         cache.putBoolean("b", true);
-        cache.putDouble("d", 1.5);
+        cache.putDouble("d", 0.1); // kept whole, not as a float
         cache.putBytes("bytes", new byte[]{1, 2});
         cache.putStringSet("set", Collections.singleton("x"));
         cache.putParcelable("p", new Intent("act"));
@@ -43,7 +43,7 @@ public class PersistTest {
         assertEquals(7, cache.getInt("i", 0));
         assertEquals(8L, cache.getLong("l", 0L));
         assertTrue(cache.getBoolean("b", false));
-        assertEquals(1.5, cache.getDouble("d", 0), 0);
+        assertEquals(0.1, cache.getDouble("d", 0), 0);
         assertArrayEquals(new byte[]{1, 2}, cache.getBytes("bytes", null));
         assertEquals(Collections.singleton("x"), cache.getStringSet("set", null));
         assertEquals("act", ((Intent) cache.getParcelable("p", null)).getAction());

@@ -221,24 +221,23 @@ public final class PersistAdapter implements AvatarPersistStore {
     }
 
     /**
-     * Doubles are read as floats, so precision is lost: 0.1 reads back as about 0.10000000149.
+     * Reads the double's bits from a long entry, so the value comes back exactly.
      */
     @Override
     public double get(String key, double defaultValue) {
         if (store != null) {
-            return store.getFloat(key, (float) defaultValue);
+            return Double.longBitsToDouble(store.getLong(key, Double.doubleToRawLongBits(defaultValue)));
         }
         return defaultValue;
     }
 
     /**
-     * Stored through putFloat, so this and set(key, float) share one entry. A value beyond float
-     * range, such as 1e40, becomes Infinity.
+     * Stored as the double's bits through putLong, so no precision or range is lost.
      */
     @Override
     public boolean set(String key, double value) {
         if (store != null) {
-            store.putFloat(key, (float) value);
+            store.putLong(key, Double.doubleToRawLongBits(value));
             return true;
         }
         return false;

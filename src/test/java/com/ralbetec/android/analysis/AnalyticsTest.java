@@ -41,6 +41,7 @@ import com.ralbetec.jalnoren.server.AnalyticsEndpoints;
 import com.ralbetec.jalnoren.server.StubServer;
 import com.ralbetec.jalnoren.server.TestServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -288,7 +289,7 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void immediateEventsGoOutAtOnceOnlyWithDeviceInitInfo() {
+    public void immediateEventsGoOutAtOnceOnlyWithDeviceInitInfo() throws Exception {
         deviceInitInfo(false);
         SharjahManager.getInstance().recordEventImmediate("imm_kept", null);
         assertEquals(1, stored("imm_kept").size());
@@ -301,8 +302,23 @@ public class AnalyticsTest {
         assertNull("kept while there was no device-init info", find("imm_kept"));
         assertTrue(stored("imm_sent").isEmpty());
 
+        // refused by the server: stored for the next upload
+        Field field = StubServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(null);
+        StubServer.Endpoint events = endpoints.get("/ActionData/EventData");
+        StubServer.register("/ActionData/EventData", call -> call.reply(200, StubServer.refused("busy")));
+        try {
+            SharjahManager.getInstance().recordEventImmediate("imm_refused", null);
+            TestServer.await("the refused event stored", () -> stored("imm_refused").size() == 1);
+        } finally {
+            StubServer.register("/ActionData/EventData", events);
+        }
+
         forceUpload();
         uploaded("imm_kept");
+        uploaded("imm_refused");
     }
 
     @Test

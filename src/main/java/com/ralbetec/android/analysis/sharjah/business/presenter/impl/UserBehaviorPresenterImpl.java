@@ -163,9 +163,13 @@ public class UserBehaviorPresenterImpl implements UserBehaviorPresenter {
                         Logger.logDebug("bb_sharjah"
                                 , "立即上报，userBehaviorPresenterImpl数据提交状态："
                                         + response.isSuccess());
-                        // A response that is not successful drops the events. Only onError puts
-                        // them back in the database.
+                        // A response that is not successful puts the events in the database, as
+                        // onError does.
                         FlagCache.getInstance().setFlag(IMMEDIATE_UPLOAD_KEY, false);
+                        if (!response.isSuccess() && entries != null && !entries.isEmpty()) {
+                            SharjahDBManager.getInstance()
+                                    .insertTransactionForUserBehaviorInfo(entries);
+                        }
                         if (entries != null && !entries.isEmpty()) {
                             entries.clear();
                         }

@@ -516,6 +516,9 @@ public class ExoPlayControl implements IPlayControl {
     @Override
     public void onDestroy() {
         releasePlayer();
+        // After this, no player or network events reach the old callback, even if a player is
+        // created again.
+        callback = null;
     }
 
     @Override
@@ -609,9 +612,6 @@ public class ExoPlayControl implements IPlayControl {
             player.release();
             player = null;
         }
-        // After this, no player or network events reach the old callback, even if a player is
-        // created again.
-        callback = null;
     }
 
     @Override

@@ -970,10 +970,9 @@ public class UIUtil {
             //全屏显示
             DisplayMetrics dm = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // The image box is twice the screen size in each dimension and anchored at the
-            // top-left.
-            int widthPixels = dm.widthPixels * 2;
-            int heightPixels = dm.heightPixels * 2;
+            // The image box is the screen's size, anchored at the top-left.
+            int widthPixels = dm.widthPixels;
+            int heightPixels = dm.heightPixels;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(widthPixels, heightPixels);
             params.leftMargin = 0;
             params.topMargin = 0;

@@ -20,7 +20,9 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     //该商品所在分组楼层的位置
     private var localProductPlace = ""
 
-    constructor(parcel: Parcel) : this() {
+    constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString().orEmpty(), parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(), parcel.readString().orEmpty(), parcel.readString().orEmpty(), parcel.readString().orEmpty(),
+        parcel.readString().orEmpty(), parcel.readInt(), parcel.readLong()) {
         readFromParcel(parcel)
     }
 
@@ -337,11 +339,17 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     }
 
     /**
-     * Only fieldData crosses the parcel, as a JSON string. The constructor values and the private
-     * banner, group and place fields come back at their defaults on the other side.
+     * The constructor values in their order, then fieldData as a JSON string and the private
+     * banner, group and place fields.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(areaDataID)
+        listOf(dataCode, id, refDataCode, refID, title, picUrl, markTag).forEach(dest::writeString)
+        dest.writeInt(sortIndex)
+        dest.writeLong(publicDate)
         dest.writeString(Gson().toJson(fieldData))
+        dest.writeInt(if (isBanner) 1 else 0)
+        listOf(groupName, groupId, localProductPlace).forEach(dest::writeString)
     }
 
     override fun describeContents(): Int {
@@ -349,10 +357,14 @@ data class GoodsData(val areaDataID: Int = 0, val dataCode: String = "", val id:
     }
 
     /**
-     * Must read exactly the one string that writeToParcel writes, in the same order.
+     * Reads what writeToParcel writes after the constructor values, in the same order.
      */
     private fun readFromParcel(parcel: Parcel) {
         fieldData = Gson().fromJson(parcel.readString(), GoodsDetailData::class.java)
+        isBanner = parcel.readInt() == 1
+        groupName = parcel.readString().orEmpty()
+        groupId = parcel.readString().orEmpty()
+        localProductPlace = parcel.readString().orEmpty()
     }
 
     companion object CREATOR : Parcelable.Creator<GoodsData> {

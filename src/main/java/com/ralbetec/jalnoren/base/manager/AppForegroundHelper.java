@@ -23,7 +23,6 @@ public class AppForegroundHelper {
     private String activeProcessName;
     private String processName;
     private PowerManager powerManager;
-    private boolean screenOn;
     private Boolean cachedMainProcessActive;
     private Boolean cachedForeground;
     private long activeProcessChangeTime;
@@ -146,8 +145,7 @@ public class AppForegroundHelper {
 
     private boolean isScreenOn() {
         // Queried on each call, so a screen turned off is seen.
-        screenOn = isScreenInteractive();
-        return screenOn;
+        return isScreenInteractive();
     }
 
     private boolean isScreenInteractive() {
